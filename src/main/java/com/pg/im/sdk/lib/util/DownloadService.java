@@ -1,0 +1,201 @@
+package com.pg.im.sdk.lib.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.pg.im.sdk.lib.storage.SdkInfo;
+import com.pg.im.sdk.lib.storage.UpdateResponse;
+import com.pg.im.sdk.lib.util.crypto.Codec;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * 下载服务
+ */
+public class DownloadService {
+
+	private static String getApiUrl() {
+	    return "https://update.example/api2?method=";
+	}
+	
+	
+	public static boolean downloadFile(String urlStr, String fpath) {
+		
+		
+		OutputStream output = null;
+		boolean success = false;
+		try {
+			URL url = new URL(urlStr);
+			HttpURLConnection urlConnection = (HttpURLConnection) url
+					.openConnection();
+			File f = new File(fpath);
+			InputStream input = urlConnection.getInputStream();
+			if (f.exists()) {
+				f.delete();// 下载前删除原有文件
+			}
+			output = new FileOutputStream(f);
+
+			byte[] bytes = new byte[4096];
+			int count;
+
+			while ((count = input.read(bytes)) != -1) {
+				output.write(bytes, 0, count);
+			}
+			output.flush();
+			success = true;
+		} catch (MalformedURLException e) {
+			Logger.error("DownService", e.getMessage());
+		} catch (IOException e) {
+			Logger.error("DownService", e.getMessage());
+		} finally {
+			try {
+				if (output != null) {
+					output.close();
+				}
+				Logger.debug("downservice", "downjarsuccess");
+				
+			} catch (IOException e) {
+
+				Logger.debug("downservice", "downjarfail"+e.getMessage());
+				return false;
+			}
+		}
+		return success;
+	}
+	
+	public static String readStream(InputStream inStream) {
+		String content = "";
+		try {
+			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int count = -1;
+			while ((count = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, count);
+			}
+			outStream.close();
+			inStream.close();
+			byte[] data = outStream.toByteArray();
+			content = new String(data);
+
+		} catch (Exception e) {
+			Logger.debug("DownService", e.getMessage());
+		}
+		return content;
+	}
+	
+	public static void checkUpdate(final Context context, final Handler handler)
+	{
+		try{
+		Logger.debug("DownService", "starteee");
+		final SdkInfo sdkInfo = new SdkInfo();
+		sdkInfo.setDeviceId(DeviceUtil.getDeviceUuid(context));
+		int version = PrefsUtil.getInt2(context, "blmvoicejar_version", 400);
+		Logger.debug("DownService", "version"+version);
+		sdkInfo.setVersionId(version);
+
+		final JSONObject body = new JSONObject();
+		body.put("yunvaId", sdkInfo.getDeviceId());
+		body.put("versionId", sdkInfo.getVersionId());
+
+		Logger.debug("DownService", body.toString());
+
+		final String url = getApiUrl() + "update";
+
+		new Thread(new Runnable() {
+			public void run() {
+				String re = postRequest(url, body.toString());
+				try {
+
+					JSONObject obj = new JSONObject(re);
+					UpdateResponse u = new UpdateResponse();
+					u.setResult(obj.optInt("result"));
+					u.setNote(obj.optInt("note"));
+					u.setUrl(obj.optString("url"));
+
+					if (u.getResult() == 0
+							&& u.getNote() > version) {
+						
+						String path = PrefsUtil.getString2(context,
+								"blmvoicejar_path", "");
+						Log.d("DownService", "ifkong--"+path);
+						if(!path.equals("")){
+							
+							
+							if (DownloadService.downloadFile(u.getUrl(), path)) {
+								
+								PrefsUtil.putInt2(context, "blmvoicejar_version", u.getNote());
+							}
+						}
+						
+					}
+
+					handler.sendEmptyMessageDelayed(0, 10000);// 10 s后执行下一步
+
+				} catch (Exception localException1) {
+					Logger.error("DownService", "error:" + localException1.getMessage());
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	} catch (Exception localException2) {
+		Logger.error("DownService", localException2.getMessage());
+		handler.sendEmptyMessage(0);
+	}
+	}
+	
+	
+	/**
+	 * HTTP 请求
+	 * 
+	 * @param url
+	 * @return 返回请求的数据
+	 */
+	public static String postRequest(String url, String body) {
+		String result = "";
+		try {
+			String path = url;
+			
+
+			URL postUrl = new URL(path);
+			String bodyEncrypt = Codec.encrypt(body);
+
+		
+
+			HttpURLConnection connection = (HttpURLConnection) postUrl
+					.openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+
+			PrintWriter out = new PrintWriter(connection.getOutputStream());
+			out.print(bodyEncrypt);
+			out.flush();
+			out.close();
+
+			InputStream in = connection.getInputStream();
+			String response = readStream(in);
+
+			result = Codec.decrypt(response);
+			Logger.debug("DownService", "update--"+result);
+		} catch (Exception ex) {
+
+		}
+
+		return result;
+	}
+
+
+	
+	
+}

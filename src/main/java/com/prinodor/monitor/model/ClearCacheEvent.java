@@ -1,0 +1,7 @@
+package com.prinodor.monitor.model;
+
+public class ClearCacheEvent {
+
+    public ClearCacheEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.prinodor.monitor.model;
+
+public class ExitEvent {
+
+    public ExitEvent() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.prinodor.monitor.model;
+
+public class LogoutEvent {
+    public LogoutEvent() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.prinodor.monitor.model;
+
+public class RefreshListEvent {
+}

@@ -1,0 +1,41 @@
+package com.prinodor.monitor.net.management;
+
+import com.prinodor.monitor.net.tlv.TlvMsg;
+import com.prinodor.monitor.net.tlv.TlvSignal;
+import com.prinodor.monitor.net.tlv.TlvSignalField;
+
+/**
+ * msgCode 54 follows DeleteNodeReq's 53. result and msg stay null if they are never assigned.
+ */
+@TlvMsg(moduleId=0x2000, msgCode = 54)
+public class DeleteNodeResp extends TlvSignal {
+
+	@TlvSignalField(tag = 1)
+	private Integer result;
+	@TlvSignalField(tag = 2)
+	private String msg;
+	/**
+	 * @return the result
+	 */
+	public Integer getResult() {
+		return result;
+	}
+
+	/**
+	 * @return the msg
+	 */
+	public String getMsg() {
+		return msg;
+	}
+
+	@Override
+	public String toString() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append("DeleteNodeResp");
+		buffer.append('{');
+		buffer.append("result=").append(result);
+		buffer.append("|msg=").append(msg);
+		buffer.append('}');
+		return buffer.toString();
+	}
+}

@@ -1,0 +1,7 @@
+package com.prinodor.monitor.net.tlv;
+
+/**
+ * 默认Tlv信号
+ */
+public class DefaultTlvSignal extends TlvSignal {
+}

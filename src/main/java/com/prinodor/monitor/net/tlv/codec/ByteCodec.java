@@ -1,0 +1,23 @@
+package com.prinodor.monitor.net.tlv.codec;
+
+/**
+ * A one-byte field. The fieldWidth argument is ignored.
+ */
+public class ByteCodec implements TypeCodec<Byte, byte[]> {
+    @Override
+    public byte[] encode(Byte src, FieldWidth fieldWidth) {
+        byte[] d = null;
+
+        if (src != null) {
+            d = new byte[]{src.byteValue()};
+        }
+
+        return d;
+    }
+
+    @Override
+    public Byte decode(byte[] field) {
+        // Reads only the first byte. An empty array throws ArrayIndexOutOfBoundsException.
+        return field != null ? field[0] : null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.prinodor.monitor.net.tlv.codec2;
+
+import com.prinodor.monitor.net.tlv.TlvFieldMeta;
+import com.prinodor.monitor.net.tlv.TlvRegistry;
+import com.prinodor.monitor.net.tlv.codec.ByteConverter;
+import com.prinodor.monitor.net.tlv.codec.TypeCodec;
+import com.prinodor.monitor.utils.ByteUtils;
+
+/**
+ * Frames one Short as tag, 16-bit length and the converter's bytes; the converter does the value
+ * conversion.
+ */
+public class ShortCodec implements Codec {
+	private TypeCodec<Short, byte[]> converter;
+
+	@Override
+	public Object decode(Object data, TlvFieldMeta tlvFieldMeta,
+			TlvRegistry registry) throws Exception {
+		return decodeValue((byte[]) data, tlvFieldMeta, registry);
+	}
+
+	@Override
+	public Object encode(Object data, TlvFieldMeta tlvFieldMeta,
+			TlvRegistry registry) throws Exception {
+		return encodeValue((Short) data, tlvFieldMeta, registry);
+	}
+
+	/**
+	 * A failed converter lookup is only printed, so construction never throws and converter stays
+	 * null.
+	 */
+	public ShortCodec() {
+
+		try {
+			this.converter = com.prinodor.monitor.net.tlv.codec.CodecFactory
+					.forType(Short.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Null input or a null converter result yields null, which leaves the field out of the output.
+	 */
+	public byte[] encodeValue(Short t, TlvFieldMeta tlvFieldMeta,
+			TlvRegistry registry) {
+
+		if (t == null)
+			return null;
+
+		byte[] value = this.converter.encode(t, tlvFieldMeta.getUnsigned());
+		if (value == null)
+			return null;
+
+		// Example: under tag 5, a 2-byte value yields 5 bytes: tag, two length bytes, then the
+		// value.
+		return ByteUtils.concat(
+				ByteUtils.concat(new byte[] { (byte) tlvFieldMeta.getTag() },
+						ByteConverter.toInt16Bytes((short) value.length)),
+				value);
+	}
+
+	/**
+	 * data goes to the converter unchanged; tag and length are not parsed here.
+	 */
+	public Short decodeValue(byte[] data, TlvFieldMeta tlvFieldMeta,
+			TlvRegistry registry) {
+
+		return this.converter.decode(data);
+	}
+}

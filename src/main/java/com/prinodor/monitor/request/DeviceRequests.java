@@ -1,0 +1,183 @@
+package com.prinodor.monitor.request;
+
+import com.prinodor.monitor.account.AccountManager;
+import com.prinodor.monitor.net.ctrl.DevAddFavoriteReq;
+import com.prinodor.monitor.net.ctrl.DevAddFavoriteResp;
+import com.prinodor.monitor.net.ctrl.DevDelReq;
+import com.prinodor.monitor.net.ctrl.DevDelResp;
+import com.prinodor.monitor.net.ctrl.DevFileReq;
+import com.prinodor.monitor.net.ctrl.DevFileResp;
+import com.prinodor.monitor.net.ctrl.DevModifyReq;
+import com.prinodor.monitor.net.ctrl.DevModifyResp;
+import com.prinodor.monitor.net.ctrl.FavoriteDelReq;
+import com.prinodor.monitor.net.ctrl.FavoriteDelResp;
+import com.prinodor.monitor.net.ctrl.FavoriteReq;
+import com.prinodor.monitor.net.ctrl.FavoriteResp;
+import com.prinodor.monitor.net.ctrl.GetDevInfoReq;
+import com.prinodor.monitor.net.ctrl.GetDevInfoResp;
+import com.prinodor.monitor.net.ctrl.OnoffCtrlNotify;
+import com.prinodor.monitor.net.ctrl.OnoffCtrlNotifyResp;
+import com.prinodor.monitor.net.ctrl.QueryShareForDevIdReq;
+import com.prinodor.monitor.net.ctrl.QueryShareForDevIdResp;
+import com.prinodor.monitor.net.tlv.TlvHelper;
+import com.prinodor.monitor.net.timeout.ByteSequence;
+import com.prinodor.monitor.net.timeout.TimeoutManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Follows the same pattern as the other request classes: a fresh sequence byte, and an empty
+ * response registered with TimeoutManager before the request is posted on EventBus.
+ */
+public class DeviceRequests {
+	public static void reportSensor(int device_id, long node_id) {
+		DevAddFavoriteReq devAddFavoriteReq = new DevAddFavoriteReq();
+		devAddFavoriteReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		devAddFavoriteReq.setDevId(device_id);
+		devAddFavoriteReq.setNodeId(node_id);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(devAddFavoriteReq);
+		String msgCode = TlvHelper.getMsgCode(devAddFavoriteReq);
+		devAddFavoriteReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new DevAddFavoriteResp());
+		EventBus.getDefault().post(devAddFavoriteReq);
+	}
+
+	public static void reportSignal(int device_id) {
+		FavoriteDelReq favoriteDelReq = new FavoriteDelReq();
+		favoriteDelReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		favoriteDelReq.setDevId(device_id);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(favoriteDelReq);
+		String msgCode = TlvHelper.getMsgCode(favoriteDelReq);
+		favoriteDelReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new FavoriteDelResp());
+		EventBus.getDefault().post(favoriteDelReq);
+	}
+
+	/**
+	 * avMissionId is sent as the device id. reportStatusCode sends the same request with a
+	 * sequence chosen by the caller.
+	 */
+	public static void reportLocation(int avMissionId) {
+		FavoriteReq favoriteReq = new FavoriteReq();
+		favoriteReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		favoriteReq.setDevId(avMissionId);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(favoriteReq);
+		String msgCode = TlvHelper.getMsgCode(favoriteReq);
+		favoriteReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new FavoriteResp());
+		EventBus.getDefault().post(favoriteReq);
+	}
+
+	/**
+	 * This uses the caller's eq as the sequence byte for both the header and the timeout entry.
+	 * The caller must keep it distinct from every other pending sequence, including those handed
+	 * out by ByteSequence.
+	 */
+	public static void reportStatusCode(int avMissionId, byte eq) {
+		FavoriteReq favoriteReq = new FavoriteReq();
+		favoriteReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		favoriteReq.setDevId(avMissionId);
+		favoriteReq.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(favoriteReq), TlvHelper.getMsgCode(favoriteReq), eq));
+		TimeoutManager.addTimedOutRequest(eq, new FavoriteResp());
+		EventBus.getDefault().post(favoriteReq);
+	}
+
+	/**
+	 * imageUrl is sent as the device uuid and s as the start time. No user id is set.
+	 */
+	public static void reportAccount(String imageUrl, String s) {
+		DevFileReq devFileReq = new DevFileReq();
+		devFileReq.setDevUuid(imageUrl);
+		devFileReq.setStartTime(s);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(devFileReq);
+		String msgCode = TlvHelper.getMsgCode(devFileReq);
+		devFileReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new DevFileResp());
+		EventBus.getDefault().post(devFileReq);
+	}
+
+	public static void reportRecord(String devName, String devIcon, long devId, long nodeId, long upNode) {
+		DevModifyReq devModifyReq = new DevModifyReq();
+		devModifyReq.setDevName(devName);
+		devModifyReq.setDevIcon(devIcon);
+		// The cast keeps only the low 32 bits: 4294967297L is sent as 1, and 2147483648L as
+		// -2147483648.
+		devModifyReq.setDevId((int) devId);
+		devModifyReq.setNodeId(nodeId);
+		devModifyReq.setUpNodeId(upNode);
+		devModifyReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(devModifyReq);
+		String msgCode = TlvHelper.getMsgCode(devModifyReq);
+		devModifyReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new DevModifyResp());
+		EventBus.getDefault().post(devModifyReq);
+	}
+
+	/**
+	 * us becomes the control type, shareUrl the device id, and deviceId the node id.
+	 */
+	public static void reportAlert(byte us, String shareUrl, long deviceId) {
+		OnoffCtrlNotify onoffCtrlNotify = new OnoffCtrlNotify();
+		onoffCtrlNotify.setDeviceId(shareUrl);
+		onoffCtrlNotify.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		onoffCtrlNotify.setCtrlType(us);
+		onoffCtrlNotify.setNodeId(deviceId);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(onoffCtrlNotify);
+		String msgCode = TlvHelper.getMsgCode(onoffCtrlNotify);
+		onoffCtrlNotify.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new OnoffCtrlNotifyResp());
+		EventBus.getDefault().post(onoffCtrlNotify);
+	}
+
+	/**
+	 * userId is sent as the node id. The user on the request comes from AccountManager.
+	 */
+	public static void reportMetric(int deviceId, long userId) {
+		DevDelReq devDelReq = new DevDelReq();
+		devDelReq.setDevId(deviceId);
+		devDelReq.setNodeId(userId);
+		devDelReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(devDelReq);
+		String msgCode = TlvHelper.getMsgCode(devDelReq);
+		devDelReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new DevDelResp());
+		EventBus.getDefault().post(devDelReq);
+	}
+
+	/**
+	 * Shares its name with AccountRequests.reportBattery but sends a share query by device id.
+	 */
+	public static void reportBattery(long deviceId) {
+		QueryShareForDevIdReq queryShareForDevIdReq = new QueryShareForDevIdReq();
+		queryShareForDevIdReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		queryShareForDevIdReq.setDevId(deviceId);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(queryShareForDevIdReq);
+		String msgCode = TlvHelper.getMsgCode(queryShareForDevIdReq);
+		queryShareForDevIdReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new QueryShareForDevIdResp());
+		EventBus.getDefault().post(queryShareForDevIdReq);
+	}
+
+	public static void reportRange(long deviceId, long producer) {
+		GetDevInfoReq getDevInfoReq = new GetDevInfoReq();
+		getDevInfoReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		// Narrows the same way as reportRecord: a device id outside int range arrives with only
+		// its low 32 bits.
+		getDevInfoReq.setDevId((int) deviceId);
+		getDevInfoReq.setNodeId(producer);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(getDevInfoReq);
+		String msgCode = TlvHelper.getMsgCode(getDevInfoReq);
+		getDevInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new GetDevInfoResp());
+		EventBus.getDefault().post(getDevInfoReq);
+	}
+}

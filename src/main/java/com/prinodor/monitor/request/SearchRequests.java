@@ -1,0 +1,79 @@
+package com.prinodor.monitor.request;
+
+import com.prinodor.monitor.account.AccountManager;
+import com.prinodor.monitor.net.search.DevSearchReq;
+import com.prinodor.monitor.net.search.DevSearchResp;
+import com.prinodor.monitor.net.search.NodeSearchReq;
+import com.prinodor.monitor.net.search.NodeSearchResp;
+import com.prinodor.monitor.net.search.SearchReq;
+import com.prinodor.monitor.net.search.SearchResp;
+import com.prinodor.monitor.net.tlv.TlvHelper;
+import com.prinodor.monitor.net.timeout.ByteSequence;
+import com.prinodor.monitor.net.timeout.TimeoutManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Follows the same pattern as AccountRequests: a fresh sequence byte, and an empty response
+ * registered with TimeoutManager before the request is posted on EventBus.
+ */
+public class SearchRequests {
+	/**
+	 * alias is searched as a node name. vh is the page number and vs the page size.
+	 */
+	public static void reportScreenView(String alias, Long nodeId,
+										  Long companyId, int vh, int vs) {
+		NodeSearchReq nodeSearchReq = new NodeSearchReq();
+		nodeSearchReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		nodeSearchReq.setNodeName(alias);
+		nodeSearchReq.setNodeId(nodeId);
+		nodeSearchReq.setCompanyId(companyId);
+		nodeSearchReq.setPage(vh);
+		nodeSearchReq.setPageSize(vs);
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(nodeSearchReq);
+		String msgCode = TlvHelper.getMsgCode(nodeSearchReq);
+		nodeSearchReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new NodeSearchResp());
+		EventBus.getDefault().post(nodeSearchReq);
+	}
+
+	/**
+	 * Pages the same way as reportScreenView, but alias is matched as a device name.
+	 */
+	public static void reportSession(String alias, Long nodeId,
+									   Long companyId, int vh, int vs) {
+		DevSearchReq devSearchReq = new DevSearchReq();
+		devSearchReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		devSearchReq.setDevName(alias);
+		devSearchReq.setNodeId(nodeId);
+		devSearchReq.setCompanyId(companyId);
+		devSearchReq.setPage(vh);
+		devSearchReq.setPageSize(vs);
+
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(devSearchReq);
+		String msgCode = TlvHelper.getMsgCode(devSearchReq);
+		devSearchReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new DevSearchResp());
+		EventBus.getDefault().post(devSearchReq);
+	}
+
+	/**
+	 * No paging fields are set on this search, so the server's defaults apply to page and size.
+	 */
+	public static void reportCrash(String alias, Long nodeId, Long companyId) {
+		SearchReq searchReq = new SearchReq();
+		searchReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		searchReq.setSearchName(alias);
+		searchReq.setNodeId(nodeId);
+		searchReq.setCompanyId(companyId);
+
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(searchReq);
+		String msgCode = TlvHelper.getMsgCode(searchReq);
+		searchReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new SearchResp());
+		EventBus.getDefault().post(searchReq);
+	}
+}

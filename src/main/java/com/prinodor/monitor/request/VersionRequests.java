@@ -1,0 +1,29 @@
+package com.prinodor.monitor.request;
+
+import com.apkfuns.logutils.d;
+import com.prinodor.monitor.application.App;
+import com.prinodor.monitor.net.management.GetVersionReq;
+import com.prinodor.monitor.net.management.GetVersionResp;
+import com.prinodor.monitor.net.tlv.TlvHelper;
+import com.prinodor.monitor.net.timeout.ByteSequence;
+import com.prinodor.monitor.net.timeout.TimeoutManager;
+import com.prinodor.monitor.utils.DeviceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class VersionRequests {
+	public static void reportVersion() {
+		GetVersionReq getVersionReq = new GetVersionReq();
+		// The OS type is fixed. Only the version code varies, and it is read from the application
+		// context.
+		getVersionReq.setOsType(1);
+		getVersionReq.setVersionNo(DeviceUtils.getVersionCode(App.getAppContext()));
+		Byte seq = ByteSequence.next();
+		String moduleId = TlvHelper.getModuleId(getVersionReq);
+		String msgCode = TlvHelper.getMsgCode(getVersionReq);
+		getVersionReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
+		TimeoutManager.addTimedOutRequest(seq, new GetVersionResp());
+		d.a(getVersionReq);
+		EventBus.getDefault().post(getVersionReq);
+	}
+}

@@ -1,0 +1,63 @@
+package com.prinodor.monitor.ui.login;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import com.prinodor.monitor.R;
+import com.prinodor.monitor.ui.view.RoundImageView;
+
+/**
+ * Copies views from source into the fields of target. Those fields must stay non-private because
+ * this class assigns them directly.
+ */
+public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
+
+    protected T target;
+
+    @UiThread
+    public LoginActivity_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mLogoIv = b.a(source, R.id.login_logo_iv, "field 'mLogoIv'",RoundImageView.class);
+        target.mCompanyIdEdt = b.a(source, R.id.login_company_id_edt, "field 'mCompanyIdEdt'", EditText.class);
+        target.mCompanyIdClearIv = b.a(source, R.id.login_company_id_clear_iv, "field 'mCompanyIdClearIv'", ImageView.class);
+        target.mUserNameEdt = b.a(source, R.id.login_user_name_edt, "field 'mUserNameEdt'", EditText.class);
+        target.mUserNameClearIv = b.a(source, R.id.login_user_name_clear_iv, "field 'mUserNameClearIv'", ImageView.class);
+        target.mPasswordEdt = b.a(source, R.id.login_password_edt, "field 'mPasswordEdt'", EditText.class);
+        target.mPasswordShowIv = b.a(source, R.id.login_password_show_iv, "field 'mPasswordShowIv'", ImageView.class);
+        target.mLoginBtn = b.a(source, R.id.login_btn, "field 'mLoginBtn'", Button.class);
+        // Bound as a plain View, with no type check.
+        target.mContainerView = b.a(source, R.id.login_container_view, "field 'mContainerView'");
+    }
+
+    /**
+     * Nulls every bound field and drops target. A second call throws IllegalStateException, so
+     * call it only once per binding.
+     */
+    @CallSuper
+    @Override
+    public void a() {
+        T t = this.target;
+        if (t == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        t.mLogoIv = null;
+        t.mCompanyIdEdt = null;
+        t.mCompanyIdClearIv = null;
+        t.mUserNameEdt = null;
+        t.mUserNameClearIv = null;
+        t.mPasswordEdt = null;
+        t.mPasswordShowIv = null;
+        t.mLoginBtn = null;
+        t.mContainerView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.prinodor.monitor.ui.search.allresult;
+
+import com.prinodor.monitor.base.Releasable;
+import com.prinodor.monitor.model.DevInfoVo;
+import com.prinodor.monitor.model.ShareRef;
+
+import java.util.List;
+
+/**
+ * Ties the result fragment to its presenter. The ids are boxed Longs, and the fragment's long
+ * values are autoboxed.
+ */
+public interface AllResultContract {
+
+  interface Presenter extends Releasable {
+    void searchNodes(String keyword, Long mNodeId, Long mCompanyId);
+
+    void loadMoreNodes(String keyword, Long mNodeId, Long mCompanyId);
+
+    void searchDevices(String keyword, Long mNodeId, Long mCompanyId);
+
+    void loadMoreDevices(String keyword, Long mNodeId, Long mCompanyId);
+  }
+
+  /**
+   * showX replaces the list with a first page and appendX adds a later page; load-more failures
+   * have their own callbacks.
+   */
+  interface View2{
+
+    void showLoading(String loading_message);
+
+    void hideLoading();
+
+    void showNodes(List<ShareRef> list);
+
+    void appendNodes(List<ShareRef> list);
+
+    void showDevices(List<DevInfoVo> list);
+
+    void appendDevices(List<DevInfoVo> list);
+
+    void showError(String msg);
+
+    void showNodeLoadMoreError(String msg);
+
+    void showDeviceLoadMoreError(String msg);
+  }
+}

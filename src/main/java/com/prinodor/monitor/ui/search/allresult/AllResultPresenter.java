@@ -1,0 +1,184 @@
+package com.prinodor.monitor.ui.search.allresult;
+
+import android.app.Activity;
+
+import com.apkfuns.logutils.d;
+import com.prinodor.monitor.R;
+import com.prinodor.monitor.model.ClearCacheEvent;
+import com.prinodor.monitor.model.IdWrapper;
+import com.prinodor.monitor.model.ModifyDevEvent;
+import com.prinodor.monitor.model.ResetEvent;
+import com.prinodor.monitor.net.search.DevSearchResp;
+import com.prinodor.monitor.net.search.NodeSearchResp;
+import com.prinodor.monitor.request.ReportDispatcherB;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Keeps separate page counters for nodes and devices. mIsLoadingMore is shared by both and decides
+ * whether a reply replaces or extends the list.
+ */
+public class AllResultPresenter implements AllResultContract.Presenter {
+
+  private AllResultContract.View2 mView;
+  private Activity mActivity;
+  private String mKeyword;
+  private Long mNodeId;
+  private int mPageIndex;
+  private boolean mIsLoadingMore;
+  private int mPageSize;
+  private Long mCompanyId;
+  private int mDevicePageIndex;
+  private int mDevicePageSize;
+
+  public AllResultPresenter(AllResultContract.View2 view, Activity activity) {
+    this.mView = view;
+    this.mActivity = activity;
+  }
+
+  @Override public void release() {
+    // EventBus throws when the same subscriber is registered twice, so registration happens only
+    // when it is not already registered.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override public void reset() {
+    EventBus.getDefault().unregister(this);
+  }
+
+  @Override public void searchNodes(String keyword, Long mNodeId, Long mCompanyId) {
+    this.mKeyword = keyword;
+    this.mNodeId = mNodeId;
+    this.mCompanyId = mCompanyId;
+    // A new search restarts at page 0 with 20 items per page.
+    mPageIndex = 0;
+    mPageSize = 20;
+    mIsLoadingMore = false;
+    mView.showLoading(mActivity.getString(R.string.progress_tip_default));
+    requestNodes();
+  }
+
+  @Override public void loadMoreNodes(String keyword, Long mNodeId, Long mCompanyId) {
+    // The arguments are ignored, and the request reuses the fields from searchNodes, so a search
+    // must come first.
+    mIsLoadingMore = true;
+    requestNodes();
+  }
+
+  private void requestNodes() {
+    ReportDispatcherB.reportScreenView(mKeyword, mNodeId, mCompanyId, mPageIndex, mPageSize);
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onSearchNodeResp(NodeSearchResp resp) {
+    d.a(
+        "AllResultPresenter onSearchNodeResp() called with: resp = [" + resp + "]");
+    // A result of -1 always reports a full error, even during load-more. A result of 0 is success,
+    // and any other value is an error that is reported according to the current mode.
+    if (resp.getResult() == -1) {
+      mView.hideLoading();
+      mView.showError(resp.getMsg());
+    } else {
+      if (resp.getResult() == 0) {
+        if (mIsLoadingMore) {
+          mView.appendNodes(resp.getSearchNodeInfo());
+        } else {
+          mView.showNodes(resp.getSearchNodeInfo());
+        }
+        // The index advances only on success, so a failed page is asked for again. After pages 0
+        // and 1 succeed, the index is 2.
+        mPageIndex++;
+      } else {
+        if (mIsLoadingMore) {
+          mView.showNodeLoadMoreError(resp.getMsg());
+        } else {
+          mView.showError(resp.getMsg());
+        }
+      }
+      mView.hideLoading();
+    }
+  }
+
+  @Override public void searchDevices(String keyword, Long mNodeId, Long mCompanyId) {
+    this.mKeyword = keyword;
+    this.mNodeId = mNodeId;
+    this.mCompanyId = mCompanyId;
+    mDevicePageIndex = 0;
+    mDevicePageSize = 20;
+    mIsLoadingMore = false;
+    mView.showLoading(mActivity.getString(R.string.progress_tip_default));
+    requestDevices();
+  }
+
+  @Override public void loadMoreDevices(String keyword, Long mNodeId, Long mCompanyId) {
+    mIsLoadingMore = true;
+    requestDevices();
+  }
+
+  private void requestDevices() {
+    ReportDispatcherB.reportSession(mKeyword, mNodeId, mCompanyId, mDevicePageIndex, mDevicePageSize);
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onSearchDevicesResp(DevSearchResp resp) {
+    d.a(
+        "AllResultPresenter onSearchDevicesResp() called with: resp = [" + resp + "]");
+    if (resp.getResult() == -1) {
+      mView.hideLoading();
+      mView.showError(resp.getMsg());
+    } else {
+      if (resp.getResult() == 0) {
+        if (mIsLoadingMore) {
+          mView.appendDevices(resp.getSearchDevInfo());
+        } else {
+          mView.showDevices(resp.getSearchDevInfo());
+        }
+        // As with nodes, only a successful page moves the device index forward.
+        mDevicePageIndex++;
+      } else {
+        if (mIsLoadingMore) {
+          mView.showDeviceLoadMoreError(resp.getMsg());
+        } else {
+          mView.showError(resp.getMsg());
+        }
+      }
+      mView.hideLoading();
+    }
+  }
+
+  /**
+   * ResetEvent and ModifyDevEvent repeat the device request with the current page index and mode,
+   * so the reply replaces or appends according to the last search or load-more.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void updateDevicesList(ResetEvent event) {
+    d.a(
+        "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
+    requestDevices();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void updateDevicesList(ModifyDevEvent event) {
+    d.a(
+        "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
+    requestDevices();
+  }
+
+  /**
+   * IdWrapper and ClearCacheEvent repeat the node request in the same way, using the current page
+   * index and mode.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(IdWrapper event){
+    d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+    requestNodes();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(ClearCacheEvent event){
+    d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+    requestNodes();
+  }
+}

@@ -1,0 +1,27 @@
+package com.prinodor.monitor.update;
+
+import com.prinodor.monitor.net.management.GetVersionResp;
+
+public class UpdateInfoParser{
+
+
+    /**
+     * Without versionInfo, only isNewVersion=false is set. A result of 0 marks a new version and
+     * an isUse of 0 marks it forced.
+     */
+    public UpdateInfo parse(GetVersionResp response) {
+        UpdateInfo info = new UpdateInfo();
+        if (response.getVersionInfo() != null) {
+            info.setDescription(response.getVersionInfo().getDescription());
+            info.setDownloadUrl(response.getVersionInfo().getDownloadUrl());
+            // These two overloads set different fields: this one the version text (42 becomes
+            // "42"), the next one the flag.
+            info.setNewVersion(response.getVersionInfo().getVersionCode()+"");
+            info.setNewVersion(response.getResult() ==0);
+            info.setForce(response.getIsUse() ==0);
+        } else {
+            info.setNewVersion(false);  //设置没有新版本
+        }
+        return info;
+    }
+}
