@@ -76,7 +76,7 @@ public class AccountManager {
                 // 记录上一个登录用户的信息
                 initPrefs();
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putLong("key_user_id", userInfo.getPlatformId());
+                editor.putLong("key_user_id", userInfo.getUserId());
                 editor.apply();
             }
         }
@@ -94,7 +94,7 @@ public class AccountManager {
             public void run() {
                 // 缓存用户信息到数据库
                 SimpleUserInfo simpleUserInfo = new SimpleUserInfo();
-                simpleUserInfo.setPlatformId(userInfo.getPlatformId());
+                simpleUserInfo.setPlatformId(userInfo.getUserId());
                 simpleUserInfo.setCompanyId(userInfo.getCompanyId());
                 simpleUserInfo.setUserName(userInfo.getUserName());
                 simpleUserInfo.setPwd(userInfo.getPwd());
@@ -104,7 +104,7 @@ public class AccountManager {
                                 .getInstance().getDaoSession().getSimpleUserInfoDao();
                         SimpleUserInfo oldSimpleUserInfo = simpleUserInfoDao
                                 .queryBuilder()
-                                .where(SimpleUserInfoDao.Properties.platformId
+                                .where(SimpleUserInfoDao.Properties.PlatformId
                                         .eq(simpleUserInfo.getPlatformId()))
                                 .build().unique();
                         simpleUserInfo.setLastLoginTime(System
@@ -157,12 +157,12 @@ public class AccountManager {
         SimpleUserInfo simpleUserInfo = null;
         if (null != uid && uid > 0) {
             simpleUserInfo = simpleUserInfoDao.queryBuilder()
-                    .where(SimpleUserInfoDao.Properties.platformId.eq(uid))
+                    .where(SimpleUserInfoDao.Properties.PlatformId.eq(uid))
                     .build().unique();
         }
         if (null == simpleUserInfo) {
             List<SimpleUserInfo> list = simpleUserInfoDao.queryBuilder()
-                    .orderDesc(SimpleUserInfoDao.Properties.lastLoginTime)
+                    .orderDesc(SimpleUserInfoDao.Properties.LastLoginTime)
                     .build().list();
             if (CollectionUtils.isNotEmpty(list)) {
                 simpleUserInfo = list.get(0);
@@ -189,7 +189,7 @@ public class AccountManager {
      */
     public Long getCurrentUserId() {
         if (null != currentUser && loggedIn) {
-            return currentUser.getPlatformId();
+            return currentUser.getUserId();
         }
         return null;
     }

@@ -13,7 +13,7 @@ import com.prinodor.monitor.dao.DaoManager;
 import com.prinodor.monitor.service.MonitorService;
 import com.prinodor.monitor.service.MonitorWatcherService;
 import com.prinodor.monitor.ui.mine.set.SetActivity;
-import com.prinodor.monitor.utils.ApkInstaller;
+import com.prinodor.monitor.utils.CollectionUtils;
 import com.prinodor.monitor.utils.DeviceUtils;
 
 import java.util.Iterator;
@@ -131,7 +131,7 @@ public class App extends MultiDexApplication {
      * 获取当前Activity
      */
     public static Context getCurrentContext() {
-        if (ApkInstaller.isNotEmpty(activityStack)) {
+        if (CollectionUtils.isNotEmpty(activityStack)) {
             return activityStack.get(activityStack.size() - 1);
         } else {
             return getAppContext();
@@ -149,7 +149,7 @@ public class App extends MultiDexApplication {
      * 获取栈顶Activity
      */
     public static Activity getTopActivity() {
-        if (ApkInstaller.isNotEmpty(activityStack)) {
+        if (CollectionUtils.isNotEmpty(activityStack)) {
             return activityStack.get(activityStack.size() - 1);
         } else {
             return null;

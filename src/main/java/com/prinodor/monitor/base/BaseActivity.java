@@ -55,9 +55,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         if (titleBarView != null) {
             titleText = (TextView) findViewById(R.id.title_tv);
-            // A null page title hides the bar. The back image and right text are looked up only
-            // when a title is given.
-            if(getPageTitle()==null){
+            // A null page title, or isToolbarEnabled() false, hides the bar. The back image and
+            // right text are looked up only when a title is given.
+            if(!isToolbarEnabled() || getPageTitle()==null){
                 titleBarView.setVisibility(View.GONE);
             }else {
                 titleText.setText(getPageTitle());
@@ -133,7 +133,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract int getLayoutId();
 
-    protected abstract String getPageTitle();
+    /**
+     * The page title: getTitleText(), or else getToolbarTitle(). Null hides the title bar.
+     */
+    protected String getPageTitle() {
+        return getTitleText() != null ? getTitleText() : getToolbarTitle();
+    }
+
+    protected String getTitleText() {
+        return null;
+    }
+
+    protected String getToolbarTitle() {
+        return null;
+    }
+
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
 
 
 

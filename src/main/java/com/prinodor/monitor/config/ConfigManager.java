@@ -1,5 +1,10 @@
 package com.prinodor.monitor.config;
 
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.prinodor.monitor.application.App;
+
 public class ConfigManager {
     private static ConfigManager instance;
 
@@ -40,7 +45,22 @@ public class ConfigManager {
      * The getters delegate to the config chosen by the latest setEnvironment call.
      */
     public String getHost() {
-        return config.getHost();
+        String host = serverHost();
+        return host != null ? host : config.getHost();
+    }
+
+    /**
+     * The manifest meta-data SERVER_HOST, when set, replaces the config's host (and the upload
+     * URL's), e.g. 127.0.0.1 for the stand-in server on this machine.
+     */
+    private static String serverHost() {
+        try {
+            Bundle meta = App.getAppContext().getPackageManager().getApplicationInfo(
+                    App.getAppContext().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return meta == null ? null : meta.getString("SERVER_HOST");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public int getPort() {
@@ -56,6 +76,7 @@ public class ConfigManager {
     }
 
     public String getUploadUrl() {
-        return config.getUploadUrl();
+        String host = serverHost();
+        return host != null ? config.getUploadUrl().replaceFirst("//[^:/]+", "//" + host) : config.getUploadUrl();
     }
 }

@@ -4,7 +4,7 @@ import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.net.login.user.QueryUserInfoReq;
 import com.prinodor.monitor.net.login.user.QueryUserInfoResp;
 import com.prinodor.monitor.net.login.user.UpdatePasswordReq;
-import com.prinodor.monitor.net.protocol.user.account.UpdatePasswordResp;
+import com.prinodor.monitor.net.login.user.UpdatePasswordResp;
 import com.prinodor.monitor.net.share.AddShareDevReq;
 import com.prinodor.monitor.net.share.AddShareDevResp;
 import com.prinodor.monitor.net.share.QueryShareInfoListReq;
@@ -14,7 +14,6 @@ import com.prinodor.monitor.net.share.QueryShareInfoResp;
 import com.prinodor.monitor.net.share.StopShareReq;
 import com.prinodor.monitor.net.share.StopShareResp;
 import com.prinodor.monitor.net.share.UpdateShareInfoReq;
-import com.prinodor.monitor.net.protocol.user.share.UpdateShareInfoResp;
 import com.prinodor.monitor.net.userinfo.QueryUserSimpleInfoReq;
 import com.prinodor.monitor.net.userinfo.QueryUserSimpleInfoResp;
 import com.prinodor.monitor.net.userinfo.UpdateCompanyInfoReq;
@@ -33,10 +32,10 @@ import org.greenrobot.eventbus.EventBus;
 public class AccountRequests {
 	public static void reportAppLaunch() {
 		QueryUserInfoReq queryUserInfoReq = new QueryUserInfoReq();
-		queryUserInfoReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		queryUserInfoReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(queryUserInfoReq);
-		String msgCode = TlvHelper.getMsgCode(queryUserInfoReq);
+		Integer moduleId = TlvHelper.getModuleId(queryUserInfoReq);
+		Integer msgCode = TlvHelper.getMsgCode(queryUserInfoReq);
 		// Module id and message code are read from the request object itself, so the header always
 		// matches the request type being sent.
 		queryUserInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
@@ -53,10 +52,10 @@ public class AccountRequests {
 	 */
 	public static void reportUserId(Long userId) {
 		QueryUserInfoReq queryUserInfoReq = new QueryUserInfoReq();
-		queryUserInfoReq.setYunvaId(userId);
+		queryUserInfoReq.setUserId(userId);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(queryUserInfoReq);
-		String msgCode = TlvHelper.getMsgCode(queryUserInfoReq);
+		Integer moduleId = TlvHelper.getModuleId(queryUserInfoReq);
+		Integer msgCode = TlvHelper.getMsgCode(queryUserInfoReq);
 		queryUserInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new QueryUserInfoResp());
 		EventBus.getDefault().post(queryUserInfoReq);
@@ -66,8 +65,8 @@ public class AccountRequests {
 		QueryUserSimpleInfoReq queryUserSimpleInfoReq = new QueryUserSimpleInfoReq();
 		queryUserSimpleInfoReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(queryUserSimpleInfoReq);
-		String msgCode = TlvHelper.getMsgCode(queryUserSimpleInfoReq);
+		Integer moduleId = TlvHelper.getModuleId(queryUserSimpleInfoReq);
+		Integer msgCode = TlvHelper.getMsgCode(queryUserSimpleInfoReq);
 		queryUserSimpleInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new QueryUserSimpleInfoResp());
 		EventBus.getDefault().post(queryUserSimpleInfoReq);
@@ -83,8 +82,8 @@ public class AccountRequests {
 		updateCompanyInfoReq.setCompanyIcon(click);
 		updateCompanyInfoReq.setCompanyName(company);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(updateCompanyInfoReq);
-		String msgCode = TlvHelper.getMsgCode(updateCompanyInfoReq);
+		Integer moduleId = TlvHelper.getModuleId(updateCompanyInfoReq);
+		Integer msgCode = TlvHelper.getMsgCode(updateCompanyInfoReq);
 		updateCompanyInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new UpdateCompanyInfoResp());
 		EventBus.getDefault().post(updateCompanyInfoReq);
@@ -95,11 +94,11 @@ public class AccountRequests {
 	 */
 	public static void reportPage(String sp) {
 		UpdatePasswordReq updatePasswordReq = new UpdatePasswordReq();
-		updatePasswordReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		updatePasswordReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		updatePasswordReq.setNewPassword(sp);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(updatePasswordReq);
-		String msgCode = TlvHelper.getMsgCode(updatePasswordReq);
+		Integer moduleId = TlvHelper.getModuleId(updatePasswordReq);
+		Integer msgCode = TlvHelper.getMsgCode(updatePasswordReq);
 		updatePasswordReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new UpdatePasswordResp());
 		EventBus.getDefault().post(updatePasswordReq);
@@ -114,8 +113,8 @@ public class AccountRequests {
 		queryShareInfoListReq.setPage(type);
 		queryShareInfoListReq.setLength(5);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(queryShareInfoListReq);
-		String msgCode = TlvHelper.getMsgCode(queryShareInfoListReq);
+		Integer moduleId = TlvHelper.getModuleId(queryShareInfoListReq);
+		Integer msgCode = TlvHelper.getMsgCode(queryShareInfoListReq);
 		queryShareInfoListReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new QueryShareInfoListResp());
 		EventBus.getDefault().post(queryShareInfoListReq);
@@ -128,10 +127,10 @@ public class AccountRequests {
 	public static void reportBattery(long shardId) {
 		QueryShareInfoReq queryShareInfoReq = new QueryShareInfoReq();
 		queryShareInfoReq.setShareId(shardId);
-		queryShareInfoReq.setYunvaId(AccountManager.getCurrentUser().getYunvaId());
+		queryShareInfoReq.setYunvaId(AccountManager.getCurrentUser().getUserId());
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(queryShareInfoReq);
-		String msgCode = TlvHelper.getMsgCode(queryShareInfoReq);
+		Integer moduleId = TlvHelper.getModuleId(queryShareInfoReq);
+		Integer msgCode = TlvHelper.getMsgCode(queryShareInfoReq);
 		queryShareInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new QueryShareInfoResp());
 		EventBus.getDefault().post(queryShareInfoReq);
@@ -144,8 +143,8 @@ public class AccountRequests {
 		StopShareReq stopShareReq = new StopShareReq();
 		stopShareReq.setShareId(shardId);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(stopShareReq);
-		String msgCode = TlvHelper.getMsgCode(stopShareReq);
+		Integer moduleId = TlvHelper.getModuleId(stopShareReq);
+		Integer msgCode = TlvHelper.getMsgCode(stopShareReq);
 		stopShareReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new StopShareResp());
 		EventBus.getDefault().post(stopShareReq);
@@ -163,10 +162,10 @@ public class AccountRequests {
 		updateShareInfoReq.setShareIcon(sp);
 		updateShareInfoReq.setSharePassword(sn);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(updateShareInfoReq);
-		String msgCode = TlvHelper.getMsgCode(updateShareInfoReq);
+		Integer moduleId = TlvHelper.getModuleId(updateShareInfoReq);
+		Integer msgCode = TlvHelper.getMsgCode(updateShareInfoReq);
 		updateShareInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
-		TimeoutManager.addTimedOutRequest(seq, new UpdateShareInfoResp());
+		TimeoutManager.addTimedOutRequest(seq, new com.prinodor.monitor.net.share.UpdatePasswordResp());
 		EventBus.getDefault().post(updateShareInfoReq);
 	}
 
@@ -177,14 +176,14 @@ public class AccountRequests {
 	public static void reportDownload(long alias, long urlPrefix,
 									  String des, String sp) {
 		AddShareDevReq addShareDevReq = new AddShareDevReq();
-		addShareDevReq.setYunvaId(AccountManager.getCurrentUser().getYunvaId());
+		addShareDevReq.setYunvaId(AccountManager.getCurrentUser().getUserId());
 		addShareDevReq.setDevId(alias);
 		addShareDevReq.setEndTime(urlPrefix);
 		addShareDevReq.setShareIcon(des);
 		addShareDevReq.setSharePassword(sp);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(addShareDevReq);
-		String msgCode = TlvHelper.getMsgCode(addShareDevReq);
+		Integer moduleId = TlvHelper.getModuleId(addShareDevReq);
+		Integer msgCode = TlvHelper.getMsgCode(addShareDevReq);
 		addShareDevReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new AddShareDevResp());
 		EventBus.getDefault().post(addShareDevReq);

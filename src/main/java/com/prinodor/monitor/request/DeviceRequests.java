@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.EventBus;
 public class DeviceRequests {
 	public static void reportSensor(int device_id, long node_id) {
 		DevAddFavoriteReq devAddFavoriteReq = new DevAddFavoriteReq();
-		devAddFavoriteReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		devAddFavoriteReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		devAddFavoriteReq.setDevId(device_id);
 		devAddFavoriteReq.setNodeId(node_id);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(devAddFavoriteReq);
-		String msgCode = TlvHelper.getMsgCode(devAddFavoriteReq);
+		Integer moduleId = TlvHelper.getModuleId(devAddFavoriteReq);
+		Integer msgCode = TlvHelper.getMsgCode(devAddFavoriteReq);
 		devAddFavoriteReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new DevAddFavoriteResp());
 		EventBus.getDefault().post(devAddFavoriteReq);
@@ -45,11 +45,11 @@ public class DeviceRequests {
 
 	public static void reportSignal(int device_id) {
 		FavoriteDelReq favoriteDelReq = new FavoriteDelReq();
-		favoriteDelReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		favoriteDelReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		favoriteDelReq.setDevId(device_id);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(favoriteDelReq);
-		String msgCode = TlvHelper.getMsgCode(favoriteDelReq);
+		Integer moduleId = TlvHelper.getModuleId(favoriteDelReq);
+		Integer msgCode = TlvHelper.getMsgCode(favoriteDelReq);
 		favoriteDelReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new FavoriteDelResp());
 		EventBus.getDefault().post(favoriteDelReq);
@@ -61,11 +61,11 @@ public class DeviceRequests {
 	 */
 	public static void reportLocation(int avMissionId) {
 		FavoriteReq favoriteReq = new FavoriteReq();
-		favoriteReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		favoriteReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		favoriteReq.setDevId(avMissionId);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(favoriteReq);
-		String msgCode = TlvHelper.getMsgCode(favoriteReq);
+		Integer moduleId = TlvHelper.getModuleId(favoriteReq);
+		Integer msgCode = TlvHelper.getMsgCode(favoriteReq);
 		favoriteReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new FavoriteResp());
 		EventBus.getDefault().post(favoriteReq);
@@ -78,7 +78,7 @@ public class DeviceRequests {
 	 */
 	public static void reportStatusCode(int avMissionId, byte eq) {
 		FavoriteReq favoriteReq = new FavoriteReq();
-		favoriteReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		favoriteReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		favoriteReq.setDevId(avMissionId);
 		favoriteReq.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(favoriteReq), TlvHelper.getMsgCode(favoriteReq), eq));
 		TimeoutManager.addTimedOutRequest(eq, new FavoriteResp());
@@ -93,8 +93,8 @@ public class DeviceRequests {
 		devFileReq.setDevUuid(imageUrl);
 		devFileReq.setStartTime(s);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(devFileReq);
-		String msgCode = TlvHelper.getMsgCode(devFileReq);
+		Integer moduleId = TlvHelper.getModuleId(devFileReq);
+		Integer msgCode = TlvHelper.getMsgCode(devFileReq);
 		devFileReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new DevFileResp());
 		EventBus.getDefault().post(devFileReq);
@@ -109,10 +109,10 @@ public class DeviceRequests {
 		devModifyReq.setDevId((int) devId);
 		devModifyReq.setNodeId(nodeId);
 		devModifyReq.setUpNodeId(upNode);
-		devModifyReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		devModifyReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(devModifyReq);
-		String msgCode = TlvHelper.getMsgCode(devModifyReq);
+		Integer moduleId = TlvHelper.getModuleId(devModifyReq);
+		Integer msgCode = TlvHelper.getMsgCode(devModifyReq);
 		devModifyReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new DevModifyResp());
 		EventBus.getDefault().post(devModifyReq);
@@ -128,8 +128,8 @@ public class DeviceRequests {
 		onoffCtrlNotify.setCtrlType(us);
 		onoffCtrlNotify.setNodeId(deviceId);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(onoffCtrlNotify);
-		String msgCode = TlvHelper.getMsgCode(onoffCtrlNotify);
+		Integer moduleId = TlvHelper.getModuleId(onoffCtrlNotify);
+		Integer msgCode = TlvHelper.getMsgCode(onoffCtrlNotify);
 		onoffCtrlNotify.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new OnoffCtrlNotifyResp());
 		EventBus.getDefault().post(onoffCtrlNotify);
@@ -142,10 +142,10 @@ public class DeviceRequests {
 		DevDelReq devDelReq = new DevDelReq();
 		devDelReq.setDevId(deviceId);
 		devDelReq.setNodeId(userId);
-		devDelReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		devDelReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(devDelReq);
-		String msgCode = TlvHelper.getMsgCode(devDelReq);
+		Integer moduleId = TlvHelper.getModuleId(devDelReq);
+		Integer msgCode = TlvHelper.getMsgCode(devDelReq);
 		devDelReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new DevDelResp());
 		EventBus.getDefault().post(devDelReq);
@@ -159,8 +159,8 @@ public class DeviceRequests {
 		queryShareForDevIdReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 		queryShareForDevIdReq.setDevId(deviceId);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(queryShareForDevIdReq);
-		String msgCode = TlvHelper.getMsgCode(queryShareForDevIdReq);
+		Integer moduleId = TlvHelper.getModuleId(queryShareForDevIdReq);
+		Integer msgCode = TlvHelper.getMsgCode(queryShareForDevIdReq);
 		queryShareForDevIdReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new QueryShareForDevIdResp());
 		EventBus.getDefault().post(queryShareForDevIdReq);
@@ -168,14 +168,14 @@ public class DeviceRequests {
 
 	public static void reportRange(long deviceId, long producer) {
 		GetDevInfoReq getDevInfoReq = new GetDevInfoReq();
-		getDevInfoReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		getDevInfoReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		// Narrows the same way as reportRecord: a device id outside int range arrives with only
 		// its low 32 bits.
 		getDevInfoReq.setDevId((int) deviceId);
 		getDevInfoReq.setNodeId(producer);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(getDevInfoReq);
-		String msgCode = TlvHelper.getMsgCode(getDevInfoReq);
+		Integer moduleId = TlvHelper.getModuleId(getDevInfoReq);
+		Integer msgCode = TlvHelper.getMsgCode(getDevInfoReq);
 		getDevInfoReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new GetDevInfoResp());
 		EventBus.getDefault().post(getDevInfoReq);

@@ -80,7 +80,7 @@ public class ProtocolSender {
     public static void sendStatusUpdate(Long nodeId, String account, String password, int devShow, int devOpen, int devShare, int devMng, int userMng, int nodeShow, int nodeMng) {
         // AddUserReq
         AddUserReq req = new AddUserReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setNodeId(nodeId);
         // Casting to byte keeps only the low 8 bits: 1 stays 1, 255 becomes -1 and 256 becomes 0.
         // Callers should pass values within byte range.
@@ -104,8 +104,8 @@ public class ProtocolSender {
     // 更新用户权限
     public static void sendDeviceReport(Long targetUserId, int devShow, int devOpen, int devShare, int devManager, int userManager, int nodeShow, int nodeManager, Long targetNodeId) {
         UpdateTargetAuthReq req = new UpdateTargetAuthReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
-        req.setTargetUserId(targetUserId);
+        req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+        req.setTargetYunvaId(targetUserId);
         // Same narrowing as in sendStatusUpdate: only the low 8 bits of each flag are sent.
         req.setDevShow((byte) devShow);
         req.setDevOpen((byte) devOpen);
@@ -128,7 +128,7 @@ public class ProtocolSender {
     // 删除节点
     public static void sendQuery(Long nodeId) {
         DeleteNodeReq req = new DeleteNodeReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         // The company id is read from the logged-in user at send time.
         req.setCompanyId(AccountManager.getInstance().getLoggedInUser().getCompanyId());
         req.setNodeId(nodeId);
@@ -143,9 +143,9 @@ public class ProtocolSender {
     // 删除用户权限
     public static void sendLinkRequest(Long targetUserId, Long targetNodeId) {
         DeleteTargetUserReq req = new DeleteTargetUserReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setTargetNodeId(targetNodeId);
-        req.setTargetUserId(targetUserId);
+        req.setTargetAccountId(targetUserId);
 
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
@@ -157,12 +157,12 @@ public class ProtocolSender {
     // 修改目标用户的属性
     public static void sendIndexedRequest(Long targetUserId, int status, Long targetNodeId) {
         UpdateTargetUserStatusReq req = new UpdateTargetUserStatusReq();
-        req.setTargetUserId(targetUserId);
+        req.setTargetYunvaId(targetUserId);
         // status is passed as a full int, unlike the permission flags, which are narrowed to
         // bytes.
         req.setStatus(status);
         req.setTargetNodeId(targetNodeId);
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
@@ -175,8 +175,8 @@ public class ProtocolSender {
     public static void sendNamedRequest(Long targetUserId, String account, Long targetNodeId) {
         // UpdateTargetAccountReq
         UpdateTargetAccountReq req = new UpdateTargetAccountReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
-        req.setTargetUserId(targetUserId);
+        req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+        req.setTargetYunvaId(targetUserId);
         req.setTargetNodeId(targetNodeId);
         req.setTargetAccount(account);
 
@@ -191,8 +191,8 @@ public class ProtocolSender {
     // 设置目标用户的密码
     public static void sendNamedRequestWithCode(Long targetUserId, String password, Long targetNodeId) {
         UpdateTargetPasswordReq req = new UpdateTargetPasswordReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
-        req.setTargetUserId(targetUserId);
+        req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+        req.setTargetYunvaId(targetUserId);
         req.setTargetNodeId(targetNodeId);
         req.setNewPassword(password);
 
@@ -206,7 +206,7 @@ public class ProtocolSender {
     // 添加设备的详细信息
     public static void sendDetailedRequest(Long nodeId, String devId, String devName, String devModel, String devType, String devIcon) {
         DevAddReq req = new DevAddReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setCompanyId(AccountManager.getInstance().getLoggedInUser().getCompanyId());
         req.setNodeId(nodeId);
         // devId is sent in the device-number field.
@@ -227,7 +227,7 @@ public class ProtocolSender {
     public static void sendTripleWithType(int nodeId, int page, int pageSize, byte seq) {
         // The caller chooses seq. It becomes both the header sequence and the timeout key.
         DevListReq req = new DevListReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setNodeId(nodeId);
         req.setPage(page);
         req.setPageSize(pageSize);
@@ -242,7 +242,7 @@ public class ProtocolSender {
         // As in sendTripleWithType, seq comes from the caller and keys both the header and the
         // timeout.
         QueryNodeReq req = new QueryNodeReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setNodeId(nodeId);
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
@@ -257,7 +257,7 @@ public class ProtocolSender {
         QueryNodeListReq req = new QueryNodeListReq();
         req.setInNodeId(inNodeId);
         req.setNodeId(nodeId);
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new QueryNodeListResp());
@@ -270,7 +270,7 @@ public class ProtocolSender {
         // seq comes from the caller. The company id is taken from the logged-in user.
         QueryNodeListForChangeReq req = new QueryNodeListForChangeReq();
         req.setNodeId(nodeId);
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setCompanyId(AccountManager.getInstance().getLoggedInUser().getCompanyId());
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
@@ -285,7 +285,7 @@ public class ProtocolSender {
         req.setNodeId(nodeId);
         req.setUpperNodeId(0l);
         req.setNodeName(nodeName);
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
@@ -301,7 +301,7 @@ public class ProtocolSender {
         UpdateUpperNodeReq req = new UpdateUpperNodeReq();
         req.setNodeId(nodeId);
         req.setUpperNodeId(upperNodeId);
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new UpdateUpperNodeResp());
@@ -313,8 +313,8 @@ public class ProtocolSender {
     public static void sendTypedLink(Long targetUserId, Long targetNodeId, byte seq) {
         // seq comes from the caller, as in the other methods that take a seq parameter.
         UpdateTargetNodeReq req = new UpdateTargetNodeReq();
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
-        req.setTargetUserId(targetUserId);
+        req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+        req.setTargetYunvaId(targetUserId);
         req.setTargetNodeId(targetNodeId);
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
@@ -342,7 +342,7 @@ public class ProtocolSender {
         req.setNodeName(nodeName);
         // pid is sent as the upper node id of the new node.
         req.setUpperNodeId(pid);
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
@@ -356,7 +356,7 @@ public class ProtocolSender {
         // The device number and node id are passed through unchanged.
         DevExistReq req = new DevExistReq();
         req.setNodeId(nodeId);
-        req.setUserId(AccountManager.getInstance().getCurrentUserId());
+        req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setDevNumber(devNumber);
 
         byte seq = ByteSequence.next();

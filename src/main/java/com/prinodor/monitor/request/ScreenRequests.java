@@ -15,8 +15,8 @@ public class ScreenRequests {
 	public static void reportPing() {
 		GetScreenReq getScreenReq = new GetScreenReq();
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(getScreenReq);
-		String msgCode = TlvHelper.getMsgCode(getScreenReq);
+		Integer moduleId = TlvHelper.getModuleId(getScreenReq);
+		Integer msgCode = TlvHelper.getMsgCode(getScreenReq);
 		getScreenReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new GetScreenResp());
 		EventBus.getDefault().post(getScreenReq);

@@ -24,15 +24,15 @@ public class SearchRequests {
 	public static void reportScreenView(String alias, Long nodeId,
 										  Long companyId, int vh, int vs) {
 		NodeSearchReq nodeSearchReq = new NodeSearchReq();
-		nodeSearchReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		nodeSearchReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		nodeSearchReq.setNodeName(alias);
 		nodeSearchReq.setNodeId(nodeId);
 		nodeSearchReq.setCompanyId(companyId);
 		nodeSearchReq.setPage(vh);
 		nodeSearchReq.setPageSize(vs);
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(nodeSearchReq);
-		String msgCode = TlvHelper.getMsgCode(nodeSearchReq);
+		Integer moduleId = TlvHelper.getModuleId(nodeSearchReq);
+		Integer msgCode = TlvHelper.getMsgCode(nodeSearchReq);
 		nodeSearchReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new NodeSearchResp());
 		EventBus.getDefault().post(nodeSearchReq);
@@ -44,7 +44,7 @@ public class SearchRequests {
 	public static void reportSession(String alias, Long nodeId,
 									   Long companyId, int vh, int vs) {
 		DevSearchReq devSearchReq = new DevSearchReq();
-		devSearchReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		devSearchReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		devSearchReq.setDevName(alias);
 		devSearchReq.setNodeId(nodeId);
 		devSearchReq.setCompanyId(companyId);
@@ -52,8 +52,8 @@ public class SearchRequests {
 		devSearchReq.setPageSize(vs);
 
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(devSearchReq);
-		String msgCode = TlvHelper.getMsgCode(devSearchReq);
+		Integer moduleId = TlvHelper.getModuleId(devSearchReq);
+		Integer msgCode = TlvHelper.getMsgCode(devSearchReq);
 		devSearchReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new DevSearchResp());
 		EventBus.getDefault().post(devSearchReq);
@@ -64,14 +64,14 @@ public class SearchRequests {
 	 */
 	public static void reportCrash(String alias, Long nodeId, Long companyId) {
 		SearchReq searchReq = new SearchReq();
-		searchReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
+		searchReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		searchReq.setSearchName(alias);
 		searchReq.setNodeId(nodeId);
 		searchReq.setCompanyId(companyId);
 
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(searchReq);
-		String msgCode = TlvHelper.getMsgCode(searchReq);
+		Integer moduleId = TlvHelper.getModuleId(searchReq);
+		Integer msgCode = TlvHelper.getMsgCode(searchReq);
 		searchReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new SearchResp());
 		EventBus.getDefault().post(searchReq);

@@ -19,8 +19,8 @@ public class VersionRequests {
 		getVersionReq.setOsType(1);
 		getVersionReq.setVersionNo(DeviceUtils.getVersionCode(App.getAppContext()));
 		Byte seq = ByteSequence.next();
-		String moduleId = TlvHelper.getModuleId(getVersionReq);
-		String msgCode = TlvHelper.getMsgCode(getVersionReq);
+		Integer moduleId = TlvHelper.getModuleId(getVersionReq);
+		Integer msgCode = TlvHelper.getMsgCode(getVersionReq);
 		getVersionReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new GetVersionResp());
 		d.a(getVersionReq);

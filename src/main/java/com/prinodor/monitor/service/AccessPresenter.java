@@ -7,8 +7,8 @@ import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 import com.apkfuns.logutils.d;
-import com.bumptech.glide.e.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.application.App;
 import com.prinodor.monitor.base.Releasable;
@@ -22,7 +22,7 @@ import com.prinodor.monitor.net.login.LoginResp;
 import com.prinodor.monitor.net.userinfo.QueryUserSimpleInfoResp;
 import com.prinodor.monitor.net.timeout.TimeoutManager;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
-import com.prinodor.monitor.request.AppStatusReporter;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.request.NameRequestSender;
 import com.prinodor.monitor.utils.IconCacheUtils;
 import com.prinodor.monitor.utils.ImagePathUtils;
@@ -150,7 +150,7 @@ public class AccessPresenter implements Releasable {
             AccountManager.getInstance().setSessionActive( true);
 
             //上报App运行情况
-            AppStatusReporter.reportAppStatus();
+            AccountRequests.reportAppStatus();
         }
     }
 
@@ -160,7 +160,7 @@ public class AccessPresenter implements Releasable {
         d.a(TAG + " onLoginSuccessEvent() called with: resp = [" + resp + "]");
 
         //上报App运行情况
-        AppStatusReporter.reportAppStatus();
+        AccountRequests.reportAppStatus();
     }
 
 
@@ -173,13 +173,13 @@ public class AccessPresenter implements Releasable {
         // Only a zero result with a non-null icon triggers the download.
         if (resp.getResult() == 0 && resp != null && resp.getCompanyIcon() != null) {
 
-            i.b(App.getAppContext())
-                    .a(resp.getCompanyIcon())
-                    .h().a(true)
-                    .a(new g<Bitmap>() {
+            Glide.with(App.getAppContext())
+                    .load(resp.getCompanyIcon())
+                    .asBitmap().skipMemoryCache(true)
+                    .into(new SimpleTarget<Bitmap>() {
                         @RequiresApi(Build.VERSION_CODES.M)
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.e.a.c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             // Runs when the bitmap is ready; the file is keyed by the response's
                             // company id.
                             saveAvatar(resource, resp.getCompanyId());

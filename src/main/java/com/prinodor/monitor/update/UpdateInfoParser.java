@@ -12,11 +12,11 @@ public class UpdateInfoParser{
     public UpdateInfo parse(GetVersionResp response) {
         UpdateInfo info = new UpdateInfo();
         if (response.getVersionInfo() != null) {
-            info.setDescription(response.getVersionInfo().getDescription());
-            info.setDownloadUrl(response.getVersionInfo().getDownloadUrl());
+            info.setDescription(response.getVersionInfo().getContent());
+            info.setDownloadUrl(response.getVersionInfo().getUrl());
             // These two overloads set different fields: this one the version text (42 becomes
             // "42"), the next one the flag.
-            info.setNewVersion(response.getVersionInfo().getVersionCode()+"");
+            info.setNewVersion(response.getVersionInfo().getVersionNo()+"");
             info.setNewVersion(response.getResult() ==0);
             info.setForce(response.getIsUse() ==0);
         } else {

@@ -1,7 +1,7 @@
 package com.prinodor.monitor.update;
 
 import com.prinodor.monitor.net.management.GetVersionResp;
-import com.prinodor.monitor.request.ReportDispatcherD;
+import com.prinodor.monitor.request.VersionRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +41,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
     public void initialize() {
         // Subscribes before sending the request, so the reply event cannot arrive first.
         release();
-        ReportDispatcherD.reportVersion();  //请求版本信息
+        VersionRequests.reportVersion();  //请求版本信息
     }
 
 

@@ -58,8 +58,8 @@ public class ActivityLauncher {
     public static void addFragment(@NonNull FragmentManager activity, @NonNull Fragment fragment, int id) {
         // The parameter named activity is a FragmentManager; both arguments are passed on before
         // the transaction starts.
-        com.google.common.a.a.a(activity);
-        com.google.common.a.a.a(fragment);
+        com.google.common.base.Preconditions.checkNotNull(activity);
+        com.google.common.base.Preconditions.checkNotNull(fragment);
 
         FragmentTransaction transaction = activity.beginTransaction();
         transaction.add(id, fragment);

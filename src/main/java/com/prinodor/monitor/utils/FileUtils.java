@@ -103,10 +103,10 @@ public class FileUtils {
             public void run() {
                 try {
                     // load the image at its original size and write it to savePath
-                    Bitmap bitmap = (Bitmap) com.bumptech.glide.i.b(context)
-                            .a(imageUrl)
-                            .h()
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
+                            .load(imageUrl)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     FileUtils.saveBitmap(savePath, bitmap, 100);
                 } catch (IOException e) {

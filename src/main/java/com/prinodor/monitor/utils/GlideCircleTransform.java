@@ -33,7 +33,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // If nothing comes back here, a new bitmap of the same size is made. ARGB_8888 keeps an
         // alpha channel, so pixels outside the circle can stay transparent.
         if (result == null) {

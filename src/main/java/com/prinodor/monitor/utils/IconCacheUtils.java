@@ -35,12 +35,12 @@ public class IconCacheUtils {
     public static void loadIcon(Context context, String walletUrl, ImageView imageView, int defaultResId) {
         // With no context or no URL, only the default resource is loaded into the view.
         if (context == null || walletUrl == null) {
-            com.bumptech.glide.i.b(context)
-                    .a(Integer.valueOf(defaultResId))
-                    .h()
-                    .a()
-                    .b(defaultResId)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(defaultResId))
+                    .asBitmap()
+                    .centerCrop()
+                    .error(defaultResId)
+                    .into(imageView);
             return;
         }
         // The cache file is named after the last URL segment, so two URLs ending in the same name
@@ -58,27 +58,27 @@ public class IconCacheUtils {
         String filePath = outDir + File.separator + baseName;
         // GIFs are always loaded from the URL and never cached locally.
         if (baseName.endsWith(".gif")) {
-            com.bumptech.glide.i.b(context)
-                    .a(walletUrl)
-                    .i()
-                    .a(defaultResId)
-                    .b(defaultResId)
-                    .a()
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(walletUrl)
+                    .asGif()
+                    .placeholder(defaultResId)
+                    .error(defaultResId)
+                    .centerCrop()
+                    .into(imageView);
         } else if (new File(filePath).exists()) {
             // An existing cached file is used in place of the network.
-            com.bumptech.glide.i.b(context)
-                    .a(filePath)
-                    .a()
-                    .b(defaultResId)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(filePath)
+                    .centerCrop()
+                    .error(defaultResId)
+                    .into(imageView);
         } else {
-            com.bumptech.glide.i.b(context)
-                    .a(walletUrl)
-                    .h()
-                    .a()
-                    .b(defaultResId)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(walletUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .error(defaultResId)
+                    .into(imageView);
             // cache the remote icon locally for the next load
             FileUtils.saveRemoteImage(context, filePath, walletUrl);
         }

@@ -8,12 +8,12 @@ public class ImageLoadUtils {
      * The url goes through toLocalUri so absolute local paths load as file URIs.
      */
     public static void loadImage(Context activity, String url, ImageView imageView, int defaultResId) {
-        com.bumptech.glide.i.b(activity)
-                .a(toLocalUri(url))
-                .a(defaultResId)
-                .b(defaultResId)
-                .a(true)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(toLocalUri(url))
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 
     public static String toLocalUri(String localUri) {

@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * Each of the eleven fields has its own tag from 1 to 11. Tag numbers, not field order, bind a
@@ -16,13 +16,13 @@ public class AddUserReq extends DefaultTlvSignal {
 	 * accountId and nodeId are unsigned 32-bit. A Long keeps values from 2147483648 up to
 	 * 4294967295 positive, where an int would turn them negative.
 	 */
-	@TlvSignalField(tag=1, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=1, unsigned= FieldWidth.UINT32)
 	private Long accountId;
 	@TlvSignalField(tag=2)
 	private String targetAccount;
 	@TlvSignalField(tag=3)
 	private String targetPassword;
-	@TlvSignalField(tag=4, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=4, unsigned= FieldWidth.UINT32)
 	private Long nodeId;
 	/**
 	 * Tags 5 to 11 are boxed Byte, so each flag can be left null instead of defaulting to 0.

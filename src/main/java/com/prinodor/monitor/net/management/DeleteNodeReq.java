@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * 删除节点信息
@@ -16,11 +16,11 @@ public class DeleteNodeReq extends DefaultTlvSignal{
 	 * All three ids are UINT32 on the wire, so each is a Long. A value above 4294967295 is out of
 	 * range for the field.
 	 */
-	@TlvSignalField(tag = 1, unsigned = TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 1, unsigned = FieldWidth.UINT32)
 	private Long accountId;
-	@TlvSignalField(tag = 2, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 2, unsigned= FieldWidth.UINT32)
 	private Long nodeId;
-	@TlvSignalField(tag = 3, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 3, unsigned= FieldWidth.UINT32)
 	private Long companyId;
 
 	public void setAccountId(Long accountId) {

@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * 删除节点下的角色用户
@@ -15,11 +15,11 @@ public class DeleteTargetUserReq extends DefaultTlvSignal {
 	 * accountId, targetAccountId and targetNodeId are each UINT32 in a Long. This covers 0 to
 	 * 4294967295 without an int's sign problem.
 	 */
-	@TlvSignalField(tag = 1, unsigned=TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 1, unsigned=FieldWidth.UINT32)
 	private Long accountId;
-	@TlvSignalField(tag = 2, unsigned=TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 2, unsigned=FieldWidth.UINT32)
 	private Long targetAccountId;
-	@TlvSignalField(tag = 3, unsigned=TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 3, unsigned=FieldWidth.UINT32)
 	private Long targetNodeId;
 
 	public void setAccountId(Long accountId) {

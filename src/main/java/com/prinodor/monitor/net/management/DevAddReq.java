@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * 节点增加设备请求
@@ -15,7 +15,7 @@ public class DevAddReq extends DefaultTlvSignal{
 	 * QueryNodeReq also uses msgCode 3, under module 0x2000. Only moduleId tells the two apart.
 	 * The ids here are UINT32 Longs.
 	 */
-	@TlvSignalField(tag = 1, unsigned = TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 1, unsigned = FieldWidth.UINT32)
 	private Long accountId; // 账号id
 	@TlvSignalField(tag = 2)
 	private String devNumber; // 设备编号
@@ -24,9 +24,9 @@ public class DevAddReq extends DefaultTlvSignal{
 	@TlvSignalField(tag = 4)
 	private String devIcon; // 设备Icon
 
-	@TlvSignalField(tag = 5, unsigned = TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 5, unsigned = FieldWidth.UINT32)
 	private Long nodeId; // 节点id
-	@TlvSignalField(tag = 6, unsigned = TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 6, unsigned = FieldWidth.UINT32)
 	private Long companyId; // 单位id
 	@TlvSignalField(tag = 7)
 	private String devModel; // 设备型号

@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * 节点添加设备时，判断设备信息是否存在
@@ -16,11 +16,11 @@ public class DevExistReq extends DefaultTlvSignal{
 	 * accountId and nodeId are UINT32 held in Long, so values from 2147483648 to 4294967295 stay
 	 * positive. devNumber is a plain String.
 	 */
-	@TlvSignalField(tag = 1, unsigned = TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 1, unsigned = FieldWidth.UINT32)
 	private Long accountId;
 	@TlvSignalField(tag = 2)
 	private String devNumber;
-	@TlvSignalField(tag = 3, unsigned = TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 3, unsigned = FieldWidth.UINT32)
 	private Long nodeId;
 
 	public DevExistReq() {

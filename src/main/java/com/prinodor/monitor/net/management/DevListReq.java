@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * 获取设备列表请求
@@ -12,7 +12,7 @@ import com.prinodor.monitor.net.tlv.TlvTypes;
  */
 @TlvMsg(moduleId = 0x3000, msgCode = 7)
 public class DevListReq extends DefaultTlvSignal {
-	@TlvSignalField(tag = 1, unsigned = TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 1, unsigned = FieldWidth.UINT32)
 	private Long accountId;
 	/**
 	 * nodeId, page and pageSize are plain int with no unsigned width, unlike nodeId elsewhere.

@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * <dl>
@@ -21,13 +21,13 @@ public class QueryNodeListForChangeReq extends DefaultTlvSignal {
 	 * Here nodeId is tag 1 and accountId is tag 2, the reverse of UpdateUpperNodeReq's order. All
 	 * three ids are UINT32 Longs.
 	 */
-	@TlvSignalField(tag=1, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=1, unsigned= FieldWidth.UINT32)
 	private Long nodeId;
 	
-	@TlvSignalField(tag=2, unsigned=TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=2, unsigned=FieldWidth.UINT32)
 	private Long accountId;
 	
-	@TlvSignalField(tag = 3, unsigned=TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag = 3, unsigned=FieldWidth.UINT32)
 	private Long companyId;
 	
 	public void setCompanyId(Long companyId) {

@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 /**
  * <dl>
@@ -17,16 +17,16 @@ import com.prinodor.monitor.net.tlv.TlvTypes;
 @TlvMsg(moduleId = 0x2000, msgCode = 17)
 public class QueryNodeListReq extends DefaultTlvSignal {
 
-	@TlvSignalField(tag=1, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=1, unsigned= FieldWidth.UINT32)
 	private Long nodeId;
-	@TlvSignalField(tag=2, unsigned=TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=2, unsigned=FieldWidth.UINT32)
 	private Long accountId;
 
 	/**
 	 * inNodeId is a third UINT32 id under tag 3. toString labels it in_nodeId, so search logs for
 	 * that spelling.
 	 */
-	@TlvSignalField(tag=3, unsigned=TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=3, unsigned=FieldWidth.UINT32)
 	private Long inNodeId;
 
 	public void setNodeId(Long nodeId) {

@@ -3,7 +3,7 @@ package com.prinodor.monitor.net.management;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
 import com.prinodor.monitor.net.tlv.TlvMsg;
 import com.prinodor.monitor.net.tlv.TlvSignalField;
-import com.prinodor.monitor.net.tlv.TlvTypes;
+import com.prinodor.monitor.net.tlv.codec.FieldWidth;
 
 @TlvMsg(moduleId=0x2000, msgCode = 51)
 public class UpdateUpperNodeReq extends DefaultTlvSignal {
@@ -12,12 +12,12 @@ public class UpdateUpperNodeReq extends DefaultTlvSignal {
 	 * UINT32 ids are held in Long because a Java int stops at 2147483647, below the unsigned
 	 * maximum of 4294967295.
 	 */
-	@TlvSignalField(tag=1, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=1, unsigned= FieldWidth.UINT32)
 	private Long accountId;
-	@TlvSignalField(tag=2, unsigned= TlvTypes.FieldWidth.UINT32)
+	@TlvSignalField(tag=2, unsigned= FieldWidth.UINT32)
 	private Long nodeId;
 
-    @TlvSignalField(tag=3, unsigned= TlvTypes.FieldWidth.UINT32)
+    @TlvSignalField(tag=3, unsigned= FieldWidth.UINT32)
 	private Long upperNodeId;
 
 	/**

@@ -1,37 +1,13 @@
 package com.prinodor.monitor.net.tlv;
 
-import com.prinodor.monitor.net.message.common.EmptyCommand;
-import com.prinodor.monitor.net.message.common.Heartbeat;
-import com.prinodor.monitor.net.message.management.AddNodeUserToGroupReq;
-import com.prinodor.monitor.net.message.management.AddNodeUserToGroupResp;
-import com.prinodor.monitor.net.message.management.AddUserToGroupReq;
-import com.prinodor.monitor.net.message.management.AddUserToGroupResp;
-import com.prinodor.monitor.net.message.management.BatchAddGroupUserReq;
-import com.prinodor.monitor.net.message.management.BatchAddGroupUserResp;
-import com.prinodor.monitor.net.message.management.BatchDeleteGroupUserReq;
-import com.prinodor.monitor.net.message.management.BatchDeleteGroupUserResp;
-import com.prinodor.monitor.net.message.management.BatchDeleteUserGroupReq;
-import com.prinodor.monitor.net.message.management.BatchDeleteUserGroupResp;
-import com.prinodor.monitor.net.message.management.CloudConfigReq;
-import com.prinodor.monitor.net.message.management.CloudConfigResp;
-import com.prinodor.monitor.net.message.management.CreateUserGroupReq;
-import com.prinodor.monitor.net.message.management.CreateUserGroupResp;
-import com.prinodor.monitor.net.message.management.DeleteNodeUserReq;
-import com.prinodor.monitor.net.message.management.DeleteNodeUserResp;
-import com.prinodor.monitor.net.message.management.DeleteUserGroupReq;
-import com.prinodor.monitor.net.message.management.DeleteUserGroupResp;
-import com.prinodor.monitor.net.message.management.MoveNodeUserReq;
-import com.prinodor.monitor.net.message.management.MoveNodeUserResp;
-import com.prinodor.monitor.net.message.management.NodeQueryReq;
-import com.prinodor.monitor.net.message.management.NodeQueryResp;
-import com.prinodor.monitor.net.message.management.UpdateTargetUserPasswordReq;
-import com.prinodor.monitor.net.message.management.UpdateTargetUserPasswordResp;
-import com.prinodor.monitor.net.message.management.UpdateUserGroupReq;
-import com.prinodor.monitor.net.message.management.UpdateUserGroupResp;
-import com.prinodor.monitor.net.message.management.UserGroupSyncReq;
-import com.prinodor.monitor.net.message.management.UserGroupSyncResp;
-import com.prinodor.monitor.net.message.management.UserPreferenceReq;
-import com.prinodor.monitor.net.message.management.UserPreferenceResp;
+import com.prinodor.monitor.net.management.QueryNodeReq;
+import com.prinodor.monitor.net.management.QueryNodeResp;
+import com.prinodor.monitor.net.management.UpdateTargetNodeReq;
+import com.prinodor.monitor.net.management.UpdateTargetNodeResp;
+import com.prinodor.monitor.net.management.UpdateTargetPasswordReq;
+import com.prinodor.monitor.net.management.UpdateTargetPasswordResp;
+import com.prinodor.monitor.net.value.ValueReq;
+import com.prinodor.monitor.net.value.ValueResp;
 import com.prinodor.monitor.net.screen.GetScreenReq;
 import com.prinodor.monitor.net.screen.GetScreenResp;
 
@@ -46,16 +22,14 @@ public class TlvHelper {
      * Called once with the registry before any message is coded. Each request class is registered
      * right next to its response class.
      */
-    public static void registerAll(TlvRegistry tlvRegistry) throws Exception {
+    public static void registerAll(TlvStore tlvRegistry) throws Exception {
 
         //--------------------------------
         // 公共模块
         //--------------------------------
-        // 空指令
-        tlvRegistry.register(EmptyCommand.class);
-
         // 心跳
-        tlvRegistry.register(Heartbeat.class);
+        tlvRegistry.register(ValueReq.class);
+        tlvRegistry.register(ValueResp.class);
 
         //--------------------------------
         // 登录
@@ -69,14 +43,6 @@ public class TlvHelper {
         // 登录消息
         tlvRegistry.register(com.prinodor.monitor.net.login.LoginReq.class);                                // req
         tlvRegistry.register(com.prinodor.monitor.net.login.LoginResp.class);                               // resp
-
-        // 获取和保存云端配置
-        tlvRegistry.register(CloudConfigReq.class);                                                             // req
-        tlvRegistry.register(CloudConfigResp.class);                                                            // resp
-
-        // 保存/获取用户偏好设置
-        tlvRegistry.register(UserPreferenceReq.class);                                                          // req
-        tlvRegistry.register(UserPreferenceResp.class);                                                         // resp
 
         // 获取用户收藏的节点列表
         tlvRegistry.register(com.prinodor.monitor.net.favorite.GetFavoriteListReq.class);                   // req
@@ -92,9 +58,7 @@ public class TlvHelper {
 
         // 修改用户密码
         tlvRegistry.register(com.prinodor.monitor.net.login.user.UpdatePasswordReq.class);                  // req
-        // The response class sits under net.message.login.user, but its request sits under
-        // net.login.user. The two package paths are kept as they are.
-        tlvRegistry.register(com.prinodor.monitor.net.message.login.user.UpdatePasswordResp.class);                 // resp
+        tlvRegistry.register(com.prinodor.monitor.net.login.user.UpdatePasswordResp.class);                 // resp
 
         // 获取用户的分享
         tlvRegistry.register(com.prinodor.monitor.net.share.QueryShareInfoListReq.class);             // req
@@ -110,9 +74,7 @@ public class TlvHelper {
 
         // 更新用户分享
         tlvRegistry.register(com.prinodor.monitor.net.share.UpdateShareInfoReq.class);                // req
-        // Same split as above: the request is under net.share and the response is under
-        // net.message.login.share.
-        tlvRegistry.register(com.prinodor.monitor.net.message.login.share.UpdateShareInfoResp.class);               // resp
+        tlvRegistry.register(com.prinodor.monitor.net.share.UpdatePasswordResp.class);               // resp
 
         //--------------------------------
         // 搜索
@@ -133,24 +95,16 @@ public class TlvHelper {
         // 节点管理
         //--------------------------------
         // 节点搜索相关
-        tlvRegistry.register(NodeQueryReq.class);                                                               // req
-        tlvRegistry.register(NodeQueryResp.class);                                                              // resp
+        tlvRegistry.register(QueryNodeReq.class);                                                               // req
+        tlvRegistry.register(QueryNodeResp.class);                                                              // resp
 
         // 添加节点
         tlvRegistry.register(com.prinodor.monitor.net.management.AddNodeReq.class);                         // req
         tlvRegistry.register(com.prinodor.monitor.net.management.AddUserResp.class);                        // resp
 
-        // 新增节点用户到用户组
-        tlvRegistry.register(AddNodeUserToGroupReq.class);                                                      // req
-        tlvRegistry.register(AddNodeUserToGroupResp.class);                                                     // resp
-
-        // 删除节点用户
-        tlvRegistry.register(DeleteNodeUserReq.class);                                                          // req
-        tlvRegistry.register(DeleteNodeUserResp.class);                                                         // resp
-
         // 移动节点用户
-        tlvRegistry.register(MoveNodeUserReq.class);                                                            // req
-        tlvRegistry.register(MoveNodeUserResp.class);                                                           // resp
+        tlvRegistry.register(UpdateTargetNodeReq.class);                                                        // req
+        tlvRegistry.register(UpdateTargetNodeResp.class);                                                       // resp
 
         // 设备添加
         tlvRegistry.register(com.prinodor.monitor.net.management.DevAddReq.class);                          // req
@@ -163,48 +117,64 @@ public class TlvHelper {
         tlvRegistry.register(com.prinodor.monitor.net.management.AddUserResult.class);                      // resp
 
         // 修改目标用户密码
-        tlvRegistry.register(UpdateTargetUserPasswordReq.class);
-        tlvRegistry.register(UpdateTargetUserPasswordResp.class);
+        tlvRegistry.register(UpdateTargetPasswordReq.class);
+        tlvRegistry.register(UpdateTargetPasswordResp.class);
 
         // 删除目标用户
         tlvRegistry.register(com.prinodor.monitor.net.management.DeleteTargetUserReq.class);                // req
         tlvRegistry.register(com.prinodor.monitor.net.management.UpdatePasswordResult.class);               // resp
 
-        // 创建用户组
-        tlvRegistry.register(CreateUserGroupReq.class);                                                         // req
-        tlvRegistry.register(CreateUserGroupResp.class);                                                        // resp
-
         // 删除节点
         tlvRegistry.register(com.prinodor.monitor.net.management.DeleteNodeReq.class);                      // req
         tlvRegistry.register(com.prinodor.monitor.net.management.DeleteNodeResp.class);                     // resp
 
-        // 用户组数据同步增量
-        tlvRegistry.register(UserGroupSyncReq.class);
-        tlvRegistry.register(UserGroupSyncResp.class);
+        // 确定用户列表
+        tlvRegistry.register(com.prinodor.monitor.net.management.QueryUserManagersReq.class);                   // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.QueryUserManagersResp.class);                  // resp
 
-        // 用户组信息更新
-        tlvRegistry.register(UpdateUserGroupReq.class);
-        tlvRegistry.register(UpdateUserGroupResp.class);
+        // 更新用户权限
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateTargetAuthReq.class);                    // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdatePasswordResp.class);                     // resp
 
-        // 删除批量用户组
-        tlvRegistry.register(BatchDeleteUserGroupReq.class);
-        tlvRegistry.register(BatchDeleteUserGroupResp.class);
+        // 修改目标用户的属性
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateTargetUserStatusReq.class);              // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdatePasswordResp2.class);                    // resp
 
-        // 删除用户组
-        tlvRegistry.register(DeleteUserGroupReq.class);
-        tlvRegistry.register(DeleteUserGroupResp.class);
+        // 修改目标用户的账号
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateTargetAccountReq.class);                 // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateTargetAccountResp.class);                // resp
 
-        // 用户组中新增用户
-        tlvRegistry.register(AddUserToGroupReq.class);
-        tlvRegistry.register(AddUserToGroupResp.class);
+        // 获取设备列表
+        tlvRegistry.register(com.prinodor.monitor.net.management.DevListReq.class);                             // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.DevListResp.class);                            // resp
 
-        // 新增多个用户到用户组
-        tlvRegistry.register(BatchAddGroupUserReq.class);
-        tlvRegistry.register(BatchAddGroupUserResp.class);
+        // 查询节点列表
+        tlvRegistry.register(com.prinodor.monitor.net.management.QueryNodeListReq.class);                       // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.QueryNodeListResp.class);                      // resp
 
-        // 删除多个用户到用户组
-        tlvRegistry.register(BatchDeleteGroupUserReq.class);
-        tlvRegistry.register(BatchDeleteGroupUserResp.class);
+        // 查询不是子节点的节点列表
+        tlvRegistry.register(com.prinodor.monitor.net.management.QueryNodeListForChangeReq.class);              // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.QueryNodeListForChangeResp.class);             // resp
+
+        // 修改节点信息
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateNodeReq.class);                          // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateNodeResp.class);                         // resp
+
+        // 修改父节点
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateUpperNodeReq.class);                     // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.UpdateUpperNodeResp.class);                    // resp
+
+        // 查询单个节点的简单信息
+        tlvRegistry.register(com.prinodor.monitor.net.management.QuerySimpleNodeReq.class);                     // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.QuerySimpleNodeResp.class);                    // resp
+
+        // 设置设备存在
+        tlvRegistry.register(com.prinodor.monitor.net.management.DevExistReq.class);                            // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.DevExistResp.class);                           // resp
+
+        // 获取版本信息
+        tlvRegistry.register(com.prinodor.monitor.net.management.GetVersionReq.class);                          // req
+        tlvRegistry.register(com.prinodor.monitor.net.management.GetVersionResp.class);                         // resp
 
         //--------------------------------
         // 用户对设备的控制相关

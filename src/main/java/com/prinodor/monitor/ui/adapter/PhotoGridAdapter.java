@@ -12,7 +12,7 @@ import com.prinodor.monitor.R;
 import com.prinodor.monitor.ui.mine.company.photo.PhotoInfo;
 import com.prinodor.monitor.ui.mine.company.photo.PhotoPicker;
 import com.prinodor.monitor.utils.ImageLoadUtils;
-import com.prinodor.monitor.utils.KeyboardUtils;
+import com.prinodor.monitor.utils.ScreenUtils;
 import com.prinodor.monitor.utils.ToastUtils;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		this.selectedPhotos = selectedPhotos;
 		// Four square cells per row after taking 6dp off the screen width, e.g. (1080 − 18)/4 =
 		// 265px at 3x density.
-		itemWidth = (KeyboardUtils.getScreenWidth(context) - KeyboardUtils.dp2px(context, 6.0F))/4;
+		itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 6.0F))/4;
 	}
 
 	@Override

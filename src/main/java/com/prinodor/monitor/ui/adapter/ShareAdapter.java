@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.ShareInfo;
 import com.prinodor.monitor.ui.holder.ShareViewHolder;
@@ -54,12 +54,12 @@ public class ShareAdapter extends RecyclerView.Adapter {
         // dot is shown whole.
         holder.time.setText(info.getShareStartTime().split("\\.")[0] + "~" + info.getShareEndTime().split("\\.")[0]);
         holder.count.setText(context.getString(R.string.see_count, info.getPlayAmount()));
-        i.b(context)
-                .a(info.getShareIcon())
-                .h()
-                .a()
-                .b(R.drawable.ic_placeholder_item)
-                .a(holder.image);
+        Glide.with(context)
+                .load(info.getShareIcon())
+                .asBitmap()
+                .centerCrop()
+                .error(R.drawable.ic_placeholder_item)
+                .into(holder.image);
         // The listener is read at click time, so one set after binding still receives clicks; with
         // none set, clicks are ignored.
         holder.image.setOnClickListener(new View.OnClickListener() {

@@ -206,7 +206,7 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
             public void onClick(View v) {
                 // Only users whose authorities contain 5 may add a device. The literal is
                 // autoboxed to Integer for contains().
-                if (AccountManager.getInstance().getLoggedInUser().getAuthorities().contains(5)) {
+                if (AccountManager.getInstance().getLoggedInUser().getAuthIdList().contains(5)) {
                     ActivityLauncher.openAddMachine(getContext(), nodeId, nodeName);
                 } else {
                     ToastUtils.showToast(getContext(), getString(R.string.not_authority_add_devices));
@@ -308,7 +308,7 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onItemClick(View view, DevInfoVo data) {
         if (data != null) {
-            ActivityLauncher.openShareSettings(activity, data);
+            ActivityLauncher.openVideoPlay(activity, data);
         }
     }
 }

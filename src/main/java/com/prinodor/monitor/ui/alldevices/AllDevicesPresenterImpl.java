@@ -81,7 +81,7 @@ public class AllDevicesPresenterImpl implements AllDevicesContract.AllDevicesPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueryDevicesListResp(DevListResp resp) {
         // only handle responses to this presenter's own request type
-        byte byteValue = resp.getHeader().getType().byteValue();
+        byte byteValue = resp.getHeader().getMsgId().byteValue();
         if (eventType != byteValue) {
             return;
         }

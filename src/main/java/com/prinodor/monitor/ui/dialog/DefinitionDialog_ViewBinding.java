@@ -20,10 +20,10 @@ public class DefinitionDialog_ViewBinding<T extends DefinitionDialog> implements
   public DefinitionDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mHigh = Utils.a(source, R.id.tv_dialog_definition_high, "field 'mHigh'", TextView.class);
-    target.mStand = Utils.a(source, R.id.tv_dialog_definition_standard, "field 'mStand'", TextView.class);
-    target.mSuper = Utils.a(source, R.id.tv_dialog_definition_super, "field 'mSuper'", TextView.class);
-    target.mCancle = Utils.a(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
+    target.mHigh = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_high, "field 'mHigh'", TextView.class);
+    target.mStand = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_standard, "field 'mStand'", TextView.class);
+    target.mSuper = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_super, "field 'mSuper'", TextView.class);
+    target.mCancle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class DeleteDialog2_ViewBinding<T extends DeleteDialog2> implements Unbin
   public DeleteDialog2_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLlRoot = Utils.a(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
-    target.mCancle = Utils.a(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
+    target.mCancle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
   }
 
   @Override

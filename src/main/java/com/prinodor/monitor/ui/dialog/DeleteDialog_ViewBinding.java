@@ -20,7 +20,7 @@ public class DeleteDialog_ViewBinding<T extends DeleteDialog> implements Unbinde
   public DeleteDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.delete = Utils.a(source, R.id.btn_delete, "field 'delete'", Button.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'delete'", Button.class);
   }
 
   @Override

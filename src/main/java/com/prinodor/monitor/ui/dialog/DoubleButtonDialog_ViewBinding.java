@@ -23,12 +23,12 @@ public class DoubleButtonDialog_ViewBinding<T extends DoubleButtonDialog> implem
   public DoubleButtonDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.dialogRoot = Utils.a(source, R.id.dialog_root, "field 'dialogRoot'", RelativeLayout.class);
-    target.btn_cancel = Utils.a(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
-    target.viewLine = Utils.a(source, R.id.view_line, "field 'viewLine'");
-    target.btn_confim = Utils.a(source, R.id.btn_confim, "field 'btn_confim'", Button.class);
-    target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.dialogRoot = Utils.findRequiredViewAsType(source, R.id.dialog_root, "field 'dialogRoot'", RelativeLayout.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.btn_confim = Utils.findRequiredViewAsType(source, R.id.btn_confim, "field 'btn_confim'", Button.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

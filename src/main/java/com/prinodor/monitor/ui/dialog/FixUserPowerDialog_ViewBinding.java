@@ -21,8 +21,8 @@ public class FixUserPowerDialog_ViewBinding<T extends FixUserPowerDialog> implem
   public FixUserPowerDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLlRoot = Utils.a(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
-    target.mCancle = Utils.a(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
+    target.mCancle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
   }
 
   @Override

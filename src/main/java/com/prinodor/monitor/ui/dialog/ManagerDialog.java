@@ -97,7 +97,7 @@ public class ManagerDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setListener(QualityTypeListener listener) {
+    public void setQualityTypeListener(QualityTypeListener listener) {
         this.listener = listener;
     }
 

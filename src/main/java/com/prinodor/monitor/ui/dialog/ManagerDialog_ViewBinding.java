@@ -18,8 +18,8 @@ public class ManagerDialog_ViewBinding<T extends ManagerDialog> implements Unbin
   public ManagerDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLlRoot = Utils.a(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
-    target.mCancle = Utils.a(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
+    target.mCancle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class SelecteDialog_ViewBinding<T extends SelecteDialog> implements Unbin
   public SelecteDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLlRoot = Utils.a(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
-    target.mCancle = Utils.a(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
-    target.mLlTitle = Utils.a(source, R.id.ll_select_title, "field 'mLlTitle'", LinearLayout.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_select_title, "field 'mTvTitle'", TextView.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_select_root, "field 'mLlRoot'", LinearLayout.class);
+    target.mCancle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_definition_cancle, "field 'mCancle'", TextView.class);
+    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.ll_select_title, "field 'mLlTitle'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_select_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

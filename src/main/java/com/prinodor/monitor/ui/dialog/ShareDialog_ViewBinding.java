@@ -20,9 +20,9 @@ public class ShareDialog_ViewBinding<T extends ShareDialog> implements Unbinder 
   public ShareDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.wx = Utils.a(source, R.id.weixin, "field 'wx'", ImageView.class);
-    target.pyq = Utils.a(source, R.id.pyq, "field 'pyq'", ImageView.class);
-    target.qq = Utils.a(source, R.id.qq, "field 'qq'", ImageView.class);
+    target.wx = Utils.findRequiredViewAsType(source, R.id.weixin, "field 'wx'", ImageView.class);
+    target.pyq = Utils.findRequiredViewAsType(source, R.id.pyq, "field 'pyq'", ImageView.class);
+    target.qq = Utils.findRequiredViewAsType(source, R.id.qq, "field 'qq'", ImageView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.prinodor.monitor.model.SimpleNodeInfo;
 import com.prinodor.monitor.net.login.LoginResp;
 import com.prinodor.monitor.net.management.DevListResp;
 import com.prinodor.monitor.net.management.QueryNodeResp;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.ui.dialog.ManagerDialog;
 import com.prinodor.monitor.ui.nextnode.adapter.NextNodeAdapter;
 import com.prinodor.monitor.ui.search.view.SearchView;
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// The second argument is true only for more than four devices: five devices give true,
 		// four give false.
 		adapter.setDevices(resp.getDevInfoList(), resp.getDevInfoList().size() > 4);
-		mEmptyLayout.setVisibility(View.GONE);
+		emptyLayout.setVisibility(View.GONE);
 		mDataLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// The empty layout is shown only when the node list is also empty; otherwise the nodes
 		// stay visible.
 		if (devicesEmpty && nodesEmpty) {
-			mEmptyLayout.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.VISIBLE);
 			mDataLayout.setVisibility(View.GONE);
 		}
 	}
@@ -398,19 +398,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onSortSuccess(DevListWrapper devListWrapper) {
 		// Sorted lists for any group other than the current one are ignored.
-		if (devListWrapper.getGroupId().equals(AccountManager.getInstance().getCurrentGroupId())) {
+		if (devListWrapper.getGroupId().equals(AccountManager.getInstance().getCurrentNodeId())) {
 			adapter.setDevices(devListWrapper.getDevList(), true);
 		}
 	}
 
 	public void requestDeviceInfo() {
-		ReportDispatcherA.reportUserId(AccountManager.getInstance().getCurrentUserId());
+		AccountRequests.reportUserId(AccountManager.getInstance().getCurrentUserId());
 	}
 
 	private void showNodeList(QueryNodeResp resp) {
 		nodesEmpty = false;
 		adapter.setNodes(resp.getSimpleNodeInfoList());
-		mEmptyLayout.setVisibility(View.GONE);
+		emptyLayout.setVisibility(View.GONE);
 		mDataLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		adapter.clearNodes();
 		nodesEmpty = true;
 		if (devicesEmpty && nodesEmpty) {
-			mEmptyLayout.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.VISIBLE);
 			mDataLayout.setVisibility(View.GONE);
 		}
 	}
@@ -498,7 +498,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onItemClick(View view, DevInfoVo devInfoVo) {
 		if (devInfoVo != null) {
-			ActivityLauncher.openShareSettings(activity, devInfoVo);
+			ActivityLauncher.openVideoPlay(activity, devInfoVo);
 		}
 	}
 

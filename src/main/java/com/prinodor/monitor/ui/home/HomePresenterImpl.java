@@ -91,7 +91,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     public void onQueryDevicesListResp(DevListResp devListResp) {
         // Every registered presenter receives each DevListResp, so a response whose header type
         // differs from the last requested type is dropped.
-        if (deviceType != devListResp.getHeader().getType()) {
+        if (deviceType != devListResp.getHeader().getMsgId()) {
             return;
         }
         d.a("HomePresenter onQueryDevicesListResp() called with: resp = [" + devListResp + "]");
@@ -149,7 +149,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     public void onQueryNodeListResp(QueryNodeResp nodeListResp) {
         // Same type filter and result mapping as for devices, using the node type and refresh
         // flag.
-        if (nodeType != nodeListResp.getHeader().getType()) {
+        if (nodeType != nodeListResp.getHeader().getMsgId()) {
             return;
         }
         d.a("HomePresenter onQueryNodeListResp() called with: resp = [" + nodeListResp + "]");

@@ -94,7 +94,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
      * Nothing is requested while updateNetworkState() returns false. reloadFavorites restarts at
      * page 0 with 20 items and shows a progress tip.
      */
-    private void reloadData() {
+    public void reloadData() {
         if (updateNetworkState()) {
             if (presenter != null) {
                 presenter.reloadFavorites();
@@ -279,7 +279,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
     }
 
     @Override
-    public void onDeleteClick(View itemView, int deviceId) {
+    public void onButtonClick(View itemView, int deviceId) {
         // Ids of 0 or below are ignored.
         if (deviceId > 0) {
             if (presenter != null) {
@@ -310,7 +310,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
     @Override
     public void openDeviceDetail(Long deviceId) {
         // Only a device still in the adapter opens, so one removed while the status request was
-        // pending does nothing. The fields the share settings screen needs are copied into a
+        // pending does nothing. The fields the player screen needs are copied into a
         // DevInfoVo.
         FavoritesInfo locateDevice = adapter.findById(deviceId);
         if (locateDevice != null) {
@@ -324,7 +324,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
             devInfoVo.setNodeId(locateDevice.getNodeId());
             devInfoVo.setDevType(locateDevice.getDevType());
             devInfoVo.setDevModel(locateDevice.getDevModel());
-            ActivityLauncher.openShareSettings(activity, devInfoVo);
+            ActivityLauncher.openVideoPlay(activity, devInfoVo);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.prinodor.monitor.net.ctrl.FavoriteResp;
 import com.prinodor.monitor.net.favorite.GetFavoriteListResp;
 import com.prinodor.monitor.net.timeout.ByteSequence;
 import com.prinodor.monitor.request.PairRequestSender;
-import com.prinodor.monitor.request.ReportDispatcherE;
+import com.prinodor.monitor.request.DeviceRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,25 +100,25 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
         view.hideProgress();
         // A netStatus of -1 marks a network failure and a retCode other than 0 a server failure.
         // Both go to the error callback for the current mode, and pageIndex is unchanged.
-        if (-1 == resp.getNetStatus()) {
+        if (-1 == resp.getResultCode()) {
             if (this.loadingMore) {
-                this.view.onLoadMoreError(resp.getRetMsg());
+                this.view.onLoadMoreError(resp.getMsg());
                 return;
             }
             if (this.refreshing) {
-                this.view.onRefreshError(resp.getRetMsg());
+                this.view.onRefreshError(resp.getMsg());
                 return;
             }
-            this.view.showLoadError(resp.getRetMsg());
+            this.view.showLoadError(resp.getMsg());
 
         } else {
-            if (resp.getRetCode() == 0) {//0-成功
+            if (resp.getResult() == 0) {//0-成功
                 if (this.loadingMore) {
-                    this.view.appendFavorites(resp.getFavorites());
+                    this.view.appendFavorites(resp.getFavoritesList());
                 } else if (this.refreshing) {
-                    this.view.showRefreshedFavorites(resp.getFavorites());
+                    this.view.showRefreshedFavorites(resp.getFavoritesList());
                 } else {
-                    this.view.showFavorites(resp.getFavorites());
+                    this.view.showFavorites(resp.getFavoritesList());
 
 
                 }
@@ -129,11 +129,11 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
                  * 失败
                  */
             } else if (this.loadingMore) {
-                this.view.onLoadMoreError(resp.getRetMsg());
+                this.view.onLoadMoreError(resp.getMsg());
             } else if (this.refreshing) {
-                this.view.onRefreshError(resp.getRetMsg());
+                this.view.onRefreshError(resp.getMsg());
             } else {
-                this.view.showLoadError(resp.getRetMsg());
+                this.view.showLoadError(resp.getMsg());
             }
         }
     }
@@ -178,7 +178,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
         view.showProgressTip(activity.getString(R.string.progress_tip_delete));
 
 
-        ReportDispatcherE.reportSignal(favoriteId);
+        DeviceRequests.reportSignal(favoriteId);
 
     }
 
@@ -187,7 +187,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
         // A new sequence byte per status request lets favoriteResp ignore replies to earlier
         // clicks.
         sessionToken = ByteSequence.next();
-        ReportDispatcherE.reportStatusCode(deviceId, sessionToken);
+        DeviceRequests.reportStatusCode(deviceId, sessionToken);
     }
 
     /**
@@ -201,13 +201,13 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
         view.hideProgress();
 
         // A failed delete only shows a message, and the item stays in the list.
-        if (-1 == resp.getNetStatus()) {
-            view.showError(resp.getRetMsg());
+        if (-1 == resp.getResultCode()) {
+            view.showError(resp.getMsg());
         } else {
-            if (resp.getRetCode() == 0) {
+            if (resp.getResult() == 0) {
                 view.onItemRemoved(resp.getDevId());
             } else {
-                view.showError(resp.getRetMsg());
+                view.showError(resp.getMsg());
             }
         }
     }
@@ -221,21 +221,21 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     public void favoriteResp(FavoriteResp resp) {
         d.a("LikePresenter onDeleteFavoriteResp() called with: resp = [" + resp + "]");
         // only handle the response to the request sent from updateFavorite
-        if (resp.getHeader().getSeq() == sessionToken) {
+        if (resp.getHeader().getMsgId() == sessionToken) {
             view.hideProgress();
 
-            if (-1 == resp.getNetStatus()) {
-                view.showError(resp.getNetErrorMsg());
+            if (-1 == resp.getResultCode()) {
+                view.showError(resp.getResultMsg());
             } else {
-                if (resp.getRetCode() == 0) {
+                if (resp.getResult() == 0) {
                     // A status other than 1 here means access changed after the list was loaded.
-                    if (resp.getDevStatus() == 1) {//设备状态是正常
+                    if (resp.getStatus() == 1) {//设备状态是正常
                         view.openDeviceDetail(Long.valueOf(resp.getDevId()));
                     } else {
                         view.showDeviceStatusError("设备权限发生改变，无法查看", resp.getDevId());
                     }
                 } else {
-                    view.showError(resp.getRetMsg());
+                    view.showError(resp.getMsg());
                 }
             }
         }

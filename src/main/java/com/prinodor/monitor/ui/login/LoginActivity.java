@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.e.a.c;
-import com.bumptech.glide.e.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.dao.SimpleUserInfo;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         // The default is -1. onLoginSuccess treats 1 differently from every other value.
         loginType = getIntent().getIntExtra("extra_login_type", -1);
 
@@ -288,12 +288,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
 
     @Override
     public void showProgress(final String msg) {
-        showLoadingDialog(msg);
+        showProgressMessage(msg);
     }
 
     @Override
     public void hideProgress() {
-        dismissLoadingDialog();
+        dismissProgress();
     }
 
     @Override
@@ -309,12 +309,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
     @Override
     public void showUserInfo(final SimpleUserInfo info) {
         if (info != null) {
-            i.b(getContext())
-                    .a(ImagePathUtils.getImagePath(info.getCompanyId())).h()
-                    .a(true)
-                    .a(new g<Bitmap>() {
+            Glide.with(getContext())
+                    .load(ImagePathUtils.getImagePath(info.getCompanyId())).asBitmap()
+                    .skipMemoryCache(true)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(final Bitmap resource, final c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> glideAnimation) {
                             // A null bitmap leaves the current logo in place.
                             if (resource != null) {
                                 mLogoIv.setImageBitmap(resource);
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
         }
 
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.ui.view.RoundImageView;
@@ -24,16 +24,16 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     @UiThread
     public LoginActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mLogoIv = b.a(source, R.id.login_logo_iv, "field 'mLogoIv'",RoundImageView.class);
-        target.mCompanyIdEdt = b.a(source, R.id.login_company_id_edt, "field 'mCompanyIdEdt'", EditText.class);
-        target.mCompanyIdClearIv = b.a(source, R.id.login_company_id_clear_iv, "field 'mCompanyIdClearIv'", ImageView.class);
-        target.mUserNameEdt = b.a(source, R.id.login_user_name_edt, "field 'mUserNameEdt'", EditText.class);
-        target.mUserNameClearIv = b.a(source, R.id.login_user_name_clear_iv, "field 'mUserNameClearIv'", ImageView.class);
-        target.mPasswordEdt = b.a(source, R.id.login_password_edt, "field 'mPasswordEdt'", EditText.class);
-        target.mPasswordShowIv = b.a(source, R.id.login_password_show_iv, "field 'mPasswordShowIv'", ImageView.class);
-        target.mLoginBtn = b.a(source, R.id.login_btn, "field 'mLoginBtn'", Button.class);
+        target.mLogoIv = Utils.findRequiredViewAsType(source, R.id.login_logo_iv, "field 'mLogoIv'",RoundImageView.class);
+        target.mCompanyIdEdt = Utils.findRequiredViewAsType(source, R.id.login_company_id_edt, "field 'mCompanyIdEdt'", EditText.class);
+        target.mCompanyIdClearIv = Utils.findRequiredViewAsType(source, R.id.login_company_id_clear_iv, "field 'mCompanyIdClearIv'", ImageView.class);
+        target.mUserNameEdt = Utils.findRequiredViewAsType(source, R.id.login_user_name_edt, "field 'mUserNameEdt'", EditText.class);
+        target.mUserNameClearIv = Utils.findRequiredViewAsType(source, R.id.login_user_name_clear_iv, "field 'mUserNameClearIv'", ImageView.class);
+        target.mPasswordEdt = Utils.findRequiredViewAsType(source, R.id.login_password_edt, "field 'mPasswordEdt'", EditText.class);
+        target.mPasswordShowIv = Utils.findRequiredViewAsType(source, R.id.login_password_show_iv, "field 'mPasswordShowIv'", ImageView.class);
+        target.mLoginBtn = Utils.findRequiredViewAsType(source, R.id.login_btn, "field 'mLoginBtn'", Button.class);
         // Bound as a plain View, with no type check.
-        target.mContainerView = b.a(source, R.id.login_container_view, "field 'mContainerView'");
+        target.mContainerView = Utils.findRequiredView(source, R.id.login_container_view, "field 'mContainerView'");
     }
 
     /**
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
      */
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         T t = this.target;
         if (t == null) {
             throw new IllegalStateException("Bindings already cleared.");

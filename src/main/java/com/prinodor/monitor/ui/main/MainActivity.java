@@ -25,7 +25,7 @@ import com.prinodor.monitor.model.UserInfo;
 import com.prinodor.monitor.net.connection.ConnectionThread;
 import com.prinodor.monitor.net.login.LoginResp;
 import com.prinodor.monitor.net.login.user.QueryUserInfoResp;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.ui.home.HomeFragment;
 import com.prinodor.monitor.ui.like.LikeFragment;
 import com.prinodor.monitor.ui.mine.MineFragment;
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_LIKE);
                     if (fragment instanceof LikeFragment) {
                         LikeFragment movieFragment = (LikeFragment) fragment;
-                        movieFragment.refreshData();
+                        movieFragment.reloadData();
                     }
                 } else if (TAG_HOME.equals(tabId)) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
             return;
         }
 
-        if (resp.getUserInfo().getUserId().equals(AccountManager.getInstance().getCurrentUserId())) {
+        if (resp.getUserInfo().getPlatformId().equals(AccountManager.getInstance().getCurrentUserId())) {
             if (!resp.getUserInfo().getNodeId().equals(AccountManager.getInstance().getCurrentNodeId())) {
                 d.a("onRefresh 0");
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
     @Override
     public void onSessionKicked() {
         Log.d("MainActivity", "update userinfo-start");
-        ReportDispatcherA.reportAppLaunch();
+        AccountRequests.reportAppLaunch();
     }
 
     /**

@@ -91,7 +91,7 @@ public class AddNodeActivity extends BaseActivity {
     public void addNode() {
         // Blank names send nothing. The loading indicator stays up until addNodeResp hides it.
         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
-            showLoading();
+            showDefaultProgress();
             ProtocolSender.sendTextRequest(currentNodeId, mName.getText().toString());
         } else {
             showToast("请输入节点名称");
@@ -130,7 +130,7 @@ public class AddNodeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addNodeResp(AddUserResp ev) {
         d.a(ev);
-        hideLoading();
+        dismissProgress();
         if (ev.getResultCode() == -1){
             showToast(ev.getResultMsg());
         }else {

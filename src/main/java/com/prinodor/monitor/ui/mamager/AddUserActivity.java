@@ -125,11 +125,11 @@ public class AddUserActivity extends BaseActivity {
         },200);
     }
 
-    @OnClick(R.id.ll_add_user_location)
+    @OnClick(R.id.ll_fix_node)
     public void fixNode(){
         // Falls back to nodeId while no node with an id above 0 has been picked. For example, a
         // picked id of 0 still opens the picker on nodeId.
-        ActivityLauncher.openFixNodeWithId(context, currentNodeId > 0 ?currentNodeId : nodeId, mNodeName.getText().toString(), false, 0L);
+        ActivityLauncher.openFixNodeWithYunva(context, currentNodeId > 0 ?currentNodeId : nodeId, mNodeName.getText().toString(), false, 0L);
     }
 
    /**

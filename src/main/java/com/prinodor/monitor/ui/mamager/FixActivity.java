@@ -107,7 +107,7 @@ public class FixActivity extends BaseActivity {
                         // Blank input never reaches the server. showLoading is called only when a
                         // request goes out, so hideLoading in the response handlers pairs with it.
                         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
-                            showLoading();
+                            showDefaultProgress();
                             ProtocolSender.sendNamedRequest(userId, mName.getText().toString(), nodeId);
                         } else {
                             showToast("请输入登录名");
@@ -115,7 +115,7 @@ public class FixActivity extends BaseActivity {
                         break;
                     case 1:
                         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
-                            showLoading();
+                            showDefaultProgress();
                             ProtocolSender.sendNamedRequestWithCode(userId, mName.getText().toString(), nodeId);
                         } else {
                             showToast("请输入新密码");
@@ -123,7 +123,7 @@ public class FixActivity extends BaseActivity {
                         break;
                     case 2:
                         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
-                            showLoading();
+                            showDefaultProgress();
                             ProtocolSender.sendLongAndText(nodeId, fixNodeId, mName.getText().toString());
                         } else {
                             showToast("请输入新节点名称");
@@ -179,7 +179,7 @@ public class FixActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetAcountResp(UpdateTargetAccountResp updateTargetAccountResp) {
         d.a(updateTargetAccountResp);
-        FixActivity.this.hideLoading();
+        FixActivity.this.dismissProgress();
         // A resultCode of -1 is checked first and reported with getResultMsg. Otherwise a result
         // of 0 is success, and any other result is reported with getMsg.
         if (updateTargetAccountResp.getResultCode() == -1) {
@@ -187,7 +187,7 @@ public class FixActivity extends BaseActivity {
         } else if (updateTargetAccountResp.getResult().intValue() == 0) {
             showToast("修改成功");
             UserInfo userInfo = new UserInfo();
-            userInfo.setYunvaId(userId);
+            userInfo.setPlatformId(userId);
             // The account is read from the field when the response arrives, not when the request
             // was sent.
             userInfo.setAccount(mName.getText().toString());
@@ -201,7 +201,7 @@ public class FixActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetPasswrodResp(UpdateTargetPasswordResp updateTargetPasswordResp) {
         d.a(updateTargetPasswordResp);
-        FixActivity.this.hideLoading();
+        FixActivity.this.dismissProgress();
         if (updateTargetPasswordResp.getResultCode() == -1) {
             showToast(updateTargetPasswordResp.getResultMsg());
         } else if (updateTargetPasswordResp.getResult().intValue() == 0) {
@@ -215,7 +215,7 @@ public class FixActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateNodeResp updateNodeResp) {
         d.a(updateNodeResp);
-        FixActivity.this.hideLoading();
+        FixActivity.this.dismissProgress();
         if (updateNodeResp.getResultCode() == -1) {
             showToast(updateNodeResp.getResultMsg());
         } else if (updateNodeResp.getResult().intValue() == 0) {

@@ -127,7 +127,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
                     if (selectedIndex < 0) {
                         showToast("请选择节点");
                     } else {
-                        showLoading();
+                        showDefaultProgress();
                         // Only fixType 0 and 2 send a request. Type 0 moves nodeId under the
                         // chosen node; type 2 links accountId to it.
                         if (fixType == 0) {
@@ -240,10 +240,10 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
 
         d.a(queryNodeListResp);
         // Replies meant for other requests on the bus are dropped before any UI change.
-        if (queryNodeListResp.getHeader().getSequence() != queryRequestCode) {
+        if (queryNodeListResp.getHeader().getMsgId() != queryRequestCode) {
             return;
         }
-        hideLoading();
+        dismissProgress();
         // A result code of -1 shows resultMsg, leaves the list untouched and keeps the screen
         // open. Any other non-zero result shows msg and closes the screen.
         if (queryNodeListResp.getResultCode() == -1) {
@@ -323,11 +323,11 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
         // This handler fills the list like the QueryNodeListResp handler above but never
         // pre-checks a node. It also skips making the upper row visible.
         d.a(queryNodeListResp);
-        if (queryNodeListResp.getHeader().getSequence() != queryRequestCode) {
+        if (queryNodeListResp.getHeader().getMsgId() != queryRequestCode) {
             return;
         }
 
-        hideLoading();
+        dismissProgress();
         if (queryNodeListResp.getResultCode() == -1) {
             showToast(queryNodeListResp.getResultMsg());
             return;
@@ -387,10 +387,10 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateNodeResp updateNodeResp) {
         d.a(updateNodeResp);
-        if (updateNodeResp.getHeader().getSequence() != updateRequestCode) {
+        if (updateNodeResp.getHeader().getMsgId() != updateRequestCode) {
             return;
         }
-        hideLoading();
+        dismissProgress();
         if (updateNodeResp.getResultCode() == -1) {
             showToast(updateNodeResp.getResultMsg());
             return;
@@ -414,11 +414,11 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateTargetNodeResp updateNodeResp) {
         // The sequence is checked before logging here, unlike the other update handlers.
-        if (updateNodeResp.getHeader().getSequence() != updateRequestCode) {
+        if (updateNodeResp.getHeader().getMsgId() != updateRequestCode) {
             return;
         }
         d.a(updateNodeResp);
-        hideLoading();
+        dismissProgress();
         if (updateNodeResp.getResultCode() == -1) {
             showToast(updateNodeResp.getResultMsg());
             return;
@@ -438,12 +438,12 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateUpperNodeResp updateNodeResp) {
         d.a(updateNodeResp);
-        if (updateNodeResp.getHeader().getSequence() != updateRequestCode) {
+        if (updateNodeResp.getHeader().getMsgId() != updateRequestCode) {
             return;
         }
 
 
-        hideLoading();
+        dismissProgress();
         if (updateNodeResp.getResultCode() == -1) {
             showToast(updateNodeResp.getResultMsg());
             return;
@@ -463,7 +463,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeSuccesEvent(ClearCacheEvent clearCacheEvent) {
         d.a(clearCacheEvent);
-        hideLoading();
+        dismissProgress();
         this.finish();
     }
 

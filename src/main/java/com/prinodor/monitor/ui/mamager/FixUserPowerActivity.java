@@ -110,10 +110,10 @@ public class FixUserPowerActivity extends BaseActivity {
         setRightButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                showDefaultProgress();
                 // All seven flags go out together. Boxes the user never touched are still sent as
                 // -1.
-                ProtocolSender.sendDeviceReport(monitorSp.getAccountId(), cb0Flag, cb1Flag, cb2Flag, cb3Flag, cb4Flag, cb5Flag, cb6Flag, monitorSp.getNodeId());
+                ProtocolSender.sendDeviceReport(monitorSp.getPlatformId(), cb0Flag, cb1Flag, cb2Flag, cb3Flag, cb4Flag, cb5Flag, cb6Flag, monitorSp.getNodeId());
             }
         });
 
@@ -337,7 +337,7 @@ public class FixUserPowerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetAuthResp(UpdatePasswordResp updatePasswordResp) {
         d.a(updatePasswordResp);
-        hideLoading();
+        dismissProgress();
         if (updatePasswordResp.getResultCode() == -1) {
             showToast(updatePasswordResp.getResultMsg());
             return;
@@ -364,7 +364,7 @@ public class FixUserPowerActivity extends BaseActivity {
         mNodeName.setText(fixNodeEvent.getNodeName());
         // The manager section is hidden when the new node id equals the current account id and
         // shown otherwise.
-        if (fixNodeEvent.getNodeId().equals(AccountManager.getInstance().getCurrentAccountId())){
+        if (fixNodeEvent.getNodeId().equals(AccountManager.getInstance().getCurrentNodeId())){
             ll_manager_user.setVisibility(View.GONE);
         }else {
             ll_manager_user.setVisibility(View.VISIBLE);

@@ -43,13 +43,13 @@ public class FixUserPowerActivity_ViewBinding<T extends FixUserPowerActivity> im
     this.target = target;
 
     View view;
-    target.mNodeName = Utils.a(source, R.id.tv_node_acount, "field 'mNodeName'", TextView.class);
-    target.ll_manager_user = Utils.a(source, R.id.ll_manager_user, "field 'll_manager_user'", LinearLayout.class);
+    target.mNodeName = Utils.findRequiredViewAsType(source, R.id.tv_node_acount, "field 'mNodeName'", TextView.class);
+    target.ll_manager_user = Utils.findRequiredViewAsType(source, R.id.ll_manager_user, "field 'll_manager_user'", LinearLayout.class);
     // findRequiredView throws if the layout has no such id. The same view becomes both the
     // target's cb0 field and the click source, so the field and the listener always refer to one
     // view.
     view = Utils.findRequiredView(source, R.id.cb_0, "field 'cb0' and method 'cb0'");
-    target.cb0 = Utils.b(view, R.id.cb_0, "field 'cb0'", CheckBox.class);
+    target.cb0 = Utils.castView(view, R.id.cb_0, "field 'cb0'", CheckBox.class);
     cb0View = view;
     // The debouncing listener drops a second click that arrives while one is being handled, so a
     // quick double tap does not call cb0() twice.
@@ -60,7 +60,7 @@ public class FixUserPowerActivity_ViewBinding<T extends FixUserPowerActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_1, "field 'cb1' and method 'cb1'");
-    target.cb1 = Utils.b(view, R.id.cb_1, "field 'cb1'", CheckBox.class);
+    target.cb1 = Utils.castView(view, R.id.cb_1, "field 'cb1'", CheckBox.class);
     cb1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class FixUserPowerActivity_ViewBinding<T extends FixUserPowerActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_2, "field 'cb2' and method 'cb2'");
-    target.cb2 = Utils.b(view, R.id.cb_2, "field 'cb2'", CheckBox.class);
+    target.cb2 = Utils.castView(view, R.id.cb_2, "field 'cb2'", CheckBox.class);
     cb2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class FixUserPowerActivity_ViewBinding<T extends FixUserPowerActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_3, "field 'cb3' and method 'cb3'");
-    target.cb3 = Utils.b(view, R.id.cb_3, "field 'cb3'", CheckBox.class);
+    target.cb3 = Utils.castView(view, R.id.cb_3, "field 'cb3'", CheckBox.class);
     cb3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class FixUserPowerActivity_ViewBinding<T extends FixUserPowerActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_4, "field 'cb4' and method 'cb4'");
-    target.cb4 = Utils.b(view, R.id.cb_4, "field 'cb4'", CheckBox.class);
+    target.cb4 = Utils.castView(view, R.id.cb_4, "field 'cb4'", CheckBox.class);
     cb4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class FixUserPowerActivity_ViewBinding<T extends FixUserPowerActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_5, "field 'cb5' and method 'cb5'");
-    target.cb5 = Utils.b(view, R.id.cb_5, "field 'cb5'", CheckBox.class);
+    target.cb5 = Utils.castView(view, R.id.cb_5, "field 'cb5'", CheckBox.class);
     cb5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class FixUserPowerActivity_ViewBinding<T extends FixUserPowerActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_6, "field 'cb6' and method 'cb6'");
-    target.cb6 = Utils.b(view, R.id.cb_6, "field 'cb6'", CheckBox.class);
+    target.cb6 = Utils.castView(view, R.id.cb_6, "field 'cb6'", CheckBox.class);
     cb6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

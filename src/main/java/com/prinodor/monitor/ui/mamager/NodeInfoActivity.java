@@ -80,13 +80,13 @@ public class NodeInfoActivity
 		String node_name = getIntent().getStringExtra("NODE_NAME");
 		// Only 1 lets the move row become enabled, and only once an upper node is known.
 		qualityType = getIntent().getIntExtra("QUILITY_TYPE", 0);
-		setActionBarTitle(node_name);//标题
+		setTitleText(node_name);//标题
 
 		mTvNodeName.setText(node_name);
 		// A missing extra gives 0. Both click handlers treat 0 as no node and do nothing.
 		nodeId = getIntent().getLongExtra("NODE_ID", 0);
 		//toolBar中更多按钮点击后的 让其显示 删除按钮dialog
-		addToolbarAction(R.drawable.tool_bar_more, new View.OnClickListener() {
+		setAddButton(R.drawable.tool_bar_more, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -95,7 +95,7 @@ public class NodeInfoActivity
 			}
 		});
 		// The loading indicator stays up until querySimpleNodeResp or deleteNodeResp hides it.
-		showLoading();
+		showDefaultProgress();
 		//查询当前节点的上级节点
 		ProtocolSender.sendIdRequest(nodeId);
 		//修改节点名的权限
@@ -115,7 +115,7 @@ public class NodeInfoActivity
 			d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 			if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(2)) {
 
-				ActivityLauncher.openFix(context, AccountManager
+				ActivityLauncher.openFixWithSpecialType(context, AccountManager
 						.getInstance().getCurrentUserId(), mTvNodeName.getText().toString(), nodeId, upNodeId);
 
 			}
@@ -163,7 +163,7 @@ public class NodeInfoActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void querySimpleNodeResp(QuerySimpleNodeResp queryNodeResp) {
 		d.a(queryNodeResp);
-		hideLoading();
+		dismissProgress();
 		// A resultCode of -1 only hides loading and shows nothing to the user.
 		if (queryNodeResp.getResultCode() != -1) {
 			if (queryNodeResp.getResult() == 0) {
@@ -189,7 +189,7 @@ public class NodeInfoActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void deleteNodeResp(DeleteNodeResp resp) {
 		d.a(resp);
-		hideLoading();
+		dismissProgress();
 		if (resp.getResultCode() != -1) {
 			if (resp.getResult() == 0) {
 				showToast("删除节点成功");
@@ -218,7 +218,7 @@ public class NodeInfoActivity
 		// The id in the event replaces nodeId, so later permission checks and the delete use it.
 		nodeId = event.getNodeId();
 		mTvNodeName.setText(event.getNodeName());
-		setActionBarTitle(event.getNodeName());
+		setTitleText(event.getNodeName());
 	}
 
 
@@ -233,8 +233,8 @@ public class NodeInfoActivity
 
 
 	@Override
-	public void onDeleteConfirmed() {
-		showLoading();
+	public void onDelete() {
+		showDefaultProgress();
 		// The response is handled in deleteNodeResp, which hides the loading indicator.
 		ProtocolSender.sendQuery(nodeId);
 	}

@@ -28,10 +28,10 @@ public class NodeInfoActivity_ViewBinding<T extends NodeInfoActivity> implements
     this.target = target;
 
     View view;
-    target.mTvNodeName = Utils.a(source, R.id.tv_point_name, "field 'mTvNodeName'", TextView.class);
-    target.mTvNodeUpName = Utils.a(source, R.id.tv_point_up_name, "field 'mTvNodeUpName'", TextView.class);
+    target.mTvNodeName = Utils.findRequiredViewAsType(source, R.id.tv_point_name, "field 'mTvNodeName'", TextView.class);
+    target.mTvNodeUpName = Utils.findRequiredViewAsType(source, R.id.tv_point_up_name, "field 'mTvNodeUpName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_fix_node, "field 'mllFixNode' and method 'fixNode'");
-    target.mllFixNode = Utils.b(view, R.id.ll_fix_node, "field 'mllFixNode'", LinearLayout.class);
+    target.mllFixNode = Utils.castView(view, R.id.ll_fix_node, "field 'mllFixNode'", LinearLayout.class);
     fixNodeView = view;
     // Debounced, so a fast double tap opens the next screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class NodeInfoActivity_ViewBinding<T extends NodeInfoActivity> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_node_name, "field 'mllFixNodeName' and method 'fixNodeName'");
-    target.mllFixNodeName = Utils.b(view, R.id.ll_node_name, "field 'mllFixNodeName'", LinearLayout.class);
+    target.mllFixNodeName = Utils.castView(view, R.id.ll_node_name, "field 'mllFixNodeName'", LinearLayout.class);
     fixNodeNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ import com.prinodor.monitor.net.login.user.QueryUserInfoResp;
 import com.prinodor.monitor.net.management.UpdatePasswordResp2;
 import com.prinodor.monitor.net.management.UpdatePasswordResult;
 import com.prinodor.monitor.request.ProtocolSender;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.ui.dialog.DeleteDialog;
 import com.prinodor.monitor.ui.dialog.DeleteDialog2;
 import com.prinodor.monitor.ui.dialog.FixUserPowerDialog;
@@ -93,7 +93,7 @@ public class UserInfoActivity
 		}
 		initData();
 		// Runs after initData so that userId has already been read from the intent.
-		ReportDispatcherA.reportUserId(userId);
+		AccountRequests.reportUserId(userId);
 	}
 
 	private void initData() {
@@ -103,10 +103,10 @@ public class UserInfoActivity
 		accountName = getIntent().getStringExtra("monitor_sp");
 		nodeName = getIntent().getStringExtra("NODE_NAME");
 		qualityType = getIntent().getIntExtra("QUILITY_TYPE", 0);
-		setActionBarTitle(accountName);
+		setTitleText(accountName);
 		name.setText(accountName);
 		node.setText(nodeName);
-		addToolbarAction(R.drawable.tool_bar_more, new View.OnClickListener() {
+		setAddButton(R.drawable.tool_bar_more, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -126,37 +126,37 @@ public class UserInfoActivity
 		deleteDialog.show();
 	}
 
-	@OnClick(R.id.tv_user_pswd)//修改登陆密码
+	@OnClick(R.id.rl_mine_acount_pswd)//修改登陆密码
 	public void fixPswd() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
-			ActivityLauncher.openFixPassword(context, userId);//修改登陆密码
+			ActivityLauncher.openFixByYunva(context, userId);//修改登陆密码
 		} else {
 			showToast("无修改登录密码权限");
 		}
 	}
 
-	@OnClick(R.id.tv_user_pswd2)
+	@OnClick(R.id.tv_mine_acount_pswd)
 	public void fixPswd2() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
-			ActivityLauncher.openFixPassword(context, userId);
+			ActivityLauncher.openFixByYunva(context, userId);
 		} else {
 			showToast("无修改登录密码权限");
 		}
 	}
 
-	@OnClick(R.id.ll_user_name)//修改账户名称
+	@OnClick(R.id.rl_mine_acount)//修改账户名称
 	public void fixName() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
-			ActivityLauncher.openFixUserName(context, userId, userInfoData.getAccount(),  nodeId);//修改 账户名称
+			ActivityLauncher.openFix(context, userId, userInfoData.getAccount(),  nodeId);//修改 账户名称
 		} else {
 			showToast("无修改登录名权限");
 		}
 	}
 
-	@OnClick(R.id.tv_delete_user)//删除用户
+	@OnClick(R.id.rl_delete_user)//删除用户
 	public void deleteUser() {
 
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
@@ -167,17 +167,17 @@ public class UserInfoActivity
 		}
 	}
 
-	@OnClick(R.id.ll_node_accont)//所属节点
+	@OnClick(R.id.rl_node_acount)//所属节点
 	public void nodeAccont() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(2)) {
-			ActivityLauncher.openFixUserNode(context, nodeId, nodeName, true, userId);
+			ActivityLauncher.openFixNodeWithYunva(context, nodeId, nodeName, true, userId);
 		} else {
 			showToast("无修改所属节点权限");
 		}
 	}
 
-	@OnClick(R.id.ll_user_power)//用户权限
+	@OnClick(R.id.rl_user_power)//用户权限
 	public void userPower() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
@@ -187,7 +187,7 @@ public class UserInfoActivity
 		}
 	}
 	//状态选择
-	@OnClick(R.id.ll_user_statut)//用户状态
+	@OnClick(R.id.rl_user_stutas)//用户状态
 	public void userStutas() {
 
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
@@ -202,7 +202,7 @@ public class UserInfoActivity
 	private void showStatusDialog() {
 		if (powerDialog == null) {
 			// The items are filled only when the dialog is first built. Index 0 is 禁用 and 1 is 正常,
-			// matching the cases in onStatusItemSelected.
+			// matching the cases in onPowerSelect.
 			dialogItems.clear();
 			dialogItems.add("禁用");
 			dialogItems.add("正常");
@@ -280,7 +280,7 @@ public class UserInfoActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void deleteTargetUserResp(UpdatePasswordResult result) {
 		d.a(result);
-		hideLoading();
+		dismissProgress();
 		if (result.getResultCode() == -1) {
 			showToast(result.getResultMsg());
 		} else {
@@ -298,7 +298,7 @@ public class UserInfoActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateTargetUserStatusResp(UpdatePasswordResp2 result) {
 		d.a(result);
-		hideLoading();
+		dismissProgress();
 		if (result.getResultCode() == -1) {
 			showToast(result.getResultMsg());
 		} else {
@@ -354,20 +354,20 @@ public class UserInfoActivity
 
 
 	@Override
-	public void onStatusItemSelected(int position) {
+	public void onPowerSelect(int position) {
 		// A request goes out only when the choice differs from the current status. Picking the
 		// current status does nothing and shows no loading.
 		switch (position) {
 			case 0://禁用
 				if (userInfoData.getStatus() == 1) {//当前状态为正常
-					showLoading();
+					showDefaultProgress();
 					ProtocolSender.sendIndexedRequest(userId, 2, nodeId);
 				}
 
 				break;
 			case 1://正常
 				if (userInfoData.getStatus() == 2) {//当前为禁用
-					showLoading();
+					showDefaultProgress();
 					ProtocolSender.sendIndexedRequest(userId, 1, nodeId);
 				}
 
@@ -376,16 +376,16 @@ public class UserInfoActivity
 	}
 
 	@Override
-	public void onPowerItemSelected(int position) {
+	public void onItemClick(int position) {
 		ProtocolSender.sendLinkRequest(userId,  nodeId);
 	}
 
 	@Override
-	public void onDeleteConfirmed() {//删除用户
+	public void onDelete() {//删除用户
 		// The permission is checked again at confirm time, since it can differ from when the
 		// dialog was opened.
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
-			showLoading();
+			showDefaultProgress();
 			ProtocolSender.sendLinkRequest(userId,  nodeId);
 		} else {
 			showToast("无删除用户权限");

@@ -161,7 +161,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfo(UserInfo userInfo) {
         d.a(userInfo);
-        adapter.removeUserById(userInfo.getYunvaId());
+        adapter.removeUserById(userInfo.getPlatformId());
     }
 
     /**
@@ -295,7 +295,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
             public void onClick(View v) {
                 ActivityLauncher.openUserInfo(Adapter.this.context, nodeId,
                         nodeName,
-                        ((SimpleUserInfoVo) v.getTag()).getYunvaId(),
+                        ((SimpleUserInfoVo) v.getTag()).getPlatformId(),
                         ((SimpleUserInfoVo) v.getTag()).getAccount(),
                         qualityType);
             }
@@ -351,7 +351,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
          */
         public void removeUserById(Long userId) {
             for (SimpleUserInfoVo vo : items) {
-                if (vo.getYunvaId().equals(userId)) {
+                if (vo.getPlatformId().equals(userId)) {
                     items.remove(vo);
                     notifyDataSetChanged();
                     break;
@@ -365,7 +365,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
          */
         public void updateUserStatus(IdStatusEvent statusItems) {
             for (SimpleUserInfoVo items : this.items) {
-                if (items.getYunvaId().equals(statusItems.getId())) {
+                if (items.getPlatformId().equals(statusItems.getId())) {
                     items.setStatus(statusItems.getStatus());
                     notifyDataSetChanged();
                     break;
@@ -375,7 +375,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
 
         public void updateUserInfo(UserInfo userInfo) {
             for (SimpleUserInfoVo items : this.items) {
-                if (items.getYunvaId().equals(userInfo.getYunvaId())) {
+                if (items.getPlatformId().equals(userInfo.getPlatformId())) {
                     items.setAccount(userInfo.getAccount());
                     notifyDataSetChanged();
                     break;
@@ -386,7 +386,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
         public void removeUserByNode(UserNodeChangedEvent nodeChangedEvent) {
             // Returning right after remove is needed for the same reason as in removeUserById.
             for (SimpleUserInfoVo items : this.items) {
-                if (items.getYunvaId().equals(nodeChangedEvent.getYunvaId())) {
+                if (items.getPlatformId().equals(nodeChangedEvent.getYunvaId())) {
                     this.items.remove(items);
                     notifyDataSetChanged();
                     return;

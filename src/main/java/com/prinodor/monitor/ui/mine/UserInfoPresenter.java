@@ -3,7 +3,7 @@ package com.prinodor.monitor.ui.mine;
 import android.util.Log;
 
 import com.prinodor.monitor.net.userinfo.QueryUserSimpleInfoResp;
-import com.prinodor.monitor.request.ReportDispatcher;
+import com.prinodor.monitor.request.AccountRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,6 +57,6 @@ public class UserInfoPresenter implements MineContract.Presenter {
     }
 
     public void reportAppStatus() {
-        ReportDispatcher.reportAppStatus();
+        AccountRequests.reportAppStatus();
     }
 }

@@ -329,7 +329,7 @@ public class NextNodeFragment extends BaseFragment
      * not bring up the network error view.
      */
     @Override public void showDeviceList(DevListResp data) {
-        if (data != null && CollectionUtils.isNotEmpty(data.getDevices())) {
+        if (data != null && CollectionUtils.isNotEmpty(data.getDevInfoList())) {
             populateDevices(data);
         } else {
             showDevicesEmpty();
@@ -365,7 +365,7 @@ public class NextNodeFragment extends BaseFragment
      */
     @Override public void refreshDeviceList(DevListResp data) {
         d.a("refreshDevicesSuccess");
-        if (data != null && CollectionUtils.isNotEmpty(data.getDevices())) {
+        if (data != null && CollectionUtils.isNotEmpty(data.getDevInfoList())) {
             populateDevices(data);
         } else {
 
@@ -382,7 +382,7 @@ public class NextNodeFragment extends BaseFragment
         devicesEmpty = false;
         // The flag is true only for more than 4 devices. For example, 5 devices gives true and 4
         // gives false.
-        adapter.setDevices(data.getDevices(), data.getDevices().size() > 4);
+        adapter.setDevices(data.getDevInfoList(), data.getDevInfoList().size() > 4);
         emptyLayout.setVisibility(View.GONE);
         mDataLayout.setVisibility(View.VISIBLE);
     }
@@ -400,7 +400,7 @@ public class NextNodeFragment extends BaseFragment
     }
 
     @Override public void showNodeList(QueryNodeResp data) {
-        if (data != null && CollectionUtils.isNotEmpty(data.getNodes())) {
+        if (data != null && CollectionUtils.isNotEmpty(data.getSimpleNodeInfoList())) {
             populateNodes(data);
         } else {
             showNodesEmpty();
@@ -424,7 +424,7 @@ public class NextNodeFragment extends BaseFragment
     }
 
     @Override public void refreshNodeList(QueryNodeResp data) {
-        if (data != null && CollectionUtils.isNotEmpty(data.getNodes())) {
+        if (data != null && CollectionUtils.isNotEmpty(data.getSimpleNodeInfoList())) {
             populateNodes(data);
         } else {
             showNodesEmpty();
@@ -441,14 +441,14 @@ public class NextNodeFragment extends BaseFragment
      * event's node id equals this node's id, and it always passes true.
      */
     @Override public void showNodeList(DevListWrapper event) {
-        if (event.getNodeId().equals(nodeId)) {
-            adapter.setDevices(event.getDevices(), true);
+        if (event.getGroupId().equals(nodeId)) {
+            adapter.setDevices(event.getDevList(), true);
         }
     }
 
     private void populateNodes(QueryNodeResp data) {
         nodesEmpty = false;
-        adapter.setNodes(data.getNodes());
+        adapter.setNodes(data.getSimpleNodeInfoList());
         emptyLayout.setVisibility(View.GONE);
         mDataLayout.setVisibility(View.VISIBLE);
     }
@@ -463,7 +463,7 @@ public class NextNodeFragment extends BaseFragment
     }
 
     // Pull-to-refresh: reload devices and sub-nodes
-    @Override public void a() {
+    @Override public void onRefresh() {
         if (presenter != null) {
             presenter.startListening();
             presenter.refreshNodes();
@@ -471,7 +471,7 @@ public class NextNodeFragment extends BaseFragment
     }
 
     // Loading more is disabled
-    @Override public void b() {
+    @Override public void onLoadMore() {
     }
 
     /**
@@ -480,13 +480,13 @@ public class NextNodeFragment extends BaseFragment
     @Override public void onItemClick(View view, SimpleNodeInfo simpleNodeInfo) {
         if (simpleNodeInfo != null) {
             ActivityLauncher
-                    .openNextNode(getContext(), simpleNodeInfo.getName(), simpleNodeInfo.getId(), companyId, nodeId);
+                    .openNextNode(getContext(), simpleNodeInfo.getNodeName(), simpleNodeInfo.getNodeId(), companyId, nodeId);
         }
     }
 
     @Override public void onItemClick(View view, DevInfoVo devInfoVo) {
         if (devInfoVo != null) {
-            ActivityLauncher.openShareSettings(context, devInfoVo);
+            ActivityLauncher.openVideoPlay(context, devInfoVo);
         }
     }
 
@@ -594,7 +594,7 @@ public class NextNodeFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeName(FixNodeNameEvent event) {
         d.a("NextNodeFragment", " updateNodeName= [" + event + "]");
         if (event.getNodeId() == nodeId) {
-            setTitleText(event.getName());
+            setTitleText(event.getNodeName());
         }
     }
 }

@@ -18,8 +18,8 @@ public class NextNodeFragment_ViewBinding<T extends NextNodeFragment> implements
     public NextNodeFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id.next_node_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
-        target.mDataLayout = Utils.a(source, R.id.data_layout, "field 'mDataLayout'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.next_node_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+        target.mDataLayout = Utils.findRequiredViewAsType(source, R.id.data_layout, "field 'mDataLayout'", LinearLayout.class);
     }
 
     @Override

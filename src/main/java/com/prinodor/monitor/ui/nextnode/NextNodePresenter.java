@@ -74,33 +74,33 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onQueryDevicesListResp(DevListResp resp) {
         // Only replies whose request used the device query type are handled.
-        if (deviceQueryType == resp.getRequest().getQueryType()) {
+        if (deviceQueryType == resp.getHeader().getMsgId()) {
             Log.d("NextNodePresenter", " onQueryDevicesListResp= [" + resp + "]");
             // Status -1 means failure whatever the code is. Otherwise code 0 is success, 40035
             // becomes a notice, and any other code is an error. The refresh flag picks which view
             // method is called.
-            if (-1 == resp.getStatus()) {
+            if (-1 == resp.getResultCode()) {
                 view.hideLoading();
                 if (isDeviceRefresh) {
-                    view.refreshDeviceFailure(resp.getMessage());
+                    view.refreshDeviceFailure(resp.getMsg());
                 } else {
-                    view.showDeviceError(resp.getMessage());
+                    view.showDeviceError(resp.getMsg());
                 }
             } else {
-                if (resp.getCode() == 0) {
+                if (resp.getResult() == 0) {
                     if (isDeviceRefresh) {
                         view.refreshDeviceList(resp);
                     } else {
                         view.showDeviceList(resp);
                     }
                 } else {
-                    if (40035 == resp.getCode()) {
-                        view.showDeviceNotice(resp.getMessage());
+                    if (40035 == resp.getResult()) {
+                        view.showDeviceNotice(resp.getMsg());
                     } else {
                         if (isDeviceRefresh) {
-                            view.refreshDeviceFailure(resp.getMessage());
+                            view.refreshDeviceFailure(resp.getMsg());
                         } else {
-                            view.showDeviceError(resp.getMessage());
+                            view.showDeviceError(resp.getMsg());
                         }
                     }
                 }
@@ -131,30 +131,30 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN) public void onQueryNodeListResp(QueryNodeResp resp) {
         // Only replies whose request used the node query type are handled. The rules match the
         // device reply above.
-        if (queryType == resp.getRequest().getQueryType()) {
+        if (queryType == resp.getHeader().getMsgId()) {
             Log.d("NextNodePresenter", " onQueryNodeListResp= [" + resp + "]");
-            if (-1 == resp.getStatus()) {
+            if (-1 == resp.getResultCode()) {
                 view.hideLoading();
                 if (isNodeRefresh) {
-                    view.refreshNodeFailure(resp.getMessage());
+                    view.refreshNodeFailure(resp.getMsg());
                 } else {
-                    view.showNodeError(resp.getMessage());
+                    view.showNodeError(resp.getMsg());
                 }
             } else {
-                if (resp.getCode() == 0) {
+                if (resp.getResult() == 0) {
                     if (isNodeRefresh) {
                         view.refreshNodeList(resp);
                     } else {
                         view.showNodeList(resp);
                     }
                 } else {
-                    if (40035 == resp.getCode()) {
-                        view.showNodeNotice(resp.getMessage());
+                    if (40035 == resp.getResult()) {
+                        view.showNodeNotice(resp.getMsg());
                     } else {
                         if (isNodeRefresh) {
-                            view.refreshNodeFailure(resp.getMessage());
+                            view.refreshNodeFailure(resp.getMsg());
                         } else {
-                            view.showNodeError(resp.getMessage());
+                            view.showNodeError(resp.getMsg());
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import com.prinodor.monitor.utils.CollectionUtils;
 import com.prinodor.monitor.utils.ToastUtils;
 
 public class SearchFragment extends BaseFragment implements View.OnClickListener
-        ,XRecyclerView.b,SearchContract.View2,SectionedResultAdapter.OnSectionClickListener {
+        ,XRecyclerView.LoadingListener,SearchContract.View2,SectionedResultAdapter.OnSectionClickListener {
 
 
     @BindView(R.id.search_recycler_view)
@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         return view;
     }
 
@@ -169,12 +169,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 
@@ -240,7 +240,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDeviceClick(View view, DevInfoVo deviceInfo) {
         if (deviceInfo != null) {
-            ActivityLauncher.openShareSettings(context, deviceInfo);
+            ActivityLauncher.openVideoPlay(context, deviceInfo);
         }
     }
 

@@ -11,7 +11,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prinodor.monitor.R;
 
 /**
- * Looks each view up by ID when constructed. a() drops the references.
+ * Looks each view up by ID when constructed. unbind() drops the references.
  */
 public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unbinder {
     protected T target;
@@ -20,12 +20,12 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
     public SearchFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.internal.b.a(source, R.id.search_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
-        target.mSearhEmptyLayout = butterknife.internal.b.a(source, R.id.searh_empty_layout, "field 'mSearhEmptyLayout'", RelativeLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.search_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+        target.mSearhEmptyLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.searh_empty_layout, "field 'mSearhEmptyLayout'", RelativeLayout.class);
     }
 
     @Override
-    @CallSuper public void a() {
+    @CallSuper public void unbind() {
         T target = this.target;
         // A second call throws, because target is nulled on the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,7 +9,7 @@ import com.prinodor.monitor.model.IdWrapper;
 import com.prinodor.monitor.model.ModifyDevEvent;
 import com.prinodor.monitor.model.ResetEvent;
 import com.prinodor.monitor.net.search.SearchResp;
-import com.prinodor.monitor.request.RequestSender;
+import com.prinodor.monitor.request.SearchRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     private void search() {
-        RequestSender.searchAll(keyword,nodeId,companyId);
+        SearchRequests.reportCrash(keyword,nodeId,companyId);
     }
 
     /**

@@ -222,7 +222,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.View2
                     if (loggedIn) {
                         ActivityLauncher.openMain(getActivity());
                     }
-                    JumpManager.getInstance().handleJump(resp.getUrl());
+                    JumpManager.getInstance().dispatch(resp);
                     getActivity().finish();
                 }
             });

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.prinodor.monitor.net.screen.GetScreenResp;
-import com.prinodor.monitor.request.ReportDispatcherC;
+import com.prinodor.monitor.request.ScreenRequests;
 import com.prinodor.monitor.utils.ImagePathUtils;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
             @Override
             public void run() {
-                ReportDispatcherC.reportPing();
+                ScreenRequests.reportPing();
                 loadLocalImage(ImagePathUtils.getAdvImagePath());
             }
         }, 500);
@@ -95,11 +95,11 @@ public class SplashPresenter implements SplashContract.Presenter {
         d.a("SplashPresenter onQueryAdvResp() called with: resp = [" + resp + "]");
         // Only a response whose error code is not -1 and whose result is 0 reaches the view.
         // showAdv sets the tap target and loadAdvImage fetches the image.
-        if (-1 != resp.getErrorCode()) {
+        if (-1 != resp.getResultCode()) {
             if (resp.getResult() == 0 && resp != null) {
 
                 view.showAdv(resp);
-                view.loadAdvImage(resp.getImages(),resp.getEndTime());
+                view.loadAdvImage(resp.getImages(),Long.valueOf(resp.getEndTime()));
 
 
             }

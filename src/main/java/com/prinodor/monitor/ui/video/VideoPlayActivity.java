@@ -103,7 +103,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	DoubleButtonDialog.OnDialogResultListener confirmListener = new
 			DoubleButtonDialog.OnDialogResultListener() {
 
-		@Override public void onResult(Dialog dialog, boolean isLeftClick) {
+		@Override public void onDialogResult(Dialog dialog, boolean isLeftClick) {
 			if (isLeftClick) {
 				if (mVideoView != null) {
 					mVideoView.setRecording(false);
@@ -172,8 +172,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 			mVideoView.setOnIconClickListener(this);
 			mVideoView.setOnRecordChangeLisetener(this);
 		}
-		startPlayback(monitorName);
-		setTitleText(getString(R.string.edit_start));
+		setTitleText(monitorName);
+		setRightText(getString(R.string.edit_start));
 	}
 
 	private void initClickListeners() {
@@ -214,7 +214,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	private String getUrlForQuality(String url, int type) {
 		int cType = type;
 		if (type == -1) {
-			cType = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
+			cType = PreferenceUtils.getInt3(context, "QUILITY_TYPE", 3);
 		}
 		switch (cType) {
 			case 3:
@@ -331,7 +331,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		// picks the stream.
 		mTrView.setTime(DateUtil.formatTime(new Date()));
 		mTvDay.setText(DateUtil.formatDate(new Date()));
-		presenter.refresh();
+		presenter.release();
 		presenter.setMonitorId((int) monitorId);
 		presenter.loadDevice(monitorId, monitorNodeId);
 		if (mVideoView != null) {
@@ -348,7 +348,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 			mVideoView.pause();
 		}
 		if (presenter != null) {
-			presenter.pause();
+			presenter.reset();
 		}
 	}
 
@@ -493,7 +493,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override public void onPlayRefresh() {
-		refreshPlayer();
+		setVideoSource(playPath, -1);
 	}
 
 	public void showToast(String msg) {
@@ -627,19 +627,19 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 				if (mVideoView != null) {
 					mVideoView.playWithName(getString(R.string.set_definition_super_high), getUrlForQuality(playPath, 1));
 				}
-				PreferenceUtils.putInt(context, "QUILITY_TYPE", 1);
+				PreferenceUtils.putInt3(context, "QUILITY_TYPE", 1);
 				break;
 			case R.id.tv_definition_high:    //高清
 				if (mVideoView != null) {
 					mVideoView.playWithName(getString(R.string.set_definition_high), getUrlForQuality(playPath, 2));
 				}
-				PreferenceUtils.putInt(context, "QUILITY_TYPE", 2);
+				PreferenceUtils.putInt3(context, "QUILITY_TYPE", 2);
 				break;
 			case R.id.tv_definition_fluent:    //流畅
 				if (mVideoView != null) {
 					mVideoView.playWithName(getString(R.string.set_definition_standard), getUrlForQuality(playPath, 3));
 				}
-				PreferenceUtils.putInt(context, "QUILITY_TYPE", 3);
+				PreferenceUtils.putInt3(context, "QUILITY_TYPE", 3);
 				break;
 			case R.id.iv_video_share:
 				List<Integer> auth = AccountManager.getCurrentAuthIds();
@@ -713,7 +713,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void ModifyDevEvent(ModifyDevEvent modifyEvent) {
 		Log.d(TAG, "ModifyDevEvent-1-" + modifyEvent.toString());
-		showTitle(modifyEvent.getDevName());
+		setTitleText(modifyEvent.getDevName());
 		monitorNodeId = modifyEvent.getNodeId();
 		coverUrl = modifyEvent.getIconUrl();
 		serialNumber = modifyEvent.getNodeName();
@@ -839,13 +839,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		}
 		// True only when the result is exactly the max day.
 		boolean dateLimitChanged = (currentYear == maxYear && currentMonth == maxMonth && currentDay == maxDay);
-		dateListener.onDateLimitChanged(dateLimitChanged);
+		if (dateListener != null) {
+			dateListener.onDateLimitChanged(dateLimitChanged);
+		}
 		Log.d(TAG, "toNextDay-7-" + nextDay);
 		return nextDay;
 	}
 
 	/**
-	 * Called on every shiftDay. Assigned only through setDateListener.
+	 * Called on every shiftDay when set. Assigned only through setDateListener.
 	 */
 	protected DateLimitListener dateListener;
 

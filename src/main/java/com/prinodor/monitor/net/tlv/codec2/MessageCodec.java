@@ -40,8 +40,7 @@ public class MessageCodec implements Codec {
 		if(t == null) return null;
 		
 		
-		// Reads the header, so a signal without a header fails here before any bytes are built.
-		Log.d("","decode-3-"+t.getHeader().getCommand());
+		Log.d("","decode-3-"+t.getHeader());
 		
 		// The field's declared type picks which class's field metadata drives the nested body.
 		if (List.class.isAssignableFrom(tlvFieldMeta.getField().getType())) {
@@ -96,11 +95,11 @@ public class MessageCodec implements Codec {
 			
 			Class<?> fieldType = (Class<?>) ((ParameterizedType) tlvFieldMeta
 					.getField().getGenericType()).getActualTypeArguments()[0];
-			return TlvCodec.decodeBody(data, fieldType,
+			return TlvCodec.decodeBody(data, (Class<? extends TlvSignal>) fieldType,
 					registry.getFieldMetas(fieldType),registry);
 
 		} else {
-			return TlvCodec.decodeBody(data, tlvFieldMeta.getField().getType(),
+			return TlvCodec.decodeBody(data, (Class<? extends TlvSignal>) tlvFieldMeta.getField().getType(),
 					registry.getFieldMetas(tlvFieldMeta.getField().getType()),registry);
 		}
 	}

@@ -135,7 +135,7 @@ public class AllDevicesAdapter extends RecyclerView.Adapter implements c {
         // keep their relative order in front. Items [A,B,C] with saved "C,A" become [B,C,A].
         // nodeId must be set first, or the default 0 is queried.
         DevicesIdOrderDao orderDao = DaoManager.getInstance().getDaoSession().getDevicesIdOrderDao();
-        DevicesIdOrder devicesIdOrder = orderDao.queryBuilder().where(DevicesIdOrderDao.Properties.nodeId.eq(nodeId)).build().unique();
+        DevicesIdOrder devicesIdOrder = orderDao.queryBuilder().where(DevicesIdOrderDao.Properties.NodeId.eq(nodeId)).build().unique();
         if (devicesIdOrder != null) {
             String orderIdsStr = devicesIdOrder.getDevicesIdOrder();
             String[] orderIdsArr = orderIdsStr.split(",");

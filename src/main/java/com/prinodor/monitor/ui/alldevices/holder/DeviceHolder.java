@@ -45,10 +45,10 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
         } else {
             Glide.with(itemView.getContext())
                     .load(picPath)
-                    .h()
-                    .a(R.drawable.ic_placeholder_item)
-                    .b(R.drawable.ic_placeholder_item)
-                    .a(picView);
+                    .asBitmap()
+                    .placeholder(R.drawable.ic_placeholder_item)
+                    .error(R.drawable.ic_placeholder_item)
+                    .into(picView);
         }
     }
 
@@ -59,8 +59,8 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
         // Mirror of setOddMargins: this sets 10dp left and 5dp right, and that sets 5dp left and
         // 10dp right.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.dpToPx(App.getAppContext(), 10f);
-        layoutParams.rightMargin = ScreenUtils.dpToPx(App.getAppContext(), 5f);
+        layoutParams.leftMargin = ScreenUtils.dp2px(App.getAppContext(), 10f);
+        layoutParams.rightMargin = ScreenUtils.dp2px(App.getAppContext(), 5f);
         itemView.setLayoutParams(layoutParams);
     }
 
@@ -69,8 +69,8 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
      */
     public void setOddMargins() {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.dpToPx(App.getAppContext(), 5f);
-        layoutParams.rightMargin = ScreenUtils.dpToPx(App.getAppContext(), 10f);
+        layoutParams.leftMargin = ScreenUtils.dp2px(App.getAppContext(), 5f);
+        layoutParams.rightMargin = ScreenUtils.dp2px(App.getAppContext(), 10f);
         itemView.setLayoutParams(layoutParams);
     }
 
@@ -80,7 +80,7 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
      */
     public void setBottomMargin(int bottomMargin) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        layoutParams.bottomMargin = ScreenUtils.dpToPx(App.getAppContext(), bottomMargin);
+        layoutParams.bottomMargin = ScreenUtils.dp2px(App.getAppContext(), bottomMargin);
         itemView.setLayoutParams(layoutParams);
     }
 

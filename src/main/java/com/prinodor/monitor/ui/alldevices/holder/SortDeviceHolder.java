@@ -47,10 +47,10 @@ public class SortDeviceHolder extends RecyclerView.ViewHolder implements ItemSta
         } else {
             Glide.with(itemView.getContext())
                     .load(picPath)
-                    .h()
-                    .a(R.drawable.ic_placeholder_item)
-                    .b(R.drawable.ic_placeholder_item)
-                    .a(picView);
+                    .asBitmap()
+                    .placeholder(R.drawable.ic_placeholder_item)
+                    .error(R.drawable.ic_placeholder_item)
+                    .into(picView);
         }
     }
 

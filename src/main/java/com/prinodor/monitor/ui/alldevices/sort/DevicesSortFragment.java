@@ -184,7 +184,7 @@ public class DevicesSortFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onItemClick(View view, DevInfoVo vo) {
         if (vo != null) {
-            ActivityLauncher.openShareSettings(activity, vo);
+            ActivityLauncher.openVideoPlay(activity, vo);
         }
     }
 

@@ -22,8 +22,8 @@ public class DevicesSortFragment_ViewBinding<T extends DevicesSortFragment> impl
     public DevicesSortFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id.all_devices_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mDataEmptyLayout = Utils.a(source, R.id.data_empty_layout, "field 'mDataEmptyLayout'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.all_devices_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mDataEmptyLayout = Utils.findRequiredViewAsType(source, R.id.data_empty_layout, "field 'mDataEmptyLayout'", RelativeLayout.class);
 
     }
 

@@ -96,7 +96,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
                     if (devicesIdOrder != null) {
                         DevicesIdOrderDao orderDao = DaoManager.getInstance().getDaoSession().getDevicesIdOrderDao();
                         DevicesIdOrder old = orderDao.queryBuilder().where(
-                                DevicesIdOrderDao.Properties.nodeId.eq(devicesIdOrder.getNodeId())).build().unique();
+                                DevicesIdOrderDao.Properties.NodeId.eq(devicesIdOrder.getNodeId())).build().unique();
                         // Updates the node's existing row rather than adding another, so this path
                         // keeps one row per node.
                         if (old != null) {
@@ -134,7 +134,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueryDevicesListResp(DevListResp resp) {
-        if (requestType == resp.getHeader().getMsgType().byteValue()) {
+        if (requestType == resp.getHeader().getMsgId().byteValue()) {
             // 发一条log
             com.apkfuns.logutils.d.a("DevicesSortPresenter", " onQueryDevicesListResp= [" + resp + "]");
             // A result code of -1 and a non-zero result are handled alike: the message is shown
@@ -155,7 +155,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
         // Same rearrangement as AllDevicesAdapter.applySavedOrder, done in place on the response
         // list: saved ids move to the end in saved order, and unsaved devices stay in front.
         DevicesIdOrderDao orderDao = DaoManager.getInstance().getDaoSession().getDevicesIdOrderDao();
-        DevicesIdOrder devicesIdOrder = orderDao.queryBuilder().where(DevicesIdOrderDao.Properties.nodeId.eq(nodeId)).build().unique();
+        DevicesIdOrder devicesIdOrder = orderDao.queryBuilder().where(DevicesIdOrderDao.Properties.NodeId.eq(nodeId)).build().unique();
         if (devicesIdOrder != null) {
             String orderIdsStr = devicesIdOrder.getDevicesIdOrder();
             String[] orderIdsArr = orderIdsStr.split(",");

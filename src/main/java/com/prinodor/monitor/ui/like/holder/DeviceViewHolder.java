@@ -63,12 +63,12 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
         if (url == null) {
             iv.setImageResource(R.drawable.ic_placeholder_item);
         } else {
-            com.bumptech.glide.i.b(itemView.getContext())
-                    .a(url)
-                    .h()
-                    .a(R.drawable.ic_placeholder_item)
-                    .b(R.drawable.ic_placeholder_item)
-                    .a(iv);
+            com.bumptech.glide.Glide.with(itemView.getContext())
+                    .load(url)
+                    .asBitmap()
+                    .placeholder(R.drawable.ic_placeholder_item)
+                    .error(R.drawable.ic_placeholder_item)
+                    .into(iv);
         }
     }
 
@@ -77,16 +77,16 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) devicesLayout.getLayoutParams();
         // Left column: 10dp outer and 5dp inner margin. Next to the right column's 5dp, the gap
         // between cells is 10dp, the same as the outer edges.
-        layoutParams.leftMargin = ScreenUtils.dipToPx(App.getAppContext(),10f);
-        layoutParams.rightMargin = ScreenUtils.dipToPx(App.getAppContext(),5f);
+        layoutParams.leftMargin = ScreenUtils.dp2px(App.getAppContext(),10f);
+        layoutParams.rightMargin = ScreenUtils.dp2px(App.getAppContext(),5f);
         // Setting the params again requests a new layout with the changed margins.
         devicesLayout.setLayoutParams(layoutParams);
     }
 
     public void applyOddMargins() {
         LinearLayout.LayoutParams  layoutParams = (LinearLayout.LayoutParams) devicesLayout.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.dipToPx(App.getAppContext(),5f);
-        layoutParams.rightMargin = ScreenUtils.dipToPx(App.getAppContext(),10f);
+        layoutParams.leftMargin = ScreenUtils.dp2px(App.getAppContext(),5f);
+        layoutParams.rightMargin = ScreenUtils.dp2px(App.getAppContext(),10f);
         devicesLayout.setLayoutParams(layoutParams);
     }
 

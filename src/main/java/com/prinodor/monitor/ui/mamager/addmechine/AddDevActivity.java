@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.apkfuns.logutils.d;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.model.FixNodeEvent;
@@ -121,12 +121,12 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
 
     private void showPhotoDialog() {
         // Items are added only when the dialog is first built, so the list never holds duplicates.
-        // Position 0 is the album and 1 the camera, matching onDialogItemSelected.
+        // Position 0 is the album and 1 the camera, matching onItemSelected.
         if (photoDialog == null) {
             dialogItems.add(getString(R.string.photo_album));
             dialogItems.add(getString(R.string.photo_take));
             photoDialog = new SelecteDialog(context, dialogItems);
-            photoDialog.setItemSelectListener(this);
+            photoDialog.setListener(this);
         }
         photoDialog.show();
 
@@ -178,7 +178,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addNodeResp(DevAddResp addNodeResp) {
         d.a(addNodeResp);
-        hideLoading();
+        dismissProgress();
         if (addNodeResp.getResultCode() == -1) {
             showToast(addNodeResp.getResultMsg());
 
@@ -205,7 +205,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public void onDialogItemSelected(int position) {
+    public void onItemSelected(int position) {
         if (position == 0) {
             openGallery();
         } else {
@@ -236,13 +236,13 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
             // Only the first photo is used; an empty path does nothing and no loading message
             // appears.
             if (!TextUtils.isEmpty(photos.get(0).getPhotoPath())) {
-                showLoadingMessage(context.getResources().getString(R.string.put_head_ing));
+                showProgressMessage(context.getResources().getString(R.string.put_head_ing));
                 FileUploader.getInstance().upload(photos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
 
                     @Override
                     public void onResponse(String url) {
                         d.a("url=" + url);
-                        hideLoading();
+                        dismissProgress();
                         // The image is shown through iconHandler, which runs on the thread that
                         // created it, the main thread here. iconUrl is stored even when url is
                         // empty.
@@ -263,12 +263,12 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
 
                     @Override
                     public void onQueueEmpty() {
-                        hideLoading();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onError(String message) {
-                        hideLoading();
+                        dismissProgress();
                         showTip(context.getResources().getString(R.string.put_head_faild));
                     }
                 });
@@ -288,7 +288,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
             switch (msg.what) {
                 case 11111:
                     mAddDev.setVisibility(View.INVISIBLE);
-                    i.b(context).a((String) msg.obj).h().a(R.drawable.ic_placeholder).b(R.drawable.ic_placeholder).a().a(mIcon);
+                    Glide.with(context).load((String) msg.obj).asBitmap().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).centerCrop().into(mIcon);
                     break;
             }
         }

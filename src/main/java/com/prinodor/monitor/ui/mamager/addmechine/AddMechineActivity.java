@@ -18,7 +18,7 @@ import com.apkfuns.logutils.d;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.c;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.model.NoticeEvent;
@@ -40,7 +40,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
     FlipView flipView;
     DevBean mechineInfo;
     private DecoratedBarcodeView barcodeView;
-    private c captureManager;
+    private CaptureManager captureManager;
     private Context context;
 
     @Override
@@ -69,7 +69,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
         barcodeView = flipView.getmDecoratedBarcodeView();
         captureManager = new BarcodeCaptureManager(this, barcodeView, new BarcodeCallback() {
             @Override
-            public void onBarcodeResult(com.journeyapps.barcodescanner.b result) {
+            public void onBarcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 try {
                     Gson gson = new Gson();
                     // Text that is not valid DevBean JSON lands in the catch and scanning restarts
@@ -80,13 +80,13 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
                         // The restart is scheduled before the request is sent, so scanning resumes
                         // after 5 seconds whether or not the reply has arrived.
                         restartHandler.sendEmptyMessageDelayed(0, 5000);
-                        showLoading();
+                        showDefaultProgress();
                         ProtocolSender.sendNameRequest(AddMechineActivity.this.getIntent().getLongExtra("NODE_ID", 0),result.toString());
                     } else {
 
-                        captureManager.d();
-                        captureManager.b();
-                        captureManager.c();
+                        captureManager.onPause();
+                        captureManager.decode();
+                        captureManager.onResume();
                         showToast("设备不符");
                         restartHandler.sendEmptyMessageDelayed(0, 5000);
                     }
@@ -97,14 +97,14 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
 
             }
         });
-        captureManager.a(getIntent(), bundle);
-        captureManager.b();
+        captureManager.initializeFromIntent(getIntent(), bundle);
+        captureManager.decode();
     }
 
     private void restartScanning() {
-        captureManager.d();
-        captureManager.b();
-        captureManager.c();
+        captureManager.onPause();
+        captureManager.decode();
+        captureManager.onResume();
     }
 
     private Handler restartHandler = new Handler() {
@@ -125,14 +125,14 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
         flipView.setCamereListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
@@ -165,7 +165,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void devExistResq(DevExistResp event) {
         d.a(event);
-        hideLoading();
+        dismissProgress();
         if (event.getResultCode() == -1) {
             showToast(event.getResultMsg());
 
@@ -214,7 +214,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
         if (!hasFlashFeature()) {
             showToast("无闪关灯");
         }
-        barcodeView.c();
+        barcodeView.setTorchOn();
     }
 
     @Override
@@ -222,12 +222,12 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
         if (!hasFlashFeature()) {
             showToast("无闪关灯");
         }
-        barcodeView.d();
+        barcodeView.setTorchOff();
     }
 
     @Override
     public void onNext() {
-        showLoading();
+        showDefaultProgress();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
     /**
      * Passes each scan result to the BarcodeCallback given at construction.
      */
-    public class BarcodeCaptureManager extends c {
+    public class BarcodeCaptureManager extends CaptureManager {
         private BarcodeCallback callback;
 
         public BarcodeCaptureManager(Activity activity,
@@ -250,17 +250,17 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
         }
 
         @Override
-        protected void a(com.journeyapps.barcodescanner.b result) {
+        protected void returnResult(com.journeyapps.barcodescanner.BarcodeResult result) {
             callback.onBarcodeResult(result);
         }
     }
 
     interface BarcodeCallback {
-        void onBarcodeResult(com.journeyapps.barcodescanner.b result);
+        void onBarcodeResult(com.journeyapps.barcodescanner.BarcodeResult result);
     }
 
     @Override
     public void onStartScan() {
-        captureManager.d();
+        captureManager.onPause();
     }
 }

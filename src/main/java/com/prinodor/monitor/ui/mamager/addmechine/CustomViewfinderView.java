@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import com.google.a.o;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public class CustomViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        a();
+        refreshSizes();
         // Nothing is drawn until both the framing rect and the preview frame exist.
-        if (m == null || n == null) {
+        if (framingRect == null || previewFramingRect == null) {
             return;
         }
-        Rect framingRect = m;
-        Rect previewFrame = n;
+        Rect framingRect = this.framingRect;
+        Rect previewFrame = previewFramingRect;
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
@@ -59,35 +59,35 @@ public class CustomViewfinderView extends ViewfinderView {
         int bold = 10;
         // Each corner is two bars, 50 px long and 10 px thick, drawn inside the frame edges.
         int width_line = 50;
-        c.setColor(0xFF3697D8);
-        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + width_line, framingRect.top + bold, c);
-        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + bold, framingRect.top + width_line, c);
+        paint.setColor(0xFF3697D8);
+        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + width_line, framingRect.top + bold, paint);
+        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + bold, framingRect.top + width_line, paint);
 
-        canvas.drawRect(framingRect.right - width_line, framingRect.top, framingRect.right, framingRect.top + bold, c);
-        canvas.drawRect(framingRect.right - bold, framingRect.top, framingRect.right, framingRect.top + width_line, c);
+        canvas.drawRect(framingRect.right - width_line, framingRect.top, framingRect.right, framingRect.top + bold, paint);
+        canvas.drawRect(framingRect.right - bold, framingRect.top, framingRect.right, framingRect.top + width_line, paint);
 
-        canvas.drawRect(framingRect.left, framingRect.bottom - bold, framingRect.left + width_line, framingRect.bottom, c);
-        canvas.drawRect(framingRect.left, framingRect.bottom - width_line, framingRect.left + bold, framingRect.bottom, c);
+        canvas.drawRect(framingRect.left, framingRect.bottom - bold, framingRect.left + width_line, framingRect.bottom, paint);
+        canvas.drawRect(framingRect.left, framingRect.bottom - width_line, framingRect.left + bold, framingRect.bottom, paint);
 
-        canvas.drawRect(framingRect.right - width_line, framingRect.bottom - bold, framingRect.right, framingRect.bottom, c);
-        canvas.drawRect(framingRect.right - bold, framingRect.bottom - width_line, framingRect.right, framingRect.bottom, c);
+        canvas.drawRect(framingRect.right - width_line, framingRect.bottom - bold, framingRect.right, framingRect.bottom, paint);
+        canvas.drawRect(framingRect.right - bold, framingRect.bottom - width_line, framingRect.right, framingRect.bottom, paint);
 
         // Darken the area outside the framing rect
-        c.setColor(d != null ? f : e);
+        paint.setColor(resultBitmap != null ? resultColor : maskColor);
         // Four strips cover everything outside the frame. Because of the +1, the frame's last
         // column and row stay uncovered; for a frame from x 100 to 300, the right strip starts at
         // 301.
-        canvas.drawRect(0, 0, width, framingRect.top, c);
-        canvas.drawRect(0, framingRect.top, framingRect.left, framingRect.bottom + 1, c);
-        canvas.drawRect(framingRect.right + 1, framingRect.top, width, framingRect.bottom + 1, c);
-        canvas.drawRect(0, framingRect.bottom + 1, width, height, c);
+        canvas.drawRect(0, 0, width, framingRect.top, paint);
+        canvas.drawRect(0, framingRect.top, framingRect.left, framingRect.bottom + 1, paint);
+        canvas.drawRect(framingRect.right + 1, framingRect.top, width, framingRect.bottom + 1, paint);
+        canvas.drawRect(0, framingRect.bottom + 1, width, height, paint);
 
 
-        if (d != null) {
+        if (resultBitmap != null) {
             // Draw the result bitmap over the scanning rectangle
-            c.setAlpha(160);
+            paint.setAlpha(160);
             // While a result bitmap is shown, no repaint is scheduled, so the scan line stops.
-            canvas.drawBitmap(d, null, framingRect, c);
+            canvas.drawBitmap(resultBitmap, null, framingRect, paint);
         } else {
             int middle = framingRect.height() / 2 + framingRect.top;
 
@@ -103,38 +103,38 @@ public class CustomViewfinderView extends ViewfinderView {
             // so the line is brightest in the middle.
             gradient = new LinearGradient(framingRect.left + 1, framingRect.top + scanLineOffset, framingRect.right - 1, framingRect.top + 10 + scanLineOffset, gradientColors, gradientPositions,
                     Shader.TileMode.CLAMP);
-            c.setShader(gradient);
-            canvas.drawRect(framingRect.left + 1, framingRect.top + scanLineOffset, framingRect.right - 1, framingRect.top + 10 + scanLineOffset, c);
-            c.setShader(null);
+            paint.setShader(gradient);
+            canvas.drawRect(framingRect.left + 1, framingRect.top + scanLineOffset, framingRect.right - 1, framingRect.top + 10 + scanLineOffset, paint);
+            paint.setShader(null);
 
             // Candidate points are in preview coordinates. With a preview 400 px wide and a frame
             // 200 px wide, scaleX is 0.5, so x = 100 draws at frameLeft + 50.
             float scaleX = framingRect.width() / (float) previewFrame.width();
             float scaleY = framingRect.height() / (float) previewFrame.height();
 
-            List<o> currentPossible = j;
-            List<o> currentLast = k;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = framingRect.left;
             int frameTop = framingRect.top;
             // Current points are drawn at radius 6, then kept as the previous set for one more
             // frame at radius 3 and lower alpha. The current list is swapped for a new empty one
             // with capacity 5.
             if (currentPossible.isEmpty()) {
-                k = null;
+                lastPossibleResultPoints = null;
             } else {
-                j = new ArrayList<o>(5);
-                k = currentPossible;
-                c.setAlpha(160);
-                c.setColor(h);
-                for (o point : currentPossible) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop, 6.0f, c);
+                possibleResultPoints = new ArrayList<ResultPoint>(5);
+                lastPossibleResultPoints = currentPossible;
+                paint.setAlpha(160);
+                paint.setColor(resultPointColor);
+                for (ResultPoint point : currentPossible) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop, 6.0f, paint);
                 }
             }
             if (currentLast != null) {
-                c.setAlpha(80);
-                c.setColor(h);
-                for (o point : currentLast) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop, 3.0f, c);
+                paint.setAlpha(80);
+                paint.setColor(resultPointColor);
+                for (ResultPoint point : currentLast) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop, 3.0f, paint);
                 }
             }
 

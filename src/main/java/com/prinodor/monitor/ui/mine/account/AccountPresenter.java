@@ -3,7 +3,7 @@ package com.prinodor.monitor.ui.mine.account;
 import android.util.Log;
 
 import com.prinodor.monitor.net.login.user.QueryUserInfoResp;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +40,7 @@ public class AccountPresenter   implements AccountContract.Presenter  {
 
 
     public void queryUserInfo() {
-        ReportDispatcherA.reportAppLaunch();
+        AccountRequests.reportAppLaunch();
 
     }
 
@@ -50,7 +50,7 @@ public class AccountPresenter   implements AccountContract.Presenter  {
         // Loading is dismissed for every reply, success or failure.
         view.hideLoading();
         // Code -1 is checked before result and shows an empty toast text.
-        if (-1 == resp.getCode()) {
+        if (-1 == resp.getResultCode()) {
             view.showToast("");
         }  else if (resp.getResult() == 0) {
             view.showUserInfo(resp.getUserInfo());

@@ -119,7 +119,7 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        dismissProgress();
 
     }
 

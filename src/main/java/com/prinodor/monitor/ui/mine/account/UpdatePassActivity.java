@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.net.login.user.UpdatePasswordResp;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +45,7 @@ public class UpdatePassActivity extends BaseActivity  {
         context = this;
         ButterKnife.bind(this);
 
-        setRightTitle(getString(R.string.save));
+        setRightText(getString(R.string.save));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UpdatePassActivity extends BaseActivity  {
 
         // The result is handled in onUpdatePasswordResp, which only receives events between
         // onStart and onStop.
-        ReportDispatcherA.reportPage(pass);
+        AccountRequests.reportPage(pass);
 
     }
 
@@ -100,7 +100,7 @@ public class UpdatePassActivity extends BaseActivity  {
 
         Log.d(TAG, " UpdatePasswordResp= [" + resp + "]");
         // Code -1 is checked before result, so a timeout is reported even if result is 0.
-        if (-1 == resp.getCode()) {
+        if (-1 == resp.getResultCode()) {
             showToast(getString(R.string.request_data_timeout));
         } else if (resp.getResult() == 0) {
 

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.LogUtils;
+import com.apkfuns.logutils.d;
 import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
@@ -75,7 +75,7 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
         // that callback and the returned instance is not needed here.
         new CompanyPresenterImpl(this);
         initListeners();
-        AccountManager.getAuthIds(AccountManager.getCurrentUser().getAuthority()).contains(5);
+        AccountManager.getAuthIds(AccountManager.getCurrentUser().getNodeId()).contains(5);
 
     }
 
@@ -138,7 +138,7 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
             menuItems.add(getString(R.string.photo_album));
             menuItems.add(getString(R.string.photo_take));
             dialog = new SelecteDialog(activity, menuItems);
-            dialog.setOnItemSelectListener(this);
+            dialog.setListener(this);
         }
         dialog.show();
     }
@@ -251,11 +251,11 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
         // selectedPhotos must hold at least one photo.
         if (requestCode == 1001 || requestCode == 1002) {
             if (!TextUtils.isEmpty(selectedPhotos.get(0).getPhotoPath())) {
-                showProgress(activity.getResources().getString(R.string.put_head_ing));
+                showProgressMessage(activity.getResources().getString(R.string.put_head_ing));
                 FileUploader.getInstance().upload(selectedPhotos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                     @Override
                     public void onResponse(String url) {
-                        LogUtils.a("url=" + url);
+                        d.a("url=" + url);
                         dismissProgress();
                         // The new icon is drawn through uiHandler so Glide runs on the thread that
                         // created the handler, which is the activity's thread.
@@ -308,10 +308,10 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
                 case 11111:
                     String url = (String) msg.obj;
                     Glide.with(activity)
-                            .load(url).h()
-                            .a(R.drawable.ic_placeholder)
-                            .b(R.drawable.ic_placeholder)
-                            .a().into(mIvIcon);
+                            .load(url).asBitmap()
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder)
+                            .centerCrop().into(mIvIcon);
                     break;
 
             }

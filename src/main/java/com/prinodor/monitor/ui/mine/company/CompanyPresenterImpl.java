@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.prinodor.monitor.net.userinfo.QueryUserSimpleInfoResp;
 import com.prinodor.monitor.net.userinfo.UpdateCompanyInfoResp;
-import com.prinodor.monitor.request.ReportDispatcher;
+import com.prinodor.monitor.request.AccountRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,14 +58,14 @@ public class CompanyPresenterImpl implements CompanyContract.CompanyPresenter {
 
         // The reply arrives as a QueryUserSimpleInfoResp event, so the presenter must be
         // registered first.
-        ReportDispatcher.reportAppStatus();
+        AccountRequests.reportAppStatus();
     }
 
     /**
      * 修改公司信息
      */
     public void updateCompanyInfo(long companyId, String iconUrl, String name) {
-        ReportDispatcher.reportEvent(companyId, iconUrl, name);
+        AccountRequests.reportEvent(companyId, iconUrl, name);
     }
 
     /**

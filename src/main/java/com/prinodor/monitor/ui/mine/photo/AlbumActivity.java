@@ -92,7 +92,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         recyclerView = (XRecyclerView) findViewById(R.id.recycl_album);
         emptyView = findViewById(R.id.layout_empty);
 
-        GridLayoutManager manager = new GridLayoutManager(getActivityContext(), 2);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         if (adapter == null) {
             adapter = new MixedAdapter(context, this);

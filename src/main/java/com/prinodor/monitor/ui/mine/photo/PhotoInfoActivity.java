@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.LogUtils;
+import com.apkfuns.logutils.d;
 import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
@@ -74,7 +74,7 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
         // Expects the PhotoInfo under the "SHARE_INFO" extra. If the extra is missing, the next
         // line fails.
         photo = (PhotoInfo) getIntent().getSerializableExtra("SHARE_INFO");
-        LogUtils.a(photo.toString());
+        d.a(photo.toString());
         // 文件名：设备id-设备名称-拍摄时间.jpg
         String[] name = photo.getName().split("-");
         // A name without "-" is shown as-is, with no source info. Otherwise part 0 is the device
@@ -94,7 +94,7 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
             mName.setText(photo.getName());
         }
 
-        Glide.with(context).load(photo.getPhotoPath()).b(R.drawable.ic_placeholder_item).into(mPhoto);
+        Glide.with(context).load(photo.getPhotoPath()).error(R.drawable.ic_placeholder_item).into(mPhoto);
     }
 
     @OnClick(R.id.tv_photo_save)
@@ -118,18 +118,18 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
     private void showShareDialog() {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(context);
-            shareDialog.setShareTargetListener(this);
+            shareDialog.setListener(this);
         }
         shareDialog.show();
     }
 
     private void showDeleteDialog() {
         if (deleteDialog == null) {
-            // Offers the single choice "删除". The pick arrives in onConfirm.
+            // Offers the single choice "删除". The pick arrives in onItemClick.
             deleteItems.clear();
             deleteItems.add("删除");
             deleteDialog = new DeleteDialog2(context, deleteItems, "确定要删除吗?");
-            deleteDialog.setOnItemClickListener(this);
+            deleteDialog.setItemClickListener(this);
         }
         deleteDialog.show();
     }
@@ -150,7 +150,7 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onConfirm(int index) {
+    public void onItemClick(int index) {
         File deleteFile = new File(photo.getPhotoPath());
         if (deleteFile.exists()) {
             deleteFile.delete();
@@ -168,13 +168,13 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void shareTo(final int target) {
-        showLoading();
+    public void onShareTarget(final int target) {
+        showDefaultProgress();
         FileUploader.getInstance().upload(photo.getPhotoPath(), new FileUploader.UploadCallback() {
             @Override
             public void onResponse(String result) {
-                hideLoading();
-                LogUtils.a("ShareContentWebpage_url=" + result);
+                dismissProgress();
+                d.a("ShareContentWebpage_url=" + result);
                 if (StringUtils.isNotEmpty(result)) {
                     switch (target) {
                         case 0:
@@ -192,12 +192,12 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onQueueEmpty() {
-                hideLoading();
+                dismissProgress();
             }
 
             @Override
             public void onError(String error) {
-                hideLoading();
+                dismissProgress();
             }
         });
     }

@@ -234,7 +234,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
             deleteItems.clear();
             deleteItems.add("删除");
             deleteDialog = new DeleteDialog2(context, deleteItems, "确定要删除吗?");
-            deleteDialog.setOnItemClickListener(this);
+            deleteDialog.setItemClickListener(this);
         }
         deleteDialog.show();
     }
@@ -288,7 +288,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onConfirm(int index) {
+    public void onItemClick(int index) {
         File deleteFile = new File(photo.getPhotoPath());
         boolean result = false;
         if (deleteFile.exists()) {

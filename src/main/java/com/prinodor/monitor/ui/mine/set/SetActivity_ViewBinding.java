@@ -21,9 +21,9 @@ public class SetActivity_ViewBinding<T extends SetActivity> implements Unbinder 
   public SetActivity_ViewBinding(T target, View source) {
     this.mTarget = target;
 
-    target.mTvQuility = Utils.a(source, R.id.tv_set_quility, "field 'mTvQuility'", TextView.class);
-    target.mTvQuit = Utils.a(source, R.id.tv_set_quit, "field 'mTvQuit'", TextView.class);
-    target.mSwitch = Utils.a(source, R.id.switch_set_remind, "field 'mSwitch'", SwitchCompat.class);
+    target.mTvQuility = Utils.findRequiredViewAsType(source, R.id.tv_set_quility, "field 'mTvQuility'", TextView.class);
+    target.mTvQuit = Utils.findRequiredViewAsType(source, R.id.tv_set_quit, "field 'mTvQuit'", TextView.class);
+    target.mSwitch = Utils.findRequiredViewAsType(source, R.id.switch_set_remind, "field 'mSwitch'", SwitchCompat.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.model.ShareInfo;
 import com.prinodor.monitor.net.share.QueryShareInfoListResp;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.ui.adapter.ShareAdapter;
 import com.prinodor.monitor.utils.ActivityLauncher;
 import com.prinodor.monitor.utils.CollectionUtils;
@@ -99,7 +99,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             if (!mSkipNextLoad) {
                 // Every normal start reloads from page 0.
                 mPage = 0;
-                ReportDispatcherA.reportNetworkType(mPage);
+                AccountRequests.reportNetworkType(mPage);
             } else
                 mSkipNextLoad = false;
         } else {
@@ -143,7 +143,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void showShareList(List<ShareInfo> infos) {
-        hideLoading();
+        dismissProgress();
         mRecycleView.d();
         mRecycleView.a();
         // A non-empty page shows the list. An empty first page shows the empty view, while an
@@ -195,16 +195,16 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         mIsLoadingMore = true;
         // Pages go 0, 1, 2…; onStart resets to 0.
         mPage++;
-        ReportDispatcherA.reportNetworkType(mPage);
+        AccountRequests.reportNetworkType(mPage);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueryShareInfoListResp(QueryShareInfoListResp resp) {
         Log.d(TAG, " QueryShareInfoListResp= [" + resp + "]");
-        hideLoading();
+        dismissProgress();
         // An error code of -1 shows an empty error message. Result 0 means success, and anything
         // else shows the server message.
-        if (-1 == resp.getErrorCode()) {
+        if (-1 == resp.getResultCode()) {
             showError("");
         } else if (resp.getResult() == 0) {
             showShareList(resp.getShareList());

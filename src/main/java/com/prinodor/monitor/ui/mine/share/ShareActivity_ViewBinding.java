@@ -20,7 +20,7 @@ public class ShareActivity_ViewBinding<T extends ShareActivity> implements Unbin
   public ShareActivity_ViewBinding(T target, View source) {
     this.mTarget = target;
 
-    target.mRecycleView = Utils.a(source, R.id.recycle_share, "field 'mRecycleView'", XRecyclerView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycle_share, "field 'mRecycleView'", XRecyclerView.class);
     target.mEmptyView = Utils.findRequiredView(source, R.id.layout_share_empty, "field 'mEmptyView'");
   }
 

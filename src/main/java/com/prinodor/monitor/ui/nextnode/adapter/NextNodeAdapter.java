@@ -162,7 +162,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
         } else if (holder instanceof NodeViewHolder) {
             final SimpleNodeInfo node = (SimpleNodeInfo) getItem(position);
             ((NodeViewHolder) holder).bind(node);
-            ((NodeViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
+            ((NodeViewHolder) holder).textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -176,9 +176,9 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
             int index = ((List) sections.get(SIZE_DEVICE)).size() + (collapsed ? (1 + 1) : 1);
             if ((position - index) % 2 == 0) {
 
-                ((NodeViewHolder) holder).applyLeftMargins();
+                ((NodeViewHolder) holder).applyMarginsLeftHeavy();
             } else {
-                ((NodeViewHolder) holder).applyRightMargins();
+                ((NodeViewHolder) holder).applyMarginsRightHeavy();
             }
             // Only the last row gets extra bottom space, so it is cleared on every other bind.
             if (position == items.size() - 1) {
@@ -215,7 +215,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
             // listener.
             final String TYPE = (String) getItem(position);
             AllViewHolder vh = (AllViewHolder) holder;
-            vh.itemLayout.setOnClickListener(new View.OnClickListener() {
+            vh.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

@@ -43,12 +43,12 @@ public class DeviceItemViewHolder extends RecyclerView.ViewHolder {
             img.setImageResource(R.drawable.ic_placeholder_item);
             return;
         }
-        Glide.b(itemView.getContext())
-             .a(url)
-             .h()
-             .a(R.drawable.ic_placeholder_item)
-             .b(R.drawable.ic_placeholder_item)
-             .a(img);
+        Glide.with(itemView.getContext())
+             .load(url)
+             .asBitmap()
+             .placeholder(R.drawable.ic_placeholder_item)
+             .error(R.drawable.ic_placeholder_item)
+             .into(img);
     }
 
     /**

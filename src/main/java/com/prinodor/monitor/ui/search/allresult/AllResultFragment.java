@@ -201,7 +201,7 @@ public class AllResultFragment extends BaseFragment
 
   @Override public void onDeviceClick(View view, DevInfoVo devInfo) {
     if (devInfo != null) {
-      ActivityLauncher.openShareSettings(context, devInfo);
+      ActivityLauncher.openVideoPlay(context, devInfo);
     }
   }
 

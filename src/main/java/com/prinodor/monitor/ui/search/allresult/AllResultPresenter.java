@@ -10,7 +10,7 @@ import com.prinodor.monitor.model.ModifyDevEvent;
 import com.prinodor.monitor.model.ResetEvent;
 import com.prinodor.monitor.net.search.DevSearchResp;
 import com.prinodor.monitor.net.search.NodeSearchResp;
-import com.prinodor.monitor.request.ReportDispatcherB;
+import com.prinodor.monitor.request.SearchRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +70,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   }
 
   private void requestNodes() {
-    ReportDispatcherB.reportScreenView(mKeyword, mNodeId, mCompanyId, mPageIndex, mPageSize);
+    SearchRequests.reportScreenView(mKeyword, mNodeId, mCompanyId, mPageIndex, mPageSize);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -120,7 +120,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   }
 
   private void requestDevices() {
-    ReportDispatcherB.reportSession(mKeyword, mNodeId, mCompanyId, mDevicePageIndex, mDevicePageSize);
+    SearchRequests.reportSession(mKeyword, mNodeId, mCompanyId, mDevicePageIndex, mDevicePageSize);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

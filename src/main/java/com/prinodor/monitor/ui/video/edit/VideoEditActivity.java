@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.apkfuns.logutils.d;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.application.App;
@@ -162,7 +162,6 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         mIvBack.setOnClickListener(this);
         mFlAddBack.setOnClickListener(this);
         mTvNodeName.setOnClickListener(this);
-        mClickView.setOnClickListener(this);
     }
 
     private void readIntentExtras() {
@@ -192,7 +191,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         }
 
         if (canEdit) {
-            setRightButton(R.drawable.tool_bar_more, new View.OnClickListener() {
+            setAddButton(R.drawable.tool_bar_more, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showMoreDialog();
@@ -272,9 +271,9 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
             deleteOptions.add(getString(R.string.delete));
             deleteDialog = new SelecteDialog(this, deleteOptions);
             deleteDialog.setTitle(getString(R.string.delete_dev_ask));
-            deleteDialog.setItemSelectListener(new SelecteDialog.ItemSelectListener() {
+            deleteDialog.setListener(new SelecteDialog.ItemSelectListener() {
                 @Override
-                public void onPhotoSourceSelected(int index) {
+                public void onItemSelected(int index) {
                     if (index == 0 && presenter != null) {
                         // Auth id 5 is checked again at the moment of confirming, not only when
                         // the menu was shown.
@@ -336,7 +335,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     }
     /* --------------------------------- 监听 --------------------------------- */
     @Override
-    public void onDeleteRequested() {
+    public void onDelete() {
         showDeleteConfirm();
     }
 
@@ -344,19 +343,19 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
      * 照片显示选择dialog
      */
     public void showPhotoChoice() {
-        // Index 0 is album and 1 is camera, matching onPhotoSourceSelected.
+        // Index 0 is album and 1 is camera, matching onItemSelected.
         if (photoDialog == null) {
             photoOptions.add(getString(R.string.photo_album));
             photoOptions.add(getString(R.string.photo_take));
             photoDialog = new SelecteDialog(this, photoOptions);
-            photoDialog.setItemSelectListener(this);
+            photoDialog.setListener(this);
         }
         photoDialog.show();
     }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void onPhotoSourceSelected(int index) {
+    public void onItemSelected(int index) {
         // Album goes through the permission check and picker first. Camera goes straight to crop
         // with request code 1002.
         if (index == 0) {
@@ -405,11 +404,11 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         // Only crop results 1001 (album) and 1002 (camera) are uploaded, and only the first
         // photo's path is used.
         if ((requestCode == 1001 || requestCode == 1002) && !TextUtils.isEmpty(photoInfos.get(0).getPhotoPath())) {
-            showLoading(context.getResources().getString(R.string.put_head_ing));
+            showProgressMessage(context.getResources().getString(R.string.put_head_ing));
             FileUploader.getInstance().upload(photoInfos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                 @Override
                 public void onResponse(String url) {
-                    dismissLoading();
+                    dismissProgress();
                     // The image update goes through handler, so it runs on the main thread
                     // whichever thread the upload callback uses.
                     Message msg = new Message();
@@ -425,11 +424,11 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                 }
                 @Override
                 public void onQueueEmpty() {
-                    dismissLoading();
+                    dismissProgress();
                 }
                 @Override
                 public void onError(String err) {
-                    dismissLoading();
+                    dismissProgress();
                     showToast(context.getResources().getString(R.string.put_head_faild));
                 }
             });
@@ -450,7 +449,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                     mIvBack.setVisibility(View.VISIBLE);
                     mFlAddBack.setVisibility(View.GONE);
                     String url = (String) msg.obj;
-                    i.b(context).a(url).h().a(R.drawable.ic_placeholder).b(R.drawable.ic_placeholder).a().a(mIvBack);
+                    Glide.with(context).load(url).asBitmap().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).centerCrop().into(mIvBack);
                     break;
             }
         }
@@ -463,7 +462,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        dismissProgress();
     }
 
     public void showMessage(String msg) {

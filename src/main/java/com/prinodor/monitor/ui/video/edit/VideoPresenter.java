@@ -6,14 +6,14 @@ import com.prinodor.monitor.net.ctrl.DevDelResp;
 import com.prinodor.monitor.net.ctrl.DevModifyResp;
 import com.prinodor.monitor.net.ctrl.GetDevInfoResp;
 import com.prinodor.monitor.net.ctrl.OnoffCtrlNotifyResp;
-import com.prinodor.monitor.request.ReportDispatcherE;
+import com.prinodor.monitor.request.DeviceRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Sends requests through ReportDispatcherE and handles replies on the main thread, but only while
+ * Sends requests through DeviceRequests and handles replies on the main thread, but only while
  * registered on EventBus.
  */
 public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
@@ -59,14 +59,14 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
      * the node is unchanged.
      */
     public void modifyDevice(String devName, String iconUrl, long monitorDevId, long nodeId, long nodeId2) {
-        ReportDispatcherE.reportRecord(devName, iconUrl, monitorDevId, nodeId, nodeId2);
+        DeviceRequests.reportRecord(devName, iconUrl, monitorDevId, nodeId, nodeId2);
     }
 
     /**
      * on is 1 to turn the device on and 0 to turn it off.
      */
     public void switchDevice(byte on, String code, long nodeId) {
-        ReportDispatcherE.reportAlert(on, code, nodeId);
+        DeviceRequests.reportAlert(on, code, nodeId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -83,7 +83,7 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
     }
 
     public void deleteDevice(int monitorDevId, long nodeId) {
-        ReportDispatcherE.reportMetric(monitorDevId, nodeId);
+        DeviceRequests.reportMetric(monitorDevId, nodeId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -104,17 +104,16 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
         Log.d("VideoPresenter", " GetDevInfoResp= [" + resp + "]");
         view.hideLoading();
         view.hideLoading();
-        // This reply checks getRetCode and getRetMsg rather than getResult and getMsg.
         if(-1==resp.getResultCode()){
             view.onDevInfoFailed("");
-        }else if(resp.getRetCode()==0){
+        }else if(resp.getResult()==0){
             view.onDeviceInfoLoaded(resp);
         }else{
-            view.onDevInfoFailed(resp.getRetMsg());
+            view.onDevInfoFailed(resp.getMsg());
         }
     }
 
     public void getDevInfo(long monitorDevId, long nodeId) {
-        ReportDispatcherE.reportRange(monitorDevId, nodeId);
+        DeviceRequests.reportRange(monitorDevId, nodeId);
     }
 }

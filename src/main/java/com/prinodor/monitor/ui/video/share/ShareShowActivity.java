@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.net.ctrl.QueryShareForDevIdResp;
-import com.prinodor.monitor.request.ReportDispatcherE;
+import com.prinodor.monitor.request.DeviceRequests;
 import com.prinodor.monitor.share.ShareLauncher;
 import com.prinodor.monitor.ui.view.RatioFrameLayout;
 import com.prinodor.monitor.ui.view.RoundImageView;
@@ -153,14 +153,14 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
         super.onStart();
         // Loading is shown on every onStart and is hidden only when a QueryShareForDevIdResp event
         // arrives.
-        showLoading();
-        ReportDispatcherE.reportBattery(monitorId);
+        showDefaultProgress();
+        DeviceRequests.reportBattery(monitorId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueryShareForDevIdResp(QueryShareForDevIdResp resp) {
         Log.d(TAG, " QueryShareForDevIdResp= [" + resp + "]");
-        hideLoading();
+        dismissProgress();
         // A result code of -1 only hides loading. isShareEnabled and view visibility keep whatever
         // state they had before.
         if (-1 != resp.getResultCode()) {

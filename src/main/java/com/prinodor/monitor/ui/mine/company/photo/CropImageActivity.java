@@ -138,8 +138,8 @@ public class CropImageActivity extends BaseActivity {
         }
         Glide.with(this)
                 .load(imageUri)
-                .b()
-                .a(true)
+                .fitCenter()
+                .skipMemoryCache(true)
                 .into(iv_clip);
     }
 

@@ -20,9 +20,9 @@ public class ImageChooseActivity_ViewBinding<T extends ImageChooseActivity> impl
   public ImageChooseActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.gridView = butterknife.internal.b.a(source, R.id.gridview, "field 'gridView'", GridView.class);
-    target.mTitleTv = butterknife.internal.b.a(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mRightBtn = butterknife.internal.b.a(source, R.id.tv_title_right, "field 'mRightBtn'", TextView.class);
+    target.gridView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", GridView.class);
+    target.mTitleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRightBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'mRightBtn'", TextView.class);
   }
 
   @Override

@@ -121,7 +121,7 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_share_des_back:
-                ActivityLauncher.openFix(mContext, mTargetId,"" , mTargetType);
+                ActivityLauncher.openVideoPlayById(mContext, mTargetId,"" , mTargetType);
                 break;
             case R.id.btn_share_des_edit:
                 //                修改分享
@@ -159,7 +159,7 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void hideProgress() {
-        hideLoading();
+        dismissProgress();
     }
 
     public void showToast(String msg) {
@@ -198,7 +198,7 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDialogConfirm(int position) {
+    public void onItemClick(int position) {
         // The dialog has one item, so position is not checked.
         if (mPresenter != null) mPresenter.stopShare(mShareId);
     }

@@ -22,11 +22,11 @@ public class ShareDesActivity_ViewBinding<T extends ShareDesActivity> implements
   public ShareDesActivity_ViewBinding(T target, View source) {
     this.mTarget = target;
 
-    target.mIvBack = Utils.a(source, R.id.iv_share_des_back, "field 'mIvBack'", ImageView.class);
-    target.mTvCount = Utils.a(source, R.id.tv_share_des_count, "field 'mTvCount'", TextView.class);
-    target.mTvTime = Utils.a(source, R.id.tv_share_des_time, "field 'mTvTime'", TextView.class);
-    target.mBtnEdit = Utils.a(source, R.id.btn_share_des_edit, "field 'mBtnEdit'", Button.class);
-    target.mBtnStop = Utils.a(source, R.id.btn_share_des_stop, "field 'mBtnStop'", Button.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_share_des_back, "field 'mIvBack'", ImageView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_share_des_count, "field 'mTvCount'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_share_des_time, "field 'mTvTime'", TextView.class);
+    target.mBtnEdit = Utils.findRequiredViewAsType(source, R.id.btn_share_des_edit, "field 'mBtnEdit'", Button.class);
+    target.mBtnStop = Utils.findRequiredViewAsType(source, R.id.btn_share_des_stop, "field 'mBtnStop'", Button.class);
   }
 
   @Override

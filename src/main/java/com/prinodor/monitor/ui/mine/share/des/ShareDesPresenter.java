@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.prinodor.monitor.net.share.QueryShareInfoResp;
 import com.prinodor.monitor.net.share.StopShareResp;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +45,7 @@ public class ShareDesPresenter implements ShareDesContract.Presenter {
         view.hideProgress();
         // An error code of -1 reports an empty message. Result 0 passes the response to the view,
         // and anything else shows the server message.
-        if (-1 == resp.getErrorCode()) {
+        if (-1 == resp.getResultCode()) {
             view.showQueryError("");
         } else if (resp.getResult() == 0) {
             view.showShareInfo(resp);
@@ -58,20 +58,20 @@ public class ShareDesPresenter implements ShareDesContract.Presenter {
      * Only sends the request; the result arrives as a QueryShareInfoResp event while registered.
      */
     public void queryShareInfo(long id) {
-        ReportDispatcherA.reportBattery(id);
+        AccountRequests.reportBattery(id);
     }
 
 //    停止分享
     public void stopShare(long id) {
         // The result arrives as a StopShareResp event and is handled in onStopShareResp.
-        ReportDispatcherA.reportHeartbeat(id);
+        AccountRequests.reportHeartbeat(id);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopShareResp(StopShareResp resp) {
         Log.d("CompanyPresenter", " StopShareResp= [" + resp + "]");
         view.hideProgress();
-        if (-1 == resp.getErrorCode()) {
+        if (-1 == resp.getResultCode()) {
             view.showStopError("");
         } else if (resp.getResult() == 0) {
             view.showStopSuccess(resp.getMsg());

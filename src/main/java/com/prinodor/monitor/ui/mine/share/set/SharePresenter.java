@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.prinodor.monitor.net.share.AddShareDevResp;
 import com.prinodor.monitor.net.share.UpdatePasswordResp;
-import com.prinodor.monitor.request.ReportDispatcherA;
+import com.prinodor.monitor.request.AccountRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +66,7 @@ public class SharePresenter implements ShareSetContract.ShareSetPresenter {
      * registered.
      */
     public void updateShareInfo(long shareId, long shareEndTime, String shareIconUrl, String sharePwd) {
-        ReportDispatcherA.reportTraffic(shareId, shareEndTime, shareIconUrl, sharePwd);
+        AccountRequests.reportTraffic(shareId, shareEndTime, shareIconUrl, sharePwd);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SharePresenter implements ShareSetContract.ShareSetPresenter {
      * on success.
      */
     public void addShareDev(long devId, long shareEndTime, String shareIconUrl, String sharePwd) {
-        ReportDispatcherA.reportDownload(devId, shareEndTime, shareIconUrl, sharePwd);
+        AccountRequests.reportDownload(devId, shareEndTime, shareIconUrl, sharePwd);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.net.share.QueryShareInfoResp;
@@ -224,12 +224,12 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
     private void showPhotoDialog() {
         // The items are added only when the dialog is first created, so reopening it does not
         // duplicate them. Index 0 is the album and 1 is taking a photo, matching
-        // onPhotoSourceSelected.
+        // onItemSelected.
         if (selectDialog == null) {
             dialogItems.add(getString(R.string.photo_album));
             dialogItems.add(getString(R.string.photo_take));
             selectDialog = new SelecteDialog(context, dialogItems);
-            selectDialog.setItemSelectListener(this);
+            selectDialog.setListener(this);
         }
         selectDialog.show();
     }
@@ -246,7 +246,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        dismissProgress();
     }
 
     public void showToast(String desc) {
@@ -326,7 +326,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
                 // string.
                 case 11111:
                     String url = (String) msg.obj;
-                    i.b(context).a(url).h().a(R.drawable.ic_placeholder).b(R.drawable.ic_placeholder).a().a(mIvBack);
+                    Glide.with(context).load(url).asBitmap().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).centerCrop().into(mIvBack);
                     break;
 
                 default:
@@ -339,7 +339,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void onPhotoSourceSelected(int which) {
+    public void onItemSelected(int which) {
         // which 0 is the album entry. Any other index crops with request code 1002, which
         // onPhotosChosen accepts.
         if (which == 0) {
@@ -400,12 +400,12 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
         // used, so photos must not be empty.
         if (requestCode == 1001 || requestCode == 1002) {
             if (!TextUtils.isEmpty(photos.get(0).getPhotoPath())) {
-                showLoadingDialog(context.getResources().getString(R.string.put_cover_ing));
+                showProgressMessage(context.getResources().getString(R.string.put_cover_ing));
                 FileUploader.getInstance().upload(photos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                     @Override
                     public void onResponse(String url) {
                         com.apkfuns.logutils.d.a("url=" + url);
-                        dismissLoadingDialog();
+                        dismissProgress();
                         Message message = new Message();
                         message.obj = url;
                         message.what = 11111;
@@ -422,12 +422,12 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onQueueEmpty() {
-                        dismissLoadingDialog();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onError(String msg) {
-                        dismissLoadingDialog();
+                        dismissProgress();
                         showToast(context.getResources().getString(R.string.put_cover_faild));
                     }
                 });

@@ -1,0 +1,98 @@
+package com.apkfuns.logutils;
+
+import android.util.Log;
+
+import java.util.IllegalFormatException;
+
+/**
+ * Stand-in for LogUtils (com.apkfuns.logutils), which no registry serves: only the members the
+ * app calls, under the names its callers use. a() is the log configuration, a(..) logs at debug
+ * level and b(..) at error level, through android.util.Log when the configuration allows it.
+ */
+public final class d {
+
+    private static final LogConfig CONFIG = new LogConfig();
+
+    private d() {
+    }
+
+    public static LogConfig a() {
+        return CONFIG;
+    }
+
+    public static void a(Object msg) {
+        log(Log.DEBUG, String.valueOf(msg));
+    }
+
+    /**
+     * The first argument is a String.format pattern for the others.
+     */
+    public static void a(String format, Object... args) {
+        log(Log.DEBUG, format(format, args));
+    }
+
+    public static void b(Object msg) {
+        log(Log.ERROR, String.valueOf(msg));
+    }
+
+    private static String format(String format, Object... args) {
+        if (args == null || args.length == 0) {
+            return format;
+        }
+        try {
+            return String.format(format, args);
+        } catch (IllegalFormatException e) {
+            return format;
+        }
+    }
+
+    private static void log(int priority, String msg) {
+        // The levels count from 1 (verbose), one below android.util.Log's priorities.
+        if (!CONFIG.allowLog || priority - 1 < CONFIG.level) {
+            return;
+        }
+        Log.println(priority, CONFIG.tagPrefix, msg);
+    }
+
+    /**
+     * Settings of the log output. Borders and the format pattern are kept but not drawn: the
+     * output is the plain message under the tag prefix.
+     */
+    public static final class LogConfig {
+        private boolean allowLog = true;
+        private String tagPrefix = "LogUtils";
+        private boolean showBorders;
+        private String formatTag;
+        private int level = 1;
+
+        /** Whether anything is logged at all. */
+        public LogConfig a(boolean allowLog) {
+            this.allowLog = allowLog;
+            return this;
+        }
+
+        /** The tag every line is logged under. */
+        public LogConfig a(String tagPrefix) {
+            if (tagPrefix != null && !tagPrefix.isEmpty()) {
+                this.tagPrefix = tagPrefix;
+            }
+            return this;
+        }
+
+        public LogConfig b(boolean showBorders) {
+            this.showBorders = showBorders;
+            return this;
+        }
+
+        public LogConfig b(String formatTag) {
+            this.formatTag = formatTag;
+            return this;
+        }
+
+        /** The lowest level logged: 1 verbose, 2 debug, 3 info, 4 warn, 5 error. */
+        public LogConfig a(int level) {
+            this.level = level;
+            return this;
+        }
+    }
+}
