@@ -1,0 +1,122 @@
+package com.prinodor.monitor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinodor.monitor.account.AccountManager;
+import com.prinodor.monitor.net.event.NetEvent;
+import com.prinodor.monitor.net.login.LoginResp;
+import com.prinodor.monitor.request.NameRequestSender;
+import com.prinodor.monitor.server.MonitorServer;
+import com.prinodor.monitor.service.MonitorService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as App starts it (MonitorService with its connection) against the server
+ * stand-in, started afresh in this process on 127.0.0.1:6666 for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected MonitorServer server;
+    private ServiceController<MonitorService> service;
+    private final CountDownLatch connected = new CountDownLatch(1);
+    private final List<LoginResp> logins = new ArrayList<LoginResp>();
+
+    @Subscribe
+    public void onNetEvent(NetEvent event) {
+        connected.countDown();
+    }
+
+    @Subscribe
+    public void onLoginResp(LoginResp resp) {
+        logins.add(resp);
+    }
+
+    @Before
+    public void startServerAndService() throws Exception {
+        server = new MonitorServer().start(6666, 8081);
+        EventBus.getDefault().register(this);
+        service = Robolectric.buildService(MonitorService.class).create().startCommand(0, 0);
+        assertTrue("the app connects", connected.await(30, TimeUnit.SECONDS));
+    }
+
+    @After
+    public void stopServerAndService() throws Exception {
+        EventBus.getDefault().unregister(this);
+        service.destroy();
+        server.stop();
+        AccountManager.getInstance().logout();
+    }
+
+    /** Runs the main looper until the condition holds (15 s at most). */
+    protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting: " + what);
+    }
+
+    /** Logs in as the login screen's presenter does, and returns the server's reply. */
+    protected LoginResp login(String account, String password) throws Exception {
+        logins.clear();
+        NameRequestSender.sendStringPair(1L, account, password);
+        waitUntil("login reply", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !logins.isEmpty();
+            }
+        });
+        LoginResp resp = logins.get(0);
+        assertEquals("login of " + account, Integer.valueOf(0), resp.getResult());
+        resp.setCompanyId(1L);
+        resp.setUserName(account);
+        resp.setPwd(password);
+        AccountManager.getInstance().saveUserInfo(resp);
+        AccountManager.getInstance().setSessionActive(true);
+        return resp;
+    }
+
+    /** Waits until the view with this id in the activity shows the text (by substring). */
+    protected static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        waitUntil("text '" + text + "'", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View view = activity.findViewById(id);
+                return view instanceof TextView && ((TextView) view).getText().toString().contains(text);
+            }
+        });
+    }
+
+    /** The activity the given one started last, or fails. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue("an activity was started", intent != null);
+        return intent;
+    }
+}
