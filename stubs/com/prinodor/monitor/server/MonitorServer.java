@@ -8,6 +8,7 @@ import com.prinodor.monitor.net.tlv.TlvStore;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the monitoring server, which can't be had: listens on loopback for the app's TLV
@@ -62,9 +65,20 @@ public class MonitorServer {
             }
         }, "monitor-stand-in").start();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        files.put("splash.png", splashImage());
         http.createContext("/small/file/", this::file);
         http.start();
         return this;
+    }
+
+    /** The live state (companies, users, nodes, devices, ...) as JSON, for tests to read. */
+    public String stateJson() {
+        return state.toJson();
+    }
+
+    /** The server's state, for tests to look at. */
+    public ServerState state() {
+        return state;
     }
 
     /** Closes the listener and every open connection, which the app sees as a dropped link. */
@@ -127,6 +141,13 @@ public class MonitorServer {
                 // already closed
             }
         }
+    }
+
+    /** The splash ad's image, which seed.json names: a small blank PNG drawn here. */
+    private static byte[] splashImage() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 
     private void file(HttpExchange ex) throws IOException {

@@ -107,6 +107,10 @@ public class ServerState {
         return fill(fill((TlvSignal) vo(respClass), kv), "result", result, "msg", msg);
     }
 
+    synchronized String toJson() {
+        return new Gson().toJson(s);
+    }
+
     private void fillTable() {
         table.put(ValueReq.class, (c, r) -> new Object[] {"value", get(r, "value")});
         table.put(LoginReq.class, (c, r) -> {
@@ -218,6 +222,7 @@ public class ServerState {
         table.put(GetDevInfoReq.class, (c, r) -> devFields(dev(me(c), n(r, "devId"))));
         table.put(DevFileReq.class, (c, r) -> {
             Device d = dev(me(c), (String) get(r, "devUuid"));
+            if (Long.parseLong(text(r, "startTime")) > System.currentTimeMillis() / 1000) throw new Fail(16, "no recording at that time");
             return new Object[] {"vodUrl", stream("playback", d) + "?start=" + get(r, "startTime"), "vodStartDatetime", get(r, "startTime")};
         });
         table.put(DevModifyReq.class, (c, r) -> {
@@ -377,6 +382,21 @@ public class ServerState {
             }
             return new Object[] {"isUse", s.version.get("isUse"), "versionInfo", vo(VersionInfoVo.class, kv(s.version))};
         });
+    }
+
+    // ---- for tests
+
+    /** The device with this id as its info reply gives it, or null when there is none. */
+    public synchronized GetDevInfoResp device(long id) {
+        Device d = findDevice(id);
+        return d == null ? null : vo(GetDevInfoResp.class, devFields(d));
+    }
+
+    /** The ids of the devices the user keeps as favourites. */
+    public synchronized List<Long> favoriteIds(long userId) {
+        List<Long> ids = new ArrayList<Long>();
+        for (User u : s.users) if (u.id == userId) for (Fav f : u.favorites) ids.add(f.devId);
+        return ids;
     }
 
     // ---- state look-ups; each throws a Fail where the request can't be met

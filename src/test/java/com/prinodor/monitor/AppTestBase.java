@@ -119,4 +119,51 @@ public abstract class AppTestBase {
         assertTrue("an activity was started", intent != null);
         return intent;
     }
+
+    /** Lays the list out on a tall screen, so that every row is bound, and returns its rows. */
+    protected static List<View> rows(android.support.v7.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The texts of the list's rows, in order, one per row ("" for a row without text). */
+    protected static List<String> rowTexts(android.support.v7.widget.RecyclerView list) {
+        List<String> texts = new ArrayList<String>();
+        for (View row : rows(list)) {
+            texts.add(textOf(row));
+        }
+        return texts;
+    }
+
+    /** The list's row that shows this text, or fails. */
+    protected static View row(android.support.v7.widget.RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (text.equals(textOf(row))) {
+                return row;
+            }
+        }
+        fail("no row shows '" + text + "'");
+        return null;
+    }
+
+    private static String textOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                String text = textOf(((android.view.ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return "";
+    }
 }

@@ -8,11 +8,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * Stand-in for the WeChat open SDK (not served by any registry). No WeChat app is reached: the
- * API accepts every request. handleIntent reads the reply's error
+ * API accepts every request and keeps the last one sent in lastSent. handleIntent reads the reply's error
  * code from the intent extra "_wxapi_baseresp_errcode" (absent: no reply) and hands it to the
  * handler, as a reply from WeChat would arrive.
  */
 public class WXAPIFactory {
+
+    public static volatile BaseReq lastSent;
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInApi();
@@ -27,6 +29,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            lastSent = req;
             return true;
         }
 

@@ -90,6 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		activity = getActivity();
 		if (presenter == null) {
 			presenter = new HomePresenterImpl(this, getActivity());
+			presenter.release();
 		}
 	}
 
@@ -140,8 +141,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The presenter registers on the event bus here and unregisters only in onDestroy, so
-		// events still arrive while the fragment is stopped. A second register is skipped.
+		// The presenter registers on the event bus in onCreate, before the first load, and here;
+		// it unregisters only in onDestroy, so events still arrive while the fragment is stopped.
+		// A second register is skipped.
 		if (presenter != null) {
 			presenter.release();
 		}

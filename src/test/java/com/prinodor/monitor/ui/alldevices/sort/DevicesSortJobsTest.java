@@ -1,0 +1,67 @@
+package com.prinodor.monitor.ui.alldevices.sort;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.prinodor.monitor.AppTestBase;
+import com.prinodor.monitor.R;
+import com.prinodor.monitor.ui.alldevices.AllDevicesActivity;
+import com.prinodor.monitor.ui.alldevices.sort.callback.ItemMoveCallback;
+import com.prinodor.monitor.ui.alldevices.sort.callback.ItemTouchHelperCallback;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** J8: dragging a device to the top and pressing done keeps that order in all devices. */
+public class DevicesSortJobsTest extends AppTestBase {
+
+    private static List<String> waitForList(final RecyclerView list, final List<String> texts) throws Exception {
+        waitUntil("list " + texts, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(list).containsAll(texts);
+            }
+        });
+        return rowTexts(list);
+    }
+
+    @Test
+    public void draggedOrderIsSavedAndShownInAllDevices() throws Exception {
+        login("admin", "admin123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AllDevicesActivity.class)
+                .putExtra("extra_nodeid", 2L).putExtra("extra_companyid", 1L).putExtra("extra_node_name", "Warehouse");
+        AllDevicesActivity all = Robolectric.buildActivity(AllDevicesActivity.class, open).setup().get();
+        waitForList((RecyclerView) all.findViewById(R.id.all_devices_recycler_view), Arrays.asList("Rack 4"));
+        all.findViewById(R.id.title_sort_iv).performClick();
+
+        DevicesSortActivity sort = Robolectric.buildActivity(DevicesSortActivity.class, nextStarted(all)).setup().get();
+        RecyclerView list = (RecyclerView) sort.findViewById(R.id.all_devices_recycler_view);
+        List<String> before = Arrays.asList("Loading bay", "Rack 1", "Rack 2", "Rack 3", "Rack 4");
+        assertEquals(before, waitForList(list, before));
+        // drag "Rack 4" up, one row at a time, as ItemTouchHelper does
+        ItemTouchHelperCallback drag = new ItemTouchHelperCallback((ItemMoveCallback) list.getAdapter());
+        for (int i = 4; i > 0; i--) {
+            drag.onMove(list, list.findViewHolderForAdapterPosition(i), list.findViewHolderForAdapterPosition(i - 1));
+            rows(list);
+        }
+        sort.findViewById(R.id.tv_title_right).performClick();
+        final DevicesSortActivity saving = sort;
+        waitUntil("saved and closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saving.isFinishing();
+            }
+        });
+
+        AllDevicesActivity again = Robolectric.buildActivity(AllDevicesActivity.class, open).setup().get();
+        RecyclerView shown = (RecyclerView) again.findViewById(R.id.all_devices_recycler_view);
+        assertEquals(Arrays.asList("Rack 4", "Loading bay", "Rack 1", "Rack 2", "Rack 3"), waitForList(shown, before).subList(1, 6));
+    }
+}

@@ -1,0 +1,51 @@
+package com.prinodor.monitor.ui.nextnode;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.prinodor.monitor.AppTestBase;
+import com.prinodor.monitor.R;
+import com.prinodor.monitor.ui.video.VideoPlayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** J6: a sub-node opened from the grid shows its own devices and sub-nodes. */
+public class NextNodeJobsTest extends AppTestBase {
+
+    @Test
+    public void subNodeShowsItsDevicesAndSubNodesAndOpensThem() throws Exception {
+        login("admin", "admin123");
+        // as the Monitor tab opens "Shop" (node 3) of "Head office" (node 1)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NextNodeActivity.class)
+                .putExtra("extra_node_name", "Shop").putExtra("extra_nodeid", 3L)
+                .putExtra("extra_companyid", 1L).putExtra("extra_pre_nodeid", 1L);
+        final NextNodeActivity shop = Robolectric.buildActivity(NextNodeActivity.class, open).setup().get();
+        final RecyclerView grid = (RecyclerView) shop.findViewById(R.id.next_node_recycler_view);
+        waitUntil("Till and Shop floor", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(grid).containsAll(Arrays.asList("Till", "Shop floor"));
+            }
+        });
+        assertEquals("Shop", ((TextView) shop.findViewById(R.id.title_tv)).getText().toString());
+
+        row(grid, "Till").findViewById(R.id.item_devices_pic_iv).performClick();
+        Intent play = nextStarted(shop);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(103L, play.getLongExtra("MONITOR_ID", 0));
+
+        row(grid, "Shop floor").findViewById(R.id.item_node_name_tv).performClick();
+        Intent next = nextStarted(shop);
+        assertEquals(NextNodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4L, next.getLongExtra("extra_nodeid", 0));
+        assertEquals(3L, next.getLongExtra("extra_pre_nodeid", 0));
+    }
+}

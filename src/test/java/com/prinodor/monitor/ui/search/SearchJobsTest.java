@@ -1,0 +1,46 @@
+package com.prinodor.monitor.ui.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.prinodor.monitor.AppTestBase;
+import com.prinodor.monitor.R;
+import com.prinodor.monitor.ui.search.allresult.AllResultActivity;
+import com.prinodor.monitor.ui.video.VideoPlayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+public class SearchJobsTest extends AppTestBase {
+
+    /** J9: a search shows node and device sections with counts; a device opens the player, "view all" the full list. */
+    @Test
+    public void searchShowsSectionsWithCountsAndHandsOn() throws Exception {
+        login("admin", "admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("extra_keyword", "a").putExtra("extra_nodeid", 1L).putExtra("extra_companyid", 1L);
+        Activity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        waitForText(search, R.id.title_tv, search.getString(R.string.search_result_title, 8));
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.search_recycler_view);
+        String all = search.getString(R.string.label_view_all);
+        assertEquals(Arrays.asList("相关节点(2)", "Head office", "Warehouse", "相关设备(6)", "Loading bay", "Aisle",
+                "Rack 1", "Rack 2", "Rack 3", "Rack 4", all, ""), rowTexts(list));
+
+        row(list, "Aisle").findViewById(R.id.item_devices_pic_iv).performClick();
+        Intent player = nextStarted(search);
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(104L, player.getLongExtra("MONITOR_ID", 0));
+
+        row(list, all).findViewById(R.id.item_all_tv).performClick();
+        Intent more = nextStarted(search);
+        assertEquals(AllResultActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("extra_type", -1));
+        assertEquals(6, more.getIntExtra("extra_count", -1));
+    }
+}

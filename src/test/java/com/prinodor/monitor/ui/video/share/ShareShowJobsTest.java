@@ -1,0 +1,143 @@
+package com.prinodor.monitor.ui.video.share;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prinodor.monitor.AppTestBase;
+import com.prinodor.monitor.R;
+import com.prinodor.monitor.share.ShareResult;
+import com.prinodor.monitor.ui.mine.share.set.ShareSetActivity;
+import com.prinodor.monitor.ui.timepick.TimePickerDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J16 share a device for a time span, J18 share to QQ / WeChat / Moments. */
+public class ShareShowJobsTest extends AppTestBase {
+    private final List<ShareResult> results = new ArrayList<ShareResult>();
+
+    @Subscribe
+    public void onShareResult(ShareResult result) {
+        results.add(result);
+    }
+
+    /** ShareShowActivity as the player's share icon opens it (ActivityLauncher.openShareShow). */
+    private Activity openShareShow(long devId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareShowActivity.class);
+        intent.putExtra("MONITOR_ID", devId).putExtra("MONITOR_NAME", name).putExtra("MONITOR_NODE_NAME", "node");
+        return Robolectric.buildActivity(ShareShowActivity.class, intent).setup().get();
+    }
+
+    /** The share settings screen that ShareShowActivity's WeChat button opens for an unshared device. */
+    private Activity openShareSet() throws Exception {
+        login("admin", "admin123");
+        Activity show = openShareShow(102, "Loading bay");
+        show.findViewById(R.id.ib_share_show_wechat).performClick();
+        return Robolectric.buildActivity(ShareSetActivity.class, nextStarted(show)).setup().get();
+    }
+
+    /** Turns the picker's wheels to the time and confirms. */
+    private static TimePickerDialog pick(Activity set, Calendar time) {
+        set.findViewById(R.id.tv_share_set_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setDefaultDate(time.getTime());
+        picker.findViewById(R.id.btn_time_picker_submit).performClick();
+        return picker;
+    }
+
+    private JsonObject share(long devId) {
+        for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("shares")) {
+            JsonObject x = e.getAsJsonObject();
+            if (x.get("devId").getAsLong() == devId && x.get("status").getAsInt() == 1) return x;
+        }
+        return null;
+    }
+
+    @Test
+    public void sharesAnUnsharedDeviceUntilThePickedTime() throws Exception {
+        final Activity set = openShareSet();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.HOUR_OF_DAY, 20);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
+        assertFalse(pick(set, end).isShowing());
+        WXAPIFactory.lastSent = null;
+        set.findViewById(R.id.btn_share_set_sure).performClick();
+        waitUntil("share closes after the reply", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return set.isFinishing() && WXAPIFactory.lastSent != null;
+            }
+        });
+        JsonObject share = share(102);
+        assertEquals(end.getTimeInMillis() / 1000, share.get("end").getAsLong());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastSent;
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("http://127.0.0.1:8081/share/" + share.get("id").getAsLong(),
+                ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void refusesAnEndTimeBeyond48Hours() throws Exception {
+        Activity set = openShareSet();
+        String before = ((TextView) set.findViewById(R.id.tv_share_set_time)).getText().toString();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.HOUR_OF_DAY, 50);
+        Dialog picker = pick(set, end);
+        assertTrue(picker.isShowing());
+        assertEquals("分享时间不能超过48小时", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ((TextView) set.findViewById(R.id.tv_share_set_time)).getText().toString());
+    }
+
+    @Test
+    public void sharesAnActiveShareToQqAndMoments() throws Exception {
+        login("admin", "admin123");
+        final Activity show = openShareShow(101, "Front door");
+        waitUntil("the active share is shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return show.findViewById(R.id.tv_share_show_to).isShown();
+            }
+        });
+        show.findViewById(R.id.ib_share_show_qq).performClick();
+        waitUntil("QQ's result", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !results.isEmpty();
+            }
+        });
+        WXAPIFactory.lastSent = null;
+        show.findViewById(R.id.ib_share_show_circle).performClick();
+        waitUntil("WeChat gets the share", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return WXAPIFactory.lastSent != null;
+            }
+        });
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastSent;
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("http://127.0.0.1:8081/share/201", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("Front door", req.message.title);
+    }
+}
