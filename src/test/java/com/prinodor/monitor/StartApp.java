@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * default includes skip it. Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 public class StartApp extends AppTestBase {
+    private static final Set<Dialog> PRINTED = new HashSet<Dialog>();
 
     @Test
     public void start() throws Exception {
@@ -43,11 +47,19 @@ public class StartApp extends AppTestBase {
 
     /** Lets the screen's timers run until it opens another screen, and returns that intent. */
     private static Intent next(final Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
         waitUntil(from.getClass().getSimpleName() + " opens a screen", () -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
-            return shadowOf(from).peekNextStartedActivity() != null;
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("   (asks the system: " + intent.getAction() + " " + Arrays.toString(
+                        intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + ")");
+            } else {
+                next[0] = intent;
+            }
+            return next[0] != null;
         });
-        return nextStarted(from);
+        return next[0];
     }
 
     /** Starts the intent's activity, lets its replies arrive, and prints what it shows. */
@@ -65,8 +77,7 @@ public class StartApp extends AppTestBase {
         System.out.println("== screen " + screen.getName());
         print(root);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getOwnerActivity() == null) {
-                dialog.setOwnerActivity(activity);
+            if (dialog.isShowing() && PRINTED.add(dialog)) {
                 System.out.println("== dialog " + dialog.getClass().getName());
                 print(dialog.getWindow().getDecorView());
             }

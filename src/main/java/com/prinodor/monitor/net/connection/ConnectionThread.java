@@ -253,6 +253,8 @@ public class ConnectionThread extends Thread {
         @Override
         public void sessionOpened(IoSession session) throws Exception {
             Log.d(TAG, "sessionOpened");
+            // Set before the event, so the re-login that it starts is not dropped by send().
+            ConnectionThread.this.session = session;
             EventBus.getDefault().post(new NetEvent(1));
         }
     }

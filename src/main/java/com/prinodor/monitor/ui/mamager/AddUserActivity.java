@@ -125,7 +125,7 @@ public class AddUserActivity extends BaseActivity {
         },200);
     }
 
-    @OnClick(R.id.ll_fix_node)
+    @OnClick(R.id.ll_add_user_location)
     public void fixNode(){
         // Falls back to nodeId while no node with an id above 0 has been picked. For example, a
         // picked id of 0 still opens the picker on nodeId.

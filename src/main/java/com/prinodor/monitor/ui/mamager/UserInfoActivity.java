@@ -126,7 +126,7 @@ public class UserInfoActivity
 		deleteDialog.show();
 	}
 
-	@OnClick(R.id.rl_mine_acount_pswd)//修改登陆密码
+	@OnClick(R.id.tv_user_pswd)//修改登陆密码
 	public void fixPswd() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
@@ -136,7 +136,7 @@ public class UserInfoActivity
 		}
 	}
 
-	@OnClick(R.id.tv_mine_acount_pswd)
+	@OnClick(R.id.tv_user_pswd2)
 	public void fixPswd2() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
@@ -146,7 +146,7 @@ public class UserInfoActivity
 		}
 	}
 
-	@OnClick(R.id.rl_mine_acount)//修改账户名称
+	@OnClick(R.id.ll_user_name)//修改账户名称
 	public void fixName() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
@@ -156,7 +156,7 @@ public class UserInfoActivity
 		}
 	}
 
-	@OnClick(R.id.rl_delete_user)//删除用户
+	@OnClick(R.id.tv_delete_user)//删除用户
 	public void deleteUser() {
 
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
@@ -167,7 +167,7 @@ public class UserInfoActivity
 		}
 	}
 
-	@OnClick(R.id.rl_node_acount)//所属节点
+	@OnClick(R.id.ll_node_accont)//所属节点
 	public void nodeAccont() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(2)) {
@@ -177,7 +177,7 @@ public class UserInfoActivity
 		}
 	}
 
-	@OnClick(R.id.rl_user_power)//用户权限
+	@OnClick(R.id.ll_user_power)//用户权限
 	public void userPower() {
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
@@ -187,7 +187,7 @@ public class UserInfoActivity
 		}
 	}
 	//状态选择
-	@OnClick(R.id.rl_user_stutas)//用户状态
+	@OnClick(R.id.ll_user_statut)//用户状态
 	public void userStutas() {
 
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));

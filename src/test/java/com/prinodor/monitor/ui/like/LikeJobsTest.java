@@ -14,53 +14,43 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the favourites in MainActivity's Like tab. */
 public class LikeJobsTest extends AppTestBase {
-    private MainActivity main;
 
-    private XRecyclerView openLikeTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bottom_tab_like).performClick();
-        View like = main.getSupportFragmentManager().findFragmentByTag("TAG_LIKE").getView();
-        return (XRecyclerView) like.findViewById(R.id.recycle_like);
-    }
-
-    private void waitForRows(final XRecyclerView list, final String... names) throws Exception {
-        waitUntil("rows " + Arrays.toString(names), () -> rowTexts(list).containsAll(Arrays.asList(names)));
-    }
-
-    /** The list shows the favourites, a pull refreshes it, and a tap opens the player. */
+    /**
+     * J13: the Like tab lists the favourites; a pull refreshes them; a deleted device's dialog
+     * removes it; a tap on one that is fine opens the player.
+     */
     @Test
-    public void favouritesRefreshAndOpenThePlayer() throws Exception {
+    public void favouritesRefreshDropTheDeletedAndOpenThePlayer() throws Exception {
         login("admin", "admin123");
-        XRecyclerView list = openLikeTab();
-        waitForRows(list, "Front door", "Till");
+        DeviceRequests.reportMetric(103, 3L); // deleted elsewhere
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottom_tab_like).performClick();
+        waitUntil("the Like tab", () -> main.getSupportFragmentManager().findFragmentByTag("TAG_LIKE") != null);
+        View like = main.getSupportFragmentManager().findFragmentByTag("TAG_LIKE").getView();
+        XRecyclerView list = (XRecyclerView) like.findViewById(R.id.recycle_like);
+        waitUntil("the list", () -> rowTexts(list).contains("Front door"));
 
         DeviceRequests.reportRecord("Front gate", null, 101L, 1L, 0L); // renamed elsewhere
+        waitUntil("renamed", () -> "Front gate".equals(server.state().device(101).getDevName()));
         list.setRefreshing(true);
-        waitForRows(list, "Front gate", "Till");
+        waitUntil("refreshed", () -> rowTexts(list).contains("Front gate"));
+
+        rows(list).get(1).findViewById(R.id.item_devices_pic_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
+        waitUntil("its cell emptied", () -> rows(list).get(1).findViewById(R.id.item_devices_pic_iv)
+                .getVisibility() == View.INVISIBLE);
+        assertEquals(Collections.singletonList(101L), server.state().favoriteIds(11));
 
         row(list, "Front gate").findViewById(R.id.item_devices_pic_iv).performClick();
+        waitUntil("the device's state checked", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent play = nextStarted(main);
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(101L, play.getLongExtra("MONITOR_ID", 0));
-    }
-
-    /** A favourite whose device the server no longer knows: the dialog's button removes it. */
-    @Test
-    public void aFavouriteOfADeviceTheServerDoesNotKnowIsRemovedFromTheDialog() throws Exception {
-        login("admin", "admin123");
-        DeviceRequests.reportMetric(103, 3L); // deleted elsewhere
-        XRecyclerView list = openLikeTab();
-        waitForRows(list, "Front door");
-        rows(list).get(1).findViewById(R.id.item_devices_pic_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
-        waitUntil("removed", () -> server.state().favoriteIds(11).equals(Collections.singletonList(101L)));
-        waitUntil("its cell emptied", () -> rows(list).get(1).findViewById(R.id.item_devices_pic_iv).getVisibility() == View.INVISIBLE);
     }
 }

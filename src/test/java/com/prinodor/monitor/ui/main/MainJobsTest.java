@@ -13,6 +13,7 @@ import com.prinodor.monitor.ui.mine.set.SetActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -27,13 +28,12 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(tag + " shown", fragment != null && fragment.isVisible());
     }
 
-    /** J4: the bottom tabs switch fragments; a kick reloads the user; logout goes to the first tab. */
+    /** J4: the tabs switch fragments; a kick reloads the user; logout goes to the first tab. */
     @Test
     public void tabsSwitchKickReloadsTheUserAndLogoutGoesToTheFirstTab() throws Exception {
         login("admin", "admin123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW).setClassName("com.prinodor.monitor", MainActivity.class.getName()))
-                .setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         assertShown(main, "TAG_HOME");
         main.findViewById(R.id.bottom_tab_mine).performClick();
         assertShown(main, "TAG_MINE");

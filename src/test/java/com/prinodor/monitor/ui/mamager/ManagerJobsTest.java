@@ -34,10 +34,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManagerJobsTest extends AppTestBase {
     private static final List<Integer> ALL = Arrays.asList(1, 2, 3, 4, 5, 6, 7);
 
-    /** The screen the intent names (by default the one the launcher just started), as the app starts it. */
+    /** The screen the intent (by default the launcher's) names, started as the app starts it. */
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -77,20 +79,14 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     /** In the FixNodeActivity the screen started: taps the row of this node once the list has come. */
-    private static FixNodeActivity pick(Activity from, final String name) throws Exception {
+    private static FixNodeActivity pick(Activity from, String name) throws Exception {
         FixNodeActivity fix = open(FixNodeActivity.class, nextStarted(from));
-        final ViewGroup rows = fix.findViewById(R.id.ll_root);
-        final List<View> row = new ArrayList<View>();
+        ArrayList<View> found = new ArrayList<View>();
         waitUntil(name, () -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView text = rows.getChildAt(i).findViewById(R.id.tv_fix_node_name);
-                if (text != null && name.contentEquals(text.getText())) {
-                    return row.add(rows.getChildAt(i));
-                }
-            }
-            return false;
+            fix.findViewById(R.id.ll_root).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
         });
-        tap(row.get(0));
+        tap((View) found.get(0).getParent());
         return fix;
     }
 
@@ -99,11 +95,7 @@ public class ManagerJobsTest extends AppTestBase {
         for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray(list)) {
             JsonObject o = e.getAsJsonObject();
             if (String.valueOf(value).equals(o.get(key).getAsString())) {
-                StringBuilder out = new StringBuilder();
-                for (String f : fields) {
-                    out.append(out.length() > 0 ? " " : "").append(o.get(f).isJsonPrimitive() ? o.get(f).getAsString() : o.get(f));
-                }
-                return out.toString();
+                return Arrays.stream(fields).map(f -> String.valueOf(o.get(f)).replace("\"", "")).collect(Collectors.joining(" "));
             }
         }
         return null;
@@ -210,15 +202,22 @@ public class ManagerJobsTest extends AppTestBase {
         assertNull(fields("nodes", "id", id));
     }
 
+    /** Hands the scanner's decoded QR text on as its callback does after the beep, which can't play here. */
+    private static void scan(AddMechineActivity scanner, String serial) {
+        String text = "{\"devNumber\":\"" + serial + "\",\"devModel\":\"C3\",\"devType\":\"dome\"}";
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(scanner, "captureManager"), "returnResult", ReflectionHelpers.ClassParameter
+                .from(BarcodeResult.class, new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null)));
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
     public void j32AddsAScannedDeviceWithNameCoverAndNode() throws Exception {
         login("admin", "admin123");
         ActivityLauncher.openAddMachine(getApplication(), 1L, "Head office");
         final AddMechineActivity scan = open(AddMechineActivity.class);
-        // the decoded text, handed on as the scanner's callback does after its beep (which can't play here)
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(scan, "captureManager"), "returnResult",
-                ReflectionHelpers.ClassParameter.from(BarcodeResult.class, new BarcodeResult(new Result(
-                        "{\"devNumber\":\"CAM-0100\",\"devModel\":\"C3\",\"devType\":\"dome\"}", null, null, BarcodeFormat.QR_CODE), null)));
+        scan(scan, "CAM-0001"); // in use
+        waitUntil("in use", () -> "device number already in use".equals(ShadowToast.getTextOfLatestToast()));
+        scan(scan, "CAM-0100");
         waitUntil("exists check", () -> shadowOf(scan).peekNextStartedActivity() != null);
         final AddDevActivity add = open(AddDevActivity.class, nextStarted(scan));
         type(add, R.id.edt_dev_name, "Back door");
@@ -230,8 +229,8 @@ public class ManagerJobsTest extends AppTestBase {
         waitUntil("cover uploaded", () -> add.findViewById(R.id.fl_add_dev).getVisibility() == View.INVISIBLE);
         tap(add, R.id.but_add_dev_next);
         waitUntil("added", scan::isFinishing);
-        assertEquals("Back door 2 C3 dome", fields("devices", "uuid", "CAM-0100", "name", "nodeId", "model", "type"));
-        assertEquals(true, fields("devices", "uuid", "CAM-0100", "icon").startsWith("http://127.0.0.1:8081/small/file/"));
+        String dev = fields("devices", "uuid", "CAM-0100", "name", "nodeId", "model", "type", "icon");
+        assertTrue(dev, dev.startsWith("Back door 2 C3 dome http://127.0.0.1:8081/small/file/"));
     }
 
     @Test

@@ -28,11 +28,16 @@ public class LaunchJobsTest extends AppTestBase {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActicity.class.getName(), launcher.getComponent().getClassName());
         final SplashActicity splash = Robolectric.buildActivity(SplashActicity.class, launcher).setup().get();
+        final Intent[] started = new Intent[1];
         waitUntil("the splash hands on", () -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
-            return shadowOf(splash).peekNextStartedActivity() != null;
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                started[0] = next; // not the system's permission request for the ad's image
+            }
+            return started[0] != null;
         });
-        Intent next = nextStarted(splash);
+        Intent next = started[0];
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         int[] ids = {R.id.login_company_id_edt, R.id.login_user_name_edt, R.id.login_password_edt, R.id.login_btn};

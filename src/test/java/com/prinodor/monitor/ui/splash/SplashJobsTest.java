@@ -1,7 +1,7 @@
 package com.prinodor.monitor.ui.splash;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,6 +11,7 @@ import com.prinodor.monitor.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -21,12 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SplashJobsTest extends AppTestBase {
 
-    /** J1: the splash shows the server's ad (GetScreenResp) with its tap target; skip hands on to main. */
+    /** J1: the server's ad (GetScreenResp) is shown with its tap target; skip hands on to main. */
     @Test
     public void showsTheServersAdAndHandsOnToMain() throws Exception {
         login("admin", "admin123");
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(SplashActicity.class, launcher).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = Robolectric.buildActivity(SplashActicity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         final ImageView adv = (ImageView) splash.findViewById(R.id.splash_adv);
         waitUntil("the ad shown", () -> adv.getDrawable() != null && adv.hasOnClickListeners());

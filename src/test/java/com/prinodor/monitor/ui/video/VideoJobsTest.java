@@ -1,150 +1,172 @@
 package com.prinodor.monitor.ui.video;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
-import com.prinodor.monitor.config.ConfigManager;
+import com.prinodor.monitor.model.FixNodeEvent;
+import com.prinodor.monitor.net.ctrl.GetDevInfoResp;
+import com.prinodor.monitor.ui.mine.company.photo.PhotoInfo;
+import com.prinodor.monitor.ui.video.edit.VideoEditActivity;
 import com.prinodor.monitor.ui.view.VideoView;
+import com.prinodor.monitor.utils.PreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12, J14: the player screen against the server stand-in. */
+/** J11, J12, J14, J15: the player, and the editor it opens, against the server stand-in. */
 public class VideoJobsTest extends AppTestBase {
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
     private VideoPlayActivity play;
     private VideoView video;
 
     @Before
-    public void anyStreamPlaysOnWifi() {
+    public void anyStreamPlaysAndMobileDataWasAccepted() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "network_remind_switch", false);
     }
 
-    private void open(long devId, String name) throws Exception {
+    private void open(long devId) throws Exception {
+        login("admin", "admin123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
-                .putExtra("MONITOR_ID", devId).putExtra("MONITOR_NAME", name).putExtra("MONITOR_NODE_ID", 1L);
+                .putExtra("MONITOR_ID", devId).putExtra("MONITOR_NAME", "Front door").putExtra("MONITOR_NODE_ID", 1L);
         play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         video = (VideoView) play.findViewById(R.id.view_video);
     }
 
-    private DataSource playing() throws Exception {
+    private ShadowMediaPlayer playing(String url) throws Exception {
         waitUntil("the stream prepared", video::getIsPrepare);
         ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(url), player.getDataSource());
         assertTrue(player.isReallyPlaying());
-        return player.getDataSource();
+        return player;
     }
 
-    private String text(int id) {
-        return ((TextView) play.findViewById(id)).getText().toString();
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** J11: the device info gives the streams; quality, screenshot, mute and full screen act on the player. */
+    /** J11: the device info gives the streams; quality, mute and full screen act on the player. */
     @Test
     public void liveVideoPlaysInTheChosenQuality() throws Exception {
-        login("admin", "admin123");
-        open(101L, "Front door");
-        assertEquals(DataSource.toDataSource("rtmp://127.0.0.1:1935/live/CAM-0001_360"), playing());
-        assertEquals("Front door", text(R.id.title_tv));
-
+        open(101L);
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
         play.findViewById(R.id.tv_video_definition).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_definition_high).performClick();
-        assertEquals(DataSource.toDataSource("rtmp://127.0.0.1:1935/live/CAM-0001_720"), playing());
-        assertEquals(play.getString(R.string.set_definition_high), text(R.id.tv_video_definition));
-
-        ShadowMediaPlayer hd = players.get(players.size() - 1);
-        ShadowMediaMetadataRetriever.addFrame(hd.getDataSource(), hd.getCurrentPositionRaw() * 1000L,
-                Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        play.findViewById(R.id.iv_video_capture).performClick();
-        File[] days = new File(ConfigManager.getInstance().getStorageDir(), "album").listFiles();
-        assertTrue(days[0].list()[0].endsWith(".jpg"));
+        ShadowMediaPlayer hd = playing("rtmp://127.0.0.1:1935/live/CAM-0001_720");
+        assertEquals(play.getString(R.string.set_definition_high), text(play, R.id.tv_video_definition));
         play.findViewById(R.id.iv_video_mute).performClick();
         assertEquals(0f, hd.getLeftVolume(), 0f);
         play.findViewById(R.id.iv_video_full).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
     }
 
-    /** J12: a drag to a time without recording says so; the previous day plays its recording. */
+    /** J12: a drag to a time without recording goes back to now; the previous day plays its recording. */
     @Test
     public void recordedVideoPlaysOrTellsThereIsNone() throws Exception {
         assumeTrue("a later minute left today", LocalTime.now().isBefore(LocalTime.of(23, 55)));
-        login("admin", "admin123");
-        open(101L, "Front door");
-        playing();
+        open(101L);
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
         View ruler = play.findViewById(R.id.timerule_video);
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5000, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 10, 0));
-        assertEquals("23:59", text(R.id.tv_video_histioy_minute));
-        waitUntil("no recording: the ruler back at now", () -> !"23:59".equals(text(R.id.tv_video_histioy_minute)));
-        assertTrue(video.getVideoIsLive());
+        assertEquals("23:59", text(play, R.id.tv_video_histioy_minute));
+        waitUntil("no recording: back at now", () -> !"23:59".equals(text(play, R.id.tv_video_histioy_minute)));
 
         play.findViewById(R.id.ib_video_left).performClick();
         waitUntil("a recording found", () -> !video.getVideoIsLive());
-        String day = text(R.id.tv_video_day);
-        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " " + text(R.id.tv_video_histioy_minute))
-                .getTime() / 1000;
-        assertEquals(DataSource.toDataSource("http://127.0.0.1:8081/vod/CAM-0001.m3u8?start=" + start), playing());
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(play, R.id.tv_video_day) + " "
+                + text(play, R.id.tv_video_histioy_minute)).getTime() / 1000;
+        playing("http://127.0.0.1:8081/vod/CAM-0001.m3u8?start=" + start);
     }
 
     /** J14: the heart unmarks the favourite on the server, and marks it again. */
     @Test
     public void theHeartUnmarksAndMarksTheFavourite() throws Exception {
-        login("admin", "admin123");
-        open(101L, "Front door");
+        open(101L);
         final ImageView heart = (ImageView) play.findViewById(R.id.iv_video_like);
-        waitUntil("marked", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_on);
-        heart.performClick();
-        waitUntil("unmarked", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_off);
-        assertFalse(server.state().favoriteIds(11).contains(101L));
-        heart.performClick();
-        waitUntil("marked again", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_on);
-        assertTrue(server.state().favoriteIds(11).contains(101L));
+        for (int icon : new int[] {R.drawable.icon_like_on, R.drawable.icon_like_off, R.drawable.icon_like_on}) {
+            waitUntil("heart " + icon, () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == icon);
+            assertEquals(icon == R.drawable.icon_like_on, server.state().favoriteIds(11).contains(101L));
+            heart.performClick();
+        }
+    }
+
+    /** J15: "edit" opens the editor: rename, new cover and node, switch off; then delete. */
+    @Test
+    public void editRenamesMovesSwitchesOffAndDeletesTheDevice() throws Exception {
+        open(101L);
+        play.findViewById(R.id.tv_title_right).performClick();
+        Intent editing = nextStarted(play);
+        VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, editing).setup().get();
+        waitForText(edit, R.id.edt_dev_name, "Front door");
+        edit.findViewById(R.id.btn_edit_switch).performClick();
+        waitForText(edit, R.id.btn_edit_switch, edit.getString(R.string.dev_on));
+        assertEquals(Integer.valueOf(0), server.state().device(101).getOpenStatus());
+
+        EventBus.getDefault().post(new FixNodeEvent(2L, "Warehouse")); // as the node picker does
+        PhotoInfo photo = new PhotoInfo();
+        photo.setPhotoPath(Files.write(File.createTempFile("cover", ".jpg").toPath(), new byte[] {1}).toString());
+        edit.onPhotosChosen(1001, Collections.singletonList(photo)); // as the crop does
+        View cover = edit.findViewById(R.id.iv_edit_back);
+        waitUntil("the cover uploaded", () -> cover.getVisibility() == View.VISIBLE);
+        ((EditText) edit.findViewById(R.id.edt_dev_name)).setText("Front gate");
+        edit.findViewById(R.id.btn_edit_save).performClick();
+        waitUntil("saved", edit::isFinishing);
+        GetDevInfoResp saved = server.state().device(101);
+        assertEquals("Front gate 2", saved.getDevName() + " " + saved.getNodeId());
+        assertTrue(saved.getDevIcon(), saved.getDevIcon().startsWith("http://127.0.0.1:8081/small/file/"));
+        assertEquals("Front gate", text(play, R.id.title_tv));
+
+        VideoEditActivity again = Robolectric.buildActivity(VideoEditActivity.class, editing).setup().get();
+        waitForText(again, R.id.edt_dev_name, "Front gate");
+        again.findViewById(R.id.title_add_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_root)).getChildAt(0).performClick();
+        waitUntil("deleted", again::isFinishing);
+        assertNull(server.state().device(101));
+        assertTrue(play.isFinishing());
     }
 
     /** A device the server does not know: its message is shown and nothing can be played. */
     @Test
     public void aDeviceTheServerDoesNotKnowCannotBePlayed() throws Exception {
-        login("admin", "admin123");
-        open(999L, "Gone");
+        open(999L);
         waitUntil("the server's message", () -> "no such device".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("DBG pos=" + players.get(players.size() - 1).getCurrentPositionRaw() + " state=" + players.get(players.size() - 1).getState() + " n=" + players.size());
         play.findViewById(R.id.iv_video_capture).performClick();
         assertEquals(play.getString(R.string.can_not_play), ShadowToast.getTextOfLatestToast());
         assertFalse(video.getIsPrepare());

@@ -26,6 +26,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -55,6 +57,15 @@ public class CompanyJobsTest extends AppTestBase {
         g.setColor(Color.RED);
         g.fillRect(10, 10, 40, 30);
         ImageIO.write(image, "png", picked);
+        // the gallery hands the picture over as a content URI of its own
+        Uri pickedUri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(pickedUri, () -> {
+            try {
+                return new FileInputStream(picked);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
 
         login("admin", "admin123");
         final Activity company = Robolectric.buildActivity(CompanyAcitity.class,
@@ -64,7 +75,7 @@ public class CompanyJobsTest extends AppTestBase {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_root)).getChildAt(1).performClick();
         Intent pick = nextStarted(company);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(company).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(company).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pickedUri));
 
         Intent crop = nextStarted(company);
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());

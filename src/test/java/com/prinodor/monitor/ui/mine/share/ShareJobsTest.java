@@ -1,14 +1,12 @@
 package com.prinodor.monitor.ui.mine.share;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
@@ -21,45 +19,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 
 /** J17 my shares: the list, a share's detail, edit and stop. */
 public class ShareJobsTest extends AppTestBase {
 
-    /** Waits until share 201 on the server has the field with this value. */
-    private void waitForShare(final String field, final String value) throws Exception {
-        waitUntil("share " + field + " " + value, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("shares")) {
-                    JsonObject x = e.getAsJsonObject();
-                    if (x.get("id").getAsLong() == 201 && value.equals(x.get(field).getAsString())) return true;
-                }
-                return false;
-            }
-        });
+    /** Share 201's field on the server. */
+    private String share201(String field) {
+        for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("shares")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == 201) return e.getAsJsonObject().get(field).getAsString();
+        }
+        return null;
     }
 
     @Test
     public void listsDetailsEditsAndStopsMyShare() throws Exception {
         login("admin", "admin123");
-        final Activity list = Robolectric.buildActivity(ShareActivity.class,
+        Activity list = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup().get();
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_share);
-        waitUntil("my share is listed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowTexts(rows).contains("Front door");
-            }
-        });
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_share);
+        waitUntil("my share is listed", () -> rowTexts(rows).contains("Front door"));
         row(rows, "Front door").findViewById(R.id.iv_item_share_bk).performClick();
-        Intent detail = nextStarted(list);
-        assertEquals(201L, detail.getLongExtra("SHARED_ID", 0));
-
-        Activity des = Robolectric.buildActivity(ShareDesActivity.class, detail).setup().get();
+        Activity des = Robolectric.buildActivity(ShareDesActivity.class, nextStarted(list)).setup().get();
         waitForText(des, R.id.tv_share_des_time, "2100-01-01 00:00:00");
+
         des.findViewById(R.id.iv_share_des_back).performClick();
         Intent play = nextStarted(des);
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -70,11 +53,10 @@ public class ShareJobsTest extends AppTestBase {
         Activity set = Robolectric.buildActivity(ShareSetActivity.class, nextStarted(des)).setup().get();
         ((EditText) set.findViewById(R.id.et_share_set_pass)).setText("4321");
         set.findViewById(R.id.btn_share_set_sure).performClick();
-        waitForShare("password", "4321");
+        waitUntil("the password is saved", () -> "4321".equals(share201("password")) && set.isFinishing());
 
         des.findViewById(R.id.btn_share_des_stop).performClick();
-        Dialog stop = ShadowDialog.getLatestDialog();
-        ((ViewGroup) stop.findViewById(R.id.ll_select_root)).getChildAt(1).performClick();
-        waitForShare("status", "0");
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_root)).getChildAt(1).performClick();
+        waitUntil("the share is stopped", () -> "0".equals(share201("status")) && des.isFinishing());
     }
 }

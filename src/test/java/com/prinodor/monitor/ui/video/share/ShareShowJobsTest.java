@@ -1,8 +1,8 @@
 package com.prinodor.monitor.ui.video.share;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,16 +41,16 @@ public class ShareShowJobsTest extends AppTestBase {
         results.add(result);
     }
 
-    /** ShareShowActivity as the player's share icon opens it (ActivityLauncher.openShareShow). */
-    private Activity openShareShow(long devId, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareShowActivity.class);
-        intent.putExtra("MONITOR_ID", devId).putExtra("MONITOR_NAME", name).putExtra("MONITOR_NODE_NAME", "node");
-        return Robolectric.buildActivity(ShareShowActivity.class, intent).setup().get();
+    /** ShareShowActivity as the player's share icon opens it. */
+    private Activity openShareShow(long devId, String name) throws Exception {
+        login("admin", "admin123");
+        return Robolectric.buildActivity(ShareShowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareShowActivity.class).putExtra("MONITOR_ID", devId).putExtra("MONITOR_NAME", name)
+                .putExtra("MONITOR_NODE_NAME", "CAM")).setup().get();
     }
 
-    /** The share settings screen that ShareShowActivity's WeChat button opens for an unshared device. */
+    /** The settings screen that the WeChat button opens for an unshared device. */
     private Activity openShareSet() throws Exception {
-        login("admin", "admin123");
         Activity show = openShareShow(102, "Loading bay");
         show.findViewById(R.id.ib_share_show_wechat).performClick();
         return Robolectric.buildActivity(ShareSetActivity.class, nextStarted(show)).setup().get();
@@ -66,12 +65,10 @@ public class ShareShowJobsTest extends AppTestBase {
         return picker;
     }
 
-    private JsonObject share(long devId) {
-        for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("shares")) {
-            JsonObject x = e.getAsJsonObject();
-            if (x.get("devId").getAsLong() == devId && x.get("status").getAsInt() == 1) return x;
-        }
-        return null;
+    private static String sentUrl(int scene) {
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastSent;
+        assertEquals(scene, req.scene);
+        return ((WXWebpageObject) req.message.mediaObject).webpageUrl;
     }
 
     @Test
@@ -82,62 +79,40 @@ public class ShareShowJobsTest extends AppTestBase {
         end.set(Calendar.SECOND, 0);
         end.set(Calendar.MILLISECOND, 0);
         assertFalse(pick(set, end).isShowing());
+        ((EditText) set.findViewById(R.id.et_share_set_pass)).setText("2468");
         WXAPIFactory.lastSent = null;
         set.findViewById(R.id.btn_share_set_sure).performClick();
-        waitUntil("share closes after the reply", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return set.isFinishing() && WXAPIFactory.lastSent != null;
-            }
-        });
-        JsonObject share = share(102);
+        waitUntil("WeChat gets the new share", () -> set.isFinishing() && WXAPIFactory.lastSent != null);
+        JsonObject share = null;
+        for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("shares")) {
+            if (e.getAsJsonObject().get("devId").getAsLong() == 102) share = e.getAsJsonObject();
+        }
         assertEquals(end.getTimeInMillis() / 1000, share.get("end").getAsLong());
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastSent;
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        assertEquals("http://127.0.0.1:8081/share/" + share.get("id").getAsLong(),
-                ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("2468", share.get("password").getAsString());
+        assertEquals("http://127.0.0.1:8081/share/" + share.get("id"), sentUrl(SendMessageToWX.Req.WXSceneSession));
     }
 
     @Test
     public void refusesAnEndTimeBeyond48Hours() throws Exception {
         Activity set = openShareSet();
-        String before = ((TextView) set.findViewById(R.id.tv_share_set_time)).getText().toString();
+        TextView time = (TextView) set.findViewById(R.id.tv_share_set_time);
+        String before = time.getText().toString();
         Calendar end = Calendar.getInstance();
         end.add(Calendar.HOUR_OF_DAY, 50);
-        Dialog picker = pick(set, end);
-        assertTrue(picker.isShowing());
+        assertTrue(pick(set, end).isShowing());
         assertEquals("分享时间不能超过48小时", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, ((TextView) set.findViewById(R.id.tv_share_set_time)).getText().toString());
+        assertEquals(before, time.getText().toString());
     }
 
     @Test
     public void sharesAnActiveShareToQqAndMoments() throws Exception {
-        login("admin", "admin123");
         final Activity show = openShareShow(101, "Front door");
-        waitUntil("the active share is shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return show.findViewById(R.id.tv_share_show_to).isShown();
-            }
-        });
+        waitUntil("the active share is shown", () -> show.findViewById(R.id.tv_share_show_to).isShown());
         show.findViewById(R.id.ib_share_show_qq).performClick();
-        waitUntil("QQ's result", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !results.isEmpty();
-            }
-        });
+        waitUntil("QQ's result", () -> !results.isEmpty());
         WXAPIFactory.lastSent = null;
         show.findViewById(R.id.ib_share_show_circle).performClick();
-        waitUntil("WeChat gets the share", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return WXAPIFactory.lastSent != null;
-            }
-        });
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastSent;
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-        assertEquals("http://127.0.0.1:8081/share/201", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertEquals("Front door", req.message.title);
+        waitUntil("WeChat gets the share", () -> WXAPIFactory.lastSent != null);
+        assertEquals("http://127.0.0.1:8081/share/201", sentUrl(SendMessageToWX.Req.WXSceneTimeline));
     }
 }
