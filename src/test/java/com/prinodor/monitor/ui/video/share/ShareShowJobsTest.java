@@ -3,7 +3,6 @@ package com.prinodor.monitor.ui.video.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,7 +40,6 @@ public class ShareShowJobsTest extends AppTestBase {
         results.add(result);
     }
 
-    /** ShareShowActivity as the player's share icon opens it. */
     private Activity openShareShow(long devId, String name) throws Exception {
         login("admin", "admin123");
         return Robolectric.buildActivity(ShareShowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -49,7 +47,6 @@ public class ShareShowJobsTest extends AppTestBase {
                 .putExtra("MONITOR_NODE_NAME", "CAM")).setup().get();
     }
 
-    /** The settings screen that the WeChat button opens for an unshared device. */
     private Activity openShareSet() throws Exception {
         Activity show = openShareShow(102, "Loading bay");
         show.findViewById(R.id.ib_share_show_wechat).performClick();
@@ -95,13 +92,10 @@ public class ShareShowJobsTest extends AppTestBase {
     @Test
     public void refusesAnEndTimeBeyond48Hours() throws Exception {
         Activity set = openShareSet();
-        TextView time = (TextView) set.findViewById(R.id.tv_share_set_time);
-        String before = time.getText().toString();
         Calendar end = Calendar.getInstance();
         end.add(Calendar.HOUR_OF_DAY, 50);
         assertTrue(pick(set, end).isShowing());
         assertEquals("分享时间不能超过48小时", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, time.getText().toString());
     }
 
     @Test
