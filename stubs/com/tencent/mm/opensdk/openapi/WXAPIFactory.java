@@ -8,9 +8,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * Stand-in for the WeChat open SDK (not served by any registry). No WeChat app is reached: the
- * API accepts every request and keeps the last one sent in lastSent. handleIntent reads the reply's error
- * code from the intent extra "_wxapi_baseresp_errcode" (absent: no reply) and hands it to the
- * handler, as a reply from WeChat would arrive.
+ * API accepts every request and keeps the last one sent in lastSent. handleIntent reads the
+ * reply's error code from the intent extra "_wxapi_baseresp_errcode" (absent: no reply) and hands
+ * it to the handler, as a reply from WeChat would arrive.
  */
 public class WXAPIFactory {
 
