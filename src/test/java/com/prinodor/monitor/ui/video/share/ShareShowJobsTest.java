@@ -12,6 +12,8 @@ import com.prinodor.monitor.R;
 import com.prinodor.monitor.share.ShareResult;
 import com.prinodor.monitor.ui.mine.share.set.ShareSetActivity;
 import com.prinodor.monitor.ui.timepick.TimePickerDialog;
+import com.prinodor.monitor.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -108,5 +110,10 @@ public class ShareShowJobsTest extends AppTestBase {
         show.findViewById(R.id.ib_share_show_circle).performClick();
         waitUntil("WeChat gets the share", () -> WXAPIFactory.lastSent != null);
         assertEquals("http://127.0.0.1:8081/share/201", sentUrl(SendMessageToWX.Req.WXSceneTimeline));
+        // WeChat's answer comes back through the app's entry activity.
+        results.clear();
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent()
+                .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
+        waitUntil("WeChat's result", () -> !results.isEmpty());
     }
 }
