@@ -166,7 +166,7 @@ public class NextNodeFragment extends BaseFragment
 
         // searchView is created in initRecyclerView, which runs only on the first onViewCreated.
         if (ActivityLauncher.ensureLoggedIn(getContext())) {
-            searchView.setIds(AccountManager.getInstance().getLoggedInUser().getUserId(), AccountManager.getInstance().getLoggedInUser().getCompanyId());
+            searchView.setIds(AccountManager.getInstance().getLoggedInUser().getNodeId(), AccountManager.getInstance().getLoggedInUser().getCompanyId());
         }
     }
 

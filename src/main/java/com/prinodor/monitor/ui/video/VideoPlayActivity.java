@@ -690,7 +690,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 				//判断是否超过了三分钟，小于三分钟切换到直播
 				Log.d(TAG, "markText-0-" + mTrView.isScrolling() + "-" + !mVideoView.getVideoIsLive());
 				// A drag during history playback that lands within 3 minutes (180,000 ms) of now,
-				// on either side, returns to live at offset 0 and skips the history query.
+				// on either side, returns to live and skips the history query.
 				if (mTrView.isScrolling() && !mVideoView.getVideoIsLive()) {
 					String[] split = time.split(":");
 					String nowTime = DateUtil.formatTime(new Date());
@@ -699,7 +699,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 					long currSeconds = System.currentTimeMillis();
 					if (Math.abs((currSeconds - markSeconds)) < 3 * 60 * 1000) {
 						Log.d(TAG, "markText-2-小于三分钟");
-						mVideoView.play(getUrlForQuality(playPath, -1), 0);
+						mVideoView.play(getUrlForQuality(playPath, -1), -1);
 						return;
 					}
 				}

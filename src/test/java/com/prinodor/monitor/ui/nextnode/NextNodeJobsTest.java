@@ -2,10 +2,12 @@ package com.prinodor.monitor.ui.nextnode;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.ui.search.SearchActivity;
 import com.prinodor.monitor.ui.video.VideoPlayActivity;
 
 import org.junit.Test;
@@ -17,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6: a sub-node opened from the grid shows its own devices and sub-nodes. */
+/** J6: a sub-node opened from the grid shows its own devices and sub-nodes, and searches the user's node. */
 public class NextNodeJobsTest extends AppTestBase {
 
     @Test
@@ -47,5 +49,11 @@ public class NextNodeJobsTest extends AppTestBase {
         assertEquals(NextNodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4L, next.getLongExtra("extra_nodeid", 0));
         assertEquals(3L, next.getLongExtra("extra_pre_nodeid", 0));
+
+        ((EditText) shop.findViewById(R.id.search_view_edt)).setText("rack");
+        shop.findViewById(R.id.search_view_tv).performClick();
+        Intent search = nextStarted(shop);
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1L, search.getLongExtra("extra_nodeid", 0));
     }
 }

@@ -93,19 +93,35 @@ public class VideoJobsTest extends AppTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
     }
 
-    /** J12: a drag to a time without recording goes back to now; the previous day plays its recording. */
-    @Test
-    public void recordedVideoPlaysOrTellsThereIsNone() throws Exception {
-        assumeTrue("a later minute left today", LocalTime.now().isBefore(LocalTime.of(23, 55)));
-        open(101L);
-        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
+    private void drag(float fromX, float toX) {
         View ruler = play.findViewById(R.id.timerule_video);
         long t = SystemClock.uptimeMillis();
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5000, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 10, 0));
+    }
+
+    /**
+     * J12: a drag to a time without recording goes back to now; ten minutes back plays its recording and
+     * the drag back to now is live again; the previous day plays its recording.
+     */
+    @Test
+    public void recordedVideoPlaysOrTellsThereIsNone() throws Exception {
+        LocalTime now = LocalTime.now();
+        assumeTrue("ten minutes past and a later minute left today",
+                now.isAfter(LocalTime.of(0, 15)) && now.isBefore(LocalTime.of(23, 55)));
+        open(101L);
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
+        drag(5000, 0);
         assertEquals("23:59", text(play, R.id.tv_video_histioy_minute));
         waitUntil("no recording: back at now", () -> !"23:59".equals(text(play, R.id.tv_video_histioy_minute)));
+
+        float tenMinutes = 10 * 2 * play.getResources().getDisplayMetrics().density;
+        drag(0, tenMinutes);
+        waitUntil("ten minutes back plays", () -> !video.getVideoIsLive());
+        drag(tenMinutes, 0);
+        assertTrue(video.getVideoIsLive());
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
 
         play.findViewById(R.id.ib_video_left).performClick();
         waitUntil("a recording found", () -> !video.getVideoIsLive());
