@@ -68,6 +68,8 @@ public abstract class AppTestBase {
         service.destroy();
         server.stop();
         AccountManager.getInstance().logout();
+        // EventBus's main-thread poster stalls for good if its message is dropped with the looper.
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (15 s at most). */

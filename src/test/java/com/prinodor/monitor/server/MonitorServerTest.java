@@ -68,6 +68,8 @@ public class MonitorServerTest {
         if (server != null) {
             server.stop();
         }
+        // EventBus's main-thread poster stalls for good if its message is dropped with the looper.
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Sends the login again while the first may have gone out before the session was set. */
