@@ -84,17 +84,27 @@ public abstract class AppTestBase {
         fail("timed out waiting: " + what);
     }
 
-    /** Logs in as the login screen's presenter does, and returns the server's reply. */
-    protected LoginResp login(String account, String password) throws Exception {
+    /** Sends the login request as the login screen's presenter does, and returns the reply. */
+    protected LoginResp loginReply(String account, String password) throws Exception {
         logins.clear();
         NameRequestSender.sendStringPair(1L, account, password);
+        return nextLoginReply();
+    }
+
+    /** Waits for the next reply to a login request. */
+    protected LoginResp nextLoginReply() throws Exception {
         waitUntil("login reply", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !logins.isEmpty();
             }
         });
-        LoginResp resp = logins.get(0);
+        return logins.get(0);
+    }
+
+    /** Logs in as the login screen's presenter does, and returns the server's reply. */
+    protected LoginResp login(String account, String password) throws Exception {
+        LoginResp resp = loginReply(account, password);
         assertEquals("login of " + account, Integer.valueOf(0), resp.getResult());
         resp.setCompanyId(1L);
         resp.setUserName(account);
