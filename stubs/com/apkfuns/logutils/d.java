@@ -2,8 +2,6 @@ package com.apkfuns.logutils;
 
 import android.util.Log;
 
-import java.util.IllegalFormatException;
-
 /**
  * Stand-in for LogUtils (com.apkfuns.logutils), which no registry serves: only the members the
  * app calls, under the names its callers use. a() is the log configuration, a(..) logs at debug
@@ -25,25 +23,18 @@ public final class d {
     }
 
     /**
-     * The first argument is a String.format pattern for the others.
+     * The app passes a tag, then the message.
      */
-    public static void a(String format, Object... args) {
-        log(Log.DEBUG, format(format, args));
+    public static void a(String tag, Object... msgs) {
+        StringBuilder text = new StringBuilder(tag);
+        for (Object msg : msgs) {
+            text.append(msg);
+        }
+        log(Log.DEBUG, text.toString());
     }
 
     public static void b(Object msg) {
         log(Log.ERROR, String.valueOf(msg));
-    }
-
-    private static String format(String format, Object... args) {
-        if (args == null || args.length == 0) {
-            return format;
-        }
-        try {
-            return String.format(format, args);
-        } catch (IllegalFormatException e) {
-            return format;
-        }
     }
 
     private static void log(int priority, String msg) {
@@ -55,14 +46,12 @@ public final class d {
     }
 
     /**
-     * Settings of the log output. Borders and the format pattern are kept but not drawn: the
-     * output is the plain message under the tag prefix.
+     * Settings of the log output. Borders and the format pattern are not drawn: the output is the
+     * plain message under the tag prefix.
      */
     public static final class LogConfig {
         private boolean allowLog = true;
         private String tagPrefix = "LogUtils";
-        private boolean showBorders;
-        private String formatTag;
         private int level = 1;
 
         /** Whether anything is logged at all. */
@@ -80,12 +69,10 @@ public final class d {
         }
 
         public LogConfig b(boolean showBorders) {
-            this.showBorders = showBorders;
             return this;
         }
 
         public LogConfig b(String formatTag) {
-            this.formatTag = formatTag;
             return this;
         }
 

@@ -24,8 +24,6 @@ public class KSYMediaPlayer implements IMediaPlayer {
     private String dataSource;
     private Surface surface;
     private SurfaceHolder display;
-    private OnVideoRawDataListener videoRawDataListener;
-    private OnAudioPCMListener audioPCMListener;
     private OnErrorListener errorListener;
 
     private KSYMediaPlayer() {
@@ -107,12 +105,11 @@ public class KSYMediaPlayer implements IMediaPlayer {
         });
     }
 
+    /** MediaPlayer hands out no raw frames or sound, so these listeners are never called. */
     public void setVideoRawDataListener(OnVideoRawDataListener listener) {
-        videoRawDataListener = listener;
     }
 
     public void setOnAudioPCMAvailableListener(OnAudioPCMListener listener) {
-        audioPCMListener = listener;
     }
 
     public void addVideoRawBuffer(byte[] buffer) {

@@ -54,7 +54,6 @@ public class MonitorServer {
 
     public MonitorServer start(int port, int httpPort) throws Exception {
         TlvHelper.registerAll(store);
-        for (Class<?> c : state.table.keySet()) store.register(c);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -105,7 +104,6 @@ public class MonitorServer {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void serve(Socket s) {
         ServerState.Conn conn = new ServerState.Conn();
         try {
@@ -117,17 +115,16 @@ public class MonitorServer {
                 TlvAccessHeader h = TlvCodec.decodeHeader(TlvAccessHeader.class, head, store);
                 byte[] body = new byte[h.getLength() - 13];
                 in.readFully(body);
-                Class reqClass = store.findMessageClass(h.getModuleId(), h.getMsgCode());
+                TlvSignal req = TlvCodec.decodeMessage(h, body, store);
                 Class respClass = store.findMessageClass(h.getModuleId(), h.getMsgCode() + 1);
-                if (reqClass == null || respClass == null) {
+                if (req == null || respClass == null) {
                     System.out.println("stand-in: no message class for " + h);
                     continue;
                 }
-                TlvSignal req = TlvCodec.decodeBody(body, (Class<TlvSignal>) reqClass, store.getFieldMetas(reqClass), store);
                 TlvSignal resp = state.handle(conn, req, respClass);
                 resp.setHeader(TlvHelper.newMessage(h.getModuleId(), h.getMsgCode() + 1, h.getMsgId()));
                 resp.getHeader().setType((byte) 2);
-                System.out.println("stand-in: " + reqClass.getSimpleName() + " -> " + resp);
+                System.out.println("stand-in: " + req.getClass().getSimpleName() + " -> " + resp);
                 out.write(TlvCodec.encodeMessage(null, resp, store));
                 out.flush();
             }

@@ -74,7 +74,7 @@ public class ServerState {
     /** Auth ids 1..7, in the order of the flag fields that grant them. */
     static final String[] FLAGS = {"userManager", "nodeManager", "nodeShow", "devShow", "devManager", "devOpen", "devShare"};
 
-    final Map<Class<?>, Handler> table = new HashMap<Class<?>, Handler>();
+    private final Map<Class<?>, Handler> table = new HashMap<Class<?>, Handler>();
     private final Seed s;
     private long nextId;
 
@@ -104,7 +104,7 @@ public class ServerState {
             result = 500;
             msg = String.valueOf(e);
         }
-        return fill(fill((TlvSignal) vo(respClass), kv), "result", result, "msg", msg);
+        return (TlvSignal) vo(respClass, plus(kv, "result", result, "msg", msg));
     }
 
     synchronized String toJson() {
@@ -136,8 +136,7 @@ public class ServerState {
         table.put(UpdateCompanyInfoReq.class, (c, r) -> {
             Company co = company(me(c));
             if (me(c).isAdmin != 1 || n(r, "companyId") != 0 && n(r, "companyId") != co.id) throw new Fail(10, "no right");
-            co.name = get(r, "companyName") != null ? (String) get(r, "companyName") : co.name;
-            co.icon = get(r, "companyIcon") != null ? (String) get(r, "companyIcon") : co.icon;
+            fill(co, "name", get(r, "companyName"), "icon", get(r, "companyIcon"));
             return new Object[0];
         });
         table.put(UpdatePasswordReq.class, (c, r) -> {
@@ -158,8 +157,7 @@ public class ServerState {
         });
         table.put(UpdateShareInfoReq.class, (c, r) -> {
             Share x = share(me(c), n(r, "shareId"));
-            x.icon = get(r, "shareIcon") != null ? (String) get(r, "shareIcon") : x.icon;
-            x.password = get(r, "sharePassword") != null ? (String) get(r, "sharePassword") : x.password;
+            fill(x, "icon", get(r, "shareIcon"), "password", get(r, "sharePassword"));
             x.end = n(r, "shareEndTime") > 0 ? n(r, "shareEndTime") : x.end;
             return new Object[0];
         });
@@ -228,8 +226,7 @@ public class ServerState {
         table.put(DevModifyReq.class, (c, r) -> {
             Device d = dev(need(me(c), 5), n(r, "devId"));
             d.nodeId = n(r, "upNodeId") != 0 ? visible(me(c), n(r, "upNodeId")).id : d.nodeId;
-            d.name = get(r, "devName") != null ? (String) get(r, "devName") : d.name;
-            d.icon = get(r, "devIcon") != null ? (String) get(r, "devIcon") : d.icon;
+            fill(d, "name", get(r, "devName"), "icon", get(r, "devIcon"));
             return new Object[] {"devId", d.id};
         });
         table.put(OnoffCtrlNotify.class, (c, r) -> {
@@ -266,7 +263,7 @@ public class ServerState {
         });
         // Nodes
         table.put(QueryNodeReq.class, (c, r) -> {
-            Node x = visible(me(c), n(r, "nodeId") != 0 ? n(r, "nodeId") : me(c).nodeId);
+            Node x = scope(c, r);
             return new Object[] {"nodeName", x.name, "simpleNodeInfoList", nodeInfos(children(x.id))};
         });
         table.put(QuerySimpleNodeReq.class, (c, r) -> {
@@ -526,16 +523,21 @@ public class ServerState {
         return list;
     }
 
+    /** The request's node, or the user's own where it names none. */
+    Node scope(Conn c, TlvSignal r) {
+        return visible(me(c), n(r, "nodeId") != 0 ? n(r, "nodeId") : me(c).nodeId);
+    }
+
     /** Nodes under the request's node (or the user's) whose name holds the request's text, as ShareRef. */
     List<Object> nodeRefs(Conn c, TlvSignal r, String textField) {
-        long root = visible(me(c), n(r, "nodeId") != 0 ? n(r, "nodeId") : me(c).nodeId).id;
+        long root = scope(c, r).id;
         List<Object> list = new ArrayList<Object>();
         for (Node x : s.nodes) if (under(x.id, root) && matches(x.name, r, textField)) list.add(vo(ShareRef.class, "shareId", x.id, "title", x.name));
         return list;
     }
 
     List<Object> devInfos(Conn c, TlvSignal r, String textField) {
-        long root = visible(me(c), n(r, "nodeId") != 0 ? n(r, "nodeId") : me(c).nodeId).id;
+        long root = scope(c, r).id;
         List<Object> list = new ArrayList<Object>();
         for (Device d : s.devices) if (under(d.nodeId, root) && matches(d.name, r, textField)) list.add(vo(DevInfoVo.class, devFields(d)));
         return list;
