@@ -55,9 +55,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         if (titleBarView != null) {
             titleText = (TextView) findViewById(R.id.title_tv);
-            // A null page title, or isToolbarEnabled() false, hides the bar. The back image and
-            // right text are looked up only when a title is given.
-            if(!isToolbarEnabled() || getPageTitle()==null){
+            // A null page title hides the bar. The back image and right text are looked up only
+            // when a title is given.
+            if(getPageTitle()==null){
                 titleBarView.setVisibility(View.GONE);
             }else {
                 titleText.setText(getPageTitle());
@@ -137,7 +137,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * The page title: getTitleText(), or else getToolbarTitle(). Null hides the title bar.
      */
     protected String getPageTitle() {
-        return getTitleText() != null ? getTitleText() : getToolbarTitle();
+        String title = getTitleText();
+        return title != null ? title : getToolbarTitle();
     }
 
     protected String getTitleText() {

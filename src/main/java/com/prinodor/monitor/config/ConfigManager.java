@@ -1,15 +1,18 @@
 package com.prinodor.monitor.config;
 
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-
 import com.prinodor.monitor.application.App;
+import com.prinodor.monitor.utils.DeviceUtils;
 
 public class ConfigManager {
     private static ConfigManager instance;
 
 
     private ServerConfig config;
+    /**
+     * The manifest meta-data SERVER_HOST, when set, replaces the config's host (and the upload
+     * URL's), e.g. 127.0.0.1 for the stand-in server on this machine.
+     */
+    private String serverHost;
 
     public static synchronized ConfigManager getInstance() {
         if (instance == null) {
@@ -27,6 +30,7 @@ public class ConfigManager {
      * TestConfig; null or any other value selects production. Each call replaces the config.
      */
     public void setEnvironment(String value) {
+        getInstance().serverHost = DeviceUtils.getMetaData(App.getAppContext(), "SERVER_HOST");
         if (value == null) {
             getInstance().config = new ProductionConfig();
         } else if ("test".equalsIgnoreCase(value)) {
@@ -45,22 +49,7 @@ public class ConfigManager {
      * The getters delegate to the config chosen by the latest setEnvironment call.
      */
     public String getHost() {
-        String host = serverHost();
-        return host != null ? host : config.getHost();
-    }
-
-    /**
-     * The manifest meta-data SERVER_HOST, when set, replaces the config's host (and the upload
-     * URL's), e.g. 127.0.0.1 for the stand-in server on this machine.
-     */
-    private static String serverHost() {
-        try {
-            Bundle meta = App.getAppContext().getPackageManager().getApplicationInfo(
-                    App.getAppContext().getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return meta == null ? null : meta.getString("SERVER_HOST");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return serverHost != null ? serverHost : config.getHost();
     }
 
     public int getPort() {
@@ -76,7 +65,6 @@ public class ConfigManager {
     }
 
     public String getUploadUrl() {
-        String host = serverHost();
-        return host != null ? config.getUploadUrl().replaceFirst("//[^:/]+", "//" + host) : config.getUploadUrl();
+        return serverHost != null ? config.getUploadUrl().replaceFirst("//[^:/]+", "//" + serverHost) : config.getUploadUrl();
     }
 }

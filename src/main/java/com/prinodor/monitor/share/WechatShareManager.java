@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.application.App;
 import com.prinodor.monitor.share.content.ShareContent;
 import com.prinodor.monitor.share.util.BitmapUtil;
 import com.prinodor.monitor.share.util.ShareUtil;
@@ -60,7 +61,7 @@ public class WechatShareManager implements ShareSender {
     public void share(final ShareContent shareContent, final int type) {
         // The thumbnail may be loaded from the network, so the message is built off the main
         // thread.
-        new Thread(new Runnable() {
+        App.runInBackground(new Runnable() {
             @Override
             public void run() {
                 WXWebpageObject webpage = new WXWebpageObject();
@@ -78,7 +79,7 @@ public class WechatShareManager implements ShareSender {
                 req.scene = type == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                 wxApi.sendReq(req);
             }
-        }).start();
+        });
     }
 
     @Override

@@ -9,10 +9,17 @@ public class DeviceUtils {
      * The packaging channel: the application meta-data CHANNEL of the manifest.
      */
     public static String getChannelName(Context context) {
+        return getMetaData(context, "CHANNEL");
+    }
+
+    /**
+     * The application meta-data of the manifest under this key, or null.
+     */
+    public static String getMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString("CHANNEL");
+            return info.metaData == null ? null : info.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -20,8 +20,7 @@ public class KeyboardUtils {
     }
 
     public static void hideKeyboard(Activity activity, EditText editText) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        hideSoftInput(editText);
     }
 
     public static boolean isSdCardAvailable() {

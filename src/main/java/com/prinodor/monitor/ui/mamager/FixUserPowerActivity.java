@@ -362,8 +362,8 @@ public class FixUserPowerActivity extends BaseActivity {
     public void fixNodeEvent(FixNodeEvent fixNodeEvent) {
         d.a(fixNodeEvent);
         mNodeName.setText(fixNodeEvent.getNodeName());
-        // The manager section is hidden when the new node id equals the current account id and
-        // shown otherwise.
+        // The manager section is hidden when the new node id equals the current user's node id
+        // and shown otherwise.
         if (fixNodeEvent.getNodeId().equals(AccountManager.getInstance().getCurrentNodeId())){
             ll_manager_user.setVisibility(View.GONE);
         }else {

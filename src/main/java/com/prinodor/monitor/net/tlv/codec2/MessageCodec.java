@@ -1,6 +1,6 @@
 package com.prinodor.monitor.net.tlv.codec2;
 
-import com.apkfuns.logutils.d;
+import android.util.Log;
 
 import com.prinodor.monitor.net.tlv.TlvCodec;
 import com.prinodor.monitor.net.tlv.TlvFieldMeta;
@@ -40,7 +40,7 @@ public class MessageCodec implements Codec {
 		if(t == null) return null;
 		
 		
-		d.a("decode-3-"+t.getHeader());
+		Log.d("","decode-3-"+t.getHeader());
 		
 		// The field's declared type picks which class's field metadata drives the nested body.
 		if (List.class.isAssignableFrom(tlvFieldMeta.getField().getType())) {
