@@ -92,6 +92,7 @@ public class MonitorServer {
             try {
                 final Socket s = server.accept();
                 sockets.add(s);
+                if (server.isClosed()) s.close(); // accepted while stop() ran, which may have missed it
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
