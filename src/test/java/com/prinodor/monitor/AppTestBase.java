@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startServerAndService() throws Exception {
+        // A fresh EventBus for each test: the screens of earlier tests stay subscribed to the old
+        // one, whose main-thread poster stalls for good if its message was dropped with the looper.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = new MonitorServer().start(6666, 8081);
         EventBus.getDefault().register(this);
         service = Robolectric.buildService(MonitorService.class).create().startCommand(0, 0);
@@ -68,8 +72,6 @@ public abstract class AppTestBase {
         service.destroy();
         server.stop();
         AccountManager.getInstance().logout();
-        // EventBus's main-thread poster stalls for good if its message is dropped with the looper.
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (15 s at most). */

@@ -133,10 +133,11 @@ public class ManagerJobsTest extends AppTestBase {
     @Test
     public void j29ListsTheUsersOfANodeAPageAtATime() throws Exception {
         login("admin", "admin123");
-        for (int i = 0; i < 12; i++) {
-            ProtocolSender.sendStatusUpdate(2L, "guard" + i, "guard123", 1, 0, 0, 0, 0, 0, 0);
+        for (int i = 0; i < 12; i++) { // one at a time, as the requests go out on parallel threads
+            final String guard = "guard" + i;
+            ProtocolSender.sendStatusUpdate(2L, guard, "guard123", 1, 0, 0, 0, 0, 0, 0);
+            waitUntil(guard + " in Warehouse", () -> fields("users", "account", guard) != null);
         }
-        waitUntil("13 users in Warehouse", () -> fields("users", "account", "guard11") != null);
         ActivityLauncher.openUserList(getApplication(), 2L, "Warehouse", 1);
         UserListActivity list = open(UserListActivity.class);
         final RecyclerView rows = list.findViewById(R.id.xrc_user_list);
@@ -218,7 +219,9 @@ public class ManagerJobsTest extends AppTestBase {
         scan(scan, "CAM-0001"); // in use
         waitUntil("in use", () -> "device number already in use".equals(ShadowToast.getTextOfLatestToast()));
         scan(scan, "CAM-0100");
-        waitUntil("exists check", () -> shadowOf(scan).peekNextStartedActivity() != null);
+        // The scanner's camera permission request is already among the started intents, so this
+        // waits for the latest to name a screen.
+        waitUntil("exists check", () -> shadowOf(scan).peekNextStartedActivity().getComponent() != null);
         final AddDevActivity add = open(AddDevActivity.class, nextStarted(scan));
         type(add, R.id.edt_dev_name, "Back door");
         tap(add, R.id.ll_node);
