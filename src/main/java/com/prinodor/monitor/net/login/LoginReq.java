@@ -41,7 +41,7 @@ public class LoginReq extends DefaultTlvSignal {
         final StringBuffer sb = new StringBuffer("LoginReq{");
         sb.append("companyId=").append(companyId);
         sb.append("|account=").append(account);
-        sb.append("|password=").append(password);
+        sb.append("|password=").append(password == null ? null : "******");
         sb.append('}');
         return sb.toString();
     }

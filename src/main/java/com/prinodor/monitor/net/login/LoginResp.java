@@ -132,7 +132,7 @@ public class LoginResp extends TlvSignal {
                 ", isAdmin=" + isAdmin +
                 ", companyId=" + companyId +
                 ", userName='" + userName + '\'' +
-                ", pwd='" + pwd + '\'' +
+                ", pwd=" + (pwd == null ? null : "******") +
                 '}';
     }
 }

@@ -55,7 +55,7 @@ public class UpdateTargetPasswordReq extends DefaultTlvSignal {
         final StringBuffer sb = new StringBuffer("UpdateTargetPasswrodReq{");
         sb.append("yunvaId=").append(yunvaId);
         sb.append(", targetYunvaId=").append(targetYunvaId);
-        sb.append(", newPassword='").append(newPassword).append('\'');
+        sb.append(", newPassword=").append(newPassword == null ? null : "******");
         sb.append(", targetNodeId=").append(targetNodeId);
         sb.append('}');
         return sb.toString();

@@ -49,6 +49,7 @@ public class LoginJobsTest extends AppTestBase {
         Activity again = openLogin();
         assertEquals("1", field(again, R.id.login_company_id_edt).getText().toString());
         assertEquals("admin", field(again, R.id.login_user_name_edt).getText().toString());
+        assertNotLogged("admin123");
     }
 
     /** J3 error path: the form's length check, then the server's refusal of a wrong password. */

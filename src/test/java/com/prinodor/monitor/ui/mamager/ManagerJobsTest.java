@@ -162,6 +162,7 @@ public class ManagerJobsTest extends AppTestBase {
         waitForText(info, R.id.tv_mine_acount_name, "keeper");
         tap(info, R.id.rl_mine_acount_pswd);
         waitUntil("password set", fix(info, "keeper456")::isFinishing);
+        assertNotLogged("keeper456");
         tap(info, R.id.rl_user_stutas);
         tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_root)).getChildAt(0)); // 正常, on top
         waitForText(info, R.id.tv_user_statut, "正常");

@@ -160,6 +160,7 @@ public class MineJobsTest extends AppTestBase {
     public void changesMyPassword() throws Exception {
         Activity pass = enterPassword("secret99");
         waitUntil("the new password", () -> pass.isFinishing() && stateHas("\"password\":\"secret99\""));
+        assertNotLogged("secret99");
     }
 
     @Test

@@ -35,7 +35,7 @@ public class UpdatePasswordReq extends DefaultTlvSignal {
     public String toString() {
         return "UpdatePasswordReq{" +
                 "userId=" + userId +
-                ", newPassword='" + newPassword + '\'' +
+                ", newPassword=" + (newPassword == null ? null : "******") +
                 '}';
     }
 }
