@@ -32,6 +32,7 @@ public class MonitorService extends Service {
     private ConnectionThread connection = null;
     private AccessPresenter presenter;
     private MonitorReceiver receiver;
+    private final Timer watchTimer = new Timer();
 
 
     @Nullable
@@ -109,7 +110,7 @@ public class MonitorService extends Service {
         public void run() {
         // The timer has its own thread, so the check repeats every 1000 ms after this thread
         // returns.
-        new Timer().schedule(new TimerTask() {
+        watchTimer.schedule(new TimerTask() {
         @Override
         public void run() {
         if (!ApkInstaller.isServiceRunning(MonitorService.this,MonitorWatcherService.class.getName())) {
@@ -128,6 +129,7 @@ public class MonitorService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG,"onDestroy");
+        watchTimer.cancel();
 
         //connection
         if (connection != null) {

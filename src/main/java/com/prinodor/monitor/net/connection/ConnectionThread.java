@@ -20,8 +20,10 @@ import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.future.WriteFuture;
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoEventType;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.executor.ExecutorFilter;
 import org.apache.mina.filter.keepalive.KeepAliveFilter;
 import org.apache.mina.filter.keepalive.KeepAliveRequestTimeoutHandler;
 import org.apache.mina.filter.logging.LogLevel;
@@ -34,14 +36,14 @@ public class ConnectionThread extends Thread {
     private static final String TAG = ConnectionThread.class.getSimpleName();
     private static ConnectionListener listener;
     // 启动连接并设置参数
-    private SocketConnector connector = null;
+    private volatile SocketConnector connector = null;
     // 会话对象，通过连接成功连接对象创建，并控制会话关闭等操作
-    private IoSession session = null;
+    private volatile IoSession session = null;
 
     private InetSocketAddress address;
 
     // 会话关闭后是否继续重连
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private int port = ConfigManager.getInstance().getPort();
     private String host = ConfigManager.getInstance().getHost();
@@ -92,6 +94,8 @@ public class ConnectionThread extends Thread {
         heartbeat.setRequestInterval(40);
         heartbeat.setRequestTimeout(10);
         connector.getFilterChain().addLast("heartbeat", heartbeat);
+        // sessionClosed waits for the reconnect's future, which an I/O processor thread must not do
+        connector.getFilterChain().addLast("executor", new ExecutorFilter(IoEventType.SESSION_CLOSED));
         /*
         日志记录
          */
@@ -104,7 +108,7 @@ public class ConnectionThread extends Thread {
         connector.setHandler(new SessionHandler());
 
         // 尝试与服务器进行连接
-        while (true) {
+        while (running) {
             try {
                 address = new InetSocketAddress(host, port);
                 ConnectFuture future = connector.connect(address);
@@ -134,6 +138,11 @@ public class ConnectionThread extends Thread {
                 }
 
             }
+        }
+        // close(false) came while no session was open, so it left the connector to this loop
+        SocketConnector stopped = connector;
+        if (!running && stopped != null) {
+            stopped.dispose();
         }
 
     }

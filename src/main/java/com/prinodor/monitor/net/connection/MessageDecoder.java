@@ -55,8 +55,8 @@ public class MessageDecoder extends CumulativeProtocolDecoder {
                     TlvAccessHeader responseHeader = new TlvAccessHeader();
                     responseHeader.setVersion(this.header.getVersion());
                     responseHeader.setType((byte) 2);
-                    responseHeader.setModuleId(responseHeader.getModuleId());
-                    responseHeader.setMsgCode(responseHeader.getMsgCode());
+                    responseHeader.setModuleId(this.header.getModuleId());
+                    responseHeader.setMsgCode(this.header.getMsgCode());
                     responseHeader.setCompressed(this.header.getCompressed());
                     responseHeader.setEncrypted(this.header.getEncrypted());
                     responseHeader.setMsgId(this.header.getMsgId());

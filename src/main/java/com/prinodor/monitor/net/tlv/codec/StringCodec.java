@@ -3,6 +3,7 @@ package com.prinodor.monitor.net.tlv.codec;
 import com.prinodor.monitor.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 public class StringCodec implements TypeCodec<String, byte[]> {
     private final String charset;
@@ -30,8 +31,8 @@ public class StringCodec implements TypeCodec<String, byte[]> {
 
     @Override
     public String decode(byte[] field) {
-        // Decodes with the platform default charset, then strips the NUL suffix through
+        // Decodes with the same charset as encode, then strips the NUL suffix through
         // StringUtils.removeSuffix.
-        return field != null ? StringUtils.removeSuffix(new String(field), "\0") : null;
+        return field != null ? StringUtils.removeSuffix(new String(field, Charset.forName(charset)), "\0") : null;
     }
 }
