@@ -101,9 +101,13 @@ public class SystemDownloader implements Downloader {
                 listener.onProgress(total, downloaded);
             }
             com.apkfuns.logutils.d.a("total2:" + total + " downed:" + downloaded);
+            // A task the system gave up on ends polling and goes out as onFinish's failure status -1.
             // No new bytes since the last poll: polling continues and a failure is reported.
             // UpdateManager acts on that only when offline.
-            if (lastBytes == downloaded) {
+            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                handler.removeMessages(0);
+                listener.onFinish(fileName, -1);
+            } else if (lastBytes == downloaded) {
                 handler.sendEmptyMessageDelayed(0, 1000);
                 listener.onDownloadFailed(fileName);
             } else {
@@ -125,7 +129,9 @@ public class SystemDownloader implements Downloader {
                     handler.sendEmptyMessageDelayed(0, 1000);
                 }
             }
-            // 释放资源
+        }
+        // 释放资源
+        if (cursor != null) {
             cursor.close();
         }
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +83,18 @@ public class UpdateJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk, install.getData().getPath());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void downloadThatTheSystemGivesUpOnClosesTheDialog() throws Exception {
+        MainActivity main = openMain();
+        waitUntil("the update dialog", () -> updateDialog() != null);
+        Dialog dialog = updateDialog();
+        dialog.findViewById(R.id.btn_update_yes).performClick();
+        DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // SystemDownloader's next poll
         assertFalse(dialog.isShowing());
     }
 
