@@ -58,12 +58,11 @@ public class TimeoutManager {
     }
 
     public static void removePendingRequest(Byte requestId) {
-        // The count is decremented only for a key that is present, so removing an unknown id
-        // leaves it unchanged.
-        if (TimeoutManager.pendingRequests.containsKey(requestId)) {
+        // The count is decremented only by the call that removes the key, so removing an unknown
+        // id leaves it unchanged.
+        if (TimeoutManager.pendingRequests.remove(requestId) != null) {
             TimeoutManager.pendingCount.decrementAndGet();
         }
-        TimeoutManager.pendingRequests.remove(requestId);
     }
 
     /**
