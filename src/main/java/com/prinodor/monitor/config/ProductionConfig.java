@@ -68,7 +68,7 @@ class ProductionConfig implements ServerConfig {
 
     @Override
     public String getUploadUrl() {
-        return "http://files.example:8081/small/file/upload";
+        return "https://files.example:8081/small/file/upload";
     }
 
     @Override

@@ -36,6 +36,7 @@ public class AssetsUtil {
 		try {
 
 			File dstFile = new File(dirFile, srcFileName);
+			dstFile.getParentFile().mkdirs(); // a name such as voice/gift_suc.mp3 needs its subfolder
 			if (dstFile.exists()) {
 				if (isReplace) {
 					dstFile.delete();
@@ -57,6 +58,7 @@ public class AssetsUtil {
 
 		} catch (Exception e) {
 			Logger.warn(TAG, "e:"+e.toString());
+			return false;
 		} finally {
 			try {
 				if (inStream != null) {
@@ -81,8 +83,7 @@ public class AssetsUtil {
 			InputStream inputStream = context.getAssets().open(srcFileName);
 
 			FileOutputStream fos = context.openFileOutput(srcFileName,
-					Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			byte[] buffer = new byte[1024];
 			int len;

@@ -38,12 +38,17 @@ public class DownloadService {
 		boolean success = false;
 		try {
 			URL url = new URL(urlStr);
+			// the jar is run as code: fetch it over an encrypted link only
+			if (!"https".equalsIgnoreCase(url.getProtocol())) {
+				throw new MalformedURLException("not https: " + urlStr);
+			}
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
-			File f = new File(fpath);
+			// written beside the stored jar, which a broken download leaves as it was
+			File f = new File(fpath + ".tmp");
 			InputStream input = urlConnection.getInputStream();
 			if (f.exists()) {
-				f.delete();// 下载前删除原有文件
+				f.delete();// 下载前删除原有的临时文件
 			}
 			output = new FileOutputStream(f);
 
@@ -54,7 +59,8 @@ public class DownloadService {
 				output.write(bytes, 0, count);
 			}
 			output.flush();
-			success = true;
+			output.close();
+			success = f.renameTo(new File(fpath));
 		} catch (MalformedURLException e) {
 			Logger.error("DownService", e.getMessage());
 		} catch (IOException e) {
