@@ -57,7 +57,8 @@ public class SystemDownloader implements Downloader {
 
             downloadId = downloadManager.enqueue(request);
             listener.onStart();
-            // Polls once a second; each poll reschedules itself until total equals downloaded.
+            // Polls once a second; each poll reschedules itself until total equals downloaded or the
+            // system fails the task.
             handler.sendEmptyMessageDelayed(0, 1000);
         }else{
 
