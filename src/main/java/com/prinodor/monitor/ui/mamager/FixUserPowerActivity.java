@@ -197,16 +197,16 @@ public class FixUserPowerActivity extends BaseActivity {
             cb1Flag = 1;
 
 
-            // Granting a child of cb0 also grants cb0 and adds id 4 alongside the child's id.
+            // Granting a child of cb0 also grants cb0, adding id 4 only if cb0 was not yet checked.
             if (cb0.isChecked()) {
                 cb0Flag = 1;
             } else {
                 cb0Flag = 1;
                 cb0.setChecked(true);
+                monitorSp.getAuthIdList().add(4);
             }
 
 
-            monitorSp.getAuthIdList().add(4);
             monitorSp.getAuthIdList().add(6);
         } else {
             cb1Flag = 0;
@@ -225,9 +225,9 @@ public class FixUserPowerActivity extends BaseActivity {
             } else {
                 cb0.setChecked(true);
                 cb0Flag = 1;
+                monitorSp.getAuthIdList().add(4);
             }
 
-            monitorSp.getAuthIdList().add(4);
             monitorSp.getAuthIdList().add(7);
         } else {
             cb2Flag = 0;
@@ -246,9 +246,9 @@ public class FixUserPowerActivity extends BaseActivity {
             } else {
                 cb0.setChecked(true);
                 cb0Flag = 1;
+                monitorSp.getAuthIdList().add(4);
             }
 
-            monitorSp.getAuthIdList().add(4);
             monitorSp.getAuthIdList().add(5);
         } else {
             cb3Flag = 0;
@@ -298,10 +298,10 @@ public class FixUserPowerActivity extends BaseActivity {
             } else {
                 cb5.setChecked(true);
                 cb5Flag = 1;
+                monitorSp.getAuthIdList().add(3);
             }
 
 
-            monitorSp.getAuthIdList().add(3);
             monitorSp.getAuthIdList().add(2);
         } else {
             cb6Flag = 0;

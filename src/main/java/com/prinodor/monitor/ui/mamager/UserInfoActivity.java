@@ -67,8 +67,8 @@ public class UserInfoActivity
 	@BindView(R.id.tv_user_statut)
 	TextView status;
 	/**
-	 * Set only by queryUserInfoResp and userInfo(). fixName, userPower, the status handlers and
-	 * the delete dialog read it and rely on one of those having arrived.
+	 * Set only by queryUserInfoResp and userInfo(). fixName, userPower, the status handlers, the
+	 * delete dialog and the delete reply read it, so their taps do nothing until one has arrived.
 	 */
 	UserInfo userInfoData;
 	private int qualityType;
@@ -119,6 +119,7 @@ public class UserInfoActivity
 
 	//toolBar中更多按钮点击后的 让其显示 删除按钮dialog
 	private void showDeleteDialog() {
+		if (userInfoData == null) return;
 		if (deleteDialog == null) {
 			deleteDialog = new DeleteDialog(context, "删除用户");
 			deleteDialog.setDeleteListener(this);
@@ -148,6 +149,7 @@ public class UserInfoActivity
 
 	@OnClick(R.id.ll_user_name)//修改账户名称
 	public void fixName() {
+		if (userInfoData == null) return;
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			ActivityLauncher.openFix(context, userId, userInfoData.getAccount(),  nodeId);//修改 账户名称
@@ -158,6 +160,7 @@ public class UserInfoActivity
 
 	@OnClick(R.id.tv_delete_user)//删除用户
 	public void deleteUser() {
+		if (userInfoData == null) return;
 
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
@@ -179,6 +182,7 @@ public class UserInfoActivity
 
 	@OnClick(R.id.ll_user_power)//用户权限
 	public void userPower() {
+		if (userInfoData == null) return;
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			ActivityLauncher.openFixUserPower(context, userInfoData,qualityType);
@@ -189,6 +193,7 @@ public class UserInfoActivity
 	//状态选择
 	@OnClick(R.id.ll_user_statut)//用户状态
 	public void userStutas() {
+		if (userInfoData == null) return;
 
 		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -24,12 +25,14 @@ import com.prinodor.monitor.utils.ActivityLauncher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,6 +41,7 @@ import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
@@ -182,6 +186,40 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void rightsClearedAfterTickingTheirSubRightsStayClearedOnReopening() throws Exception {
+        login("admin", "admin123");
+        AccountManager.putAuthIds(2L, ALL);
+        ActivityLauncher.openUserInfo(getApplication(), 2L, "Warehouse", 13L, "former", 1);
+        UserInfoActivity info = open(UserInfoActivity.class);
+        waitForText(info, R.id.tv_user_statut, "禁用"); // the info has come: rights 3 (cb5) and 4 (cb0)
+        tap(info, R.id.rl_user_power);
+        FixUserPowerActivity power = open(FixUserPowerActivity.class, nextStarted(info));
+        for (int box : new int[] {R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_6, R.id.cb_0, R.id.cb_5}) {
+            tap(power, box); // the sub-rights on under their ticked parents, then both parents off
+        }
+        tap(power, R.id.tv_title_right);
+        waitUntil("rights saved", power::isFinishing);
+        tap(info, R.id.rl_user_power);
+        FixUserPowerActivity again = open(FixUserPowerActivity.class, nextStarted(info));
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_0)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_5)).isChecked());
+    }
+
+    @Test
+    public void userRowsDoNothingUntilTheUsersInfoHasCome() throws Exception {
+        login("admin", "admin123");
+        AccountManager.putAuthIds(2L, ALL);
+        ActivityLauncher.openUserInfo(getApplication(), 2L, "Warehouse", 99L, "gone", 1); // no such user: the query fails
+        UserInfoActivity info = open(UserInfoActivity.class);
+        waitUntil("query failed", () -> "no such user".equals(ShadowToast.getTextOfLatestToast()));
+        for (int row : new int[] {R.id.rl_mine_acount, R.id.rl_user_stutas, R.id.rl_user_power, R.id.rl_delete_user, R.id.title_add_iv}) {
+            tap(info, row);
+        }
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void j31RenamesMovesAndDeletesANode() throws Exception {
         login("admin", "admin123");
         ProtocolSender.sendTextRequest(3L, "Store room"); // an empty node under Shop
@@ -235,6 +273,19 @@ public class ManagerJobsTest extends AppTestBase {
         waitUntil("added", scan::isFinishing);
         String dev = fields("devices", "uuid", "CAM-0100", "name", "nodeId", "model", "type", "icon");
         assertTrue(dev, dev.startsWith("Back door 2 C3 dome http://127.0.0.1:8081/small/file/"));
+    }
+
+    @Test
+    public void leavingTheScannerDropsItsQueuedRestart() throws Exception {
+        login("admin", "admin123");
+        ActivityLauncher.openAddMachine(getApplication(), 1L, "Head office");
+        ActivityController<AddMechineActivity> scanner = Robolectric.buildActivity(AddMechineActivity.class,
+                shadowOf(getApplication()).getNextStartedActivity()).setup();
+        scan(scanner.get(), "CAM-0100"); // queues the scanner's restart in 5 s
+        scanner.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // A restart would resume the destroyed scanner, whose inactivity timer registers again.
+        assertFalse(shadowOf(getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
     }
 
     @Test

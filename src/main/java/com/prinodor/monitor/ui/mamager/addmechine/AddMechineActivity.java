@@ -143,6 +143,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        restartHandler.removeCallbacksAndMessages(null);
         captureManager.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
