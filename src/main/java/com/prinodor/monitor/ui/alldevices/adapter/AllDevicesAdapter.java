@@ -2,6 +2,7 @@ package com.prinodor.monitor.ui.alldevices.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class AllDevicesAdapter extends RecyclerView.Adapter implements c {
         // nodeId must be set first, or the default 0 is queried.
         DevicesIdOrderDao orderDao = DaoManager.getInstance().getDaoSession().getDevicesIdOrderDao();
         DevicesIdOrder devicesIdOrder = orderDao.queryBuilder().where(DevicesIdOrderDao.Properties.NodeId.eq(nodeId)).build().unique();
-        if (devicesIdOrder != null) {
+        if (devicesIdOrder != null && !TextUtils.isEmpty(devicesIdOrder.getDevicesIdOrder())) {
             String orderIdsStr = devicesIdOrder.getDevicesIdOrder();
             String[] orderIdsArr = orderIdsStr.split(",");
             ArrayList<DevInfoVo> ordered = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.prinodor.monitor.ui.alldevices.sort;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.application.App;
@@ -156,7 +157,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
         // list: saved ids move to the end in saved order, and unsaved devices stay in front.
         DevicesIdOrderDao orderDao = DaoManager.getInstance().getDaoSession().getDevicesIdOrderDao();
         DevicesIdOrder devicesIdOrder = orderDao.queryBuilder().where(DevicesIdOrderDao.Properties.NodeId.eq(nodeId)).build().unique();
-        if (devicesIdOrder != null) {
+        if (devicesIdOrder != null && !TextUtils.isEmpty(devicesIdOrder.getDevicesIdOrder())) {
             String orderIdsStr = devicesIdOrder.getDevicesIdOrder();
             String[] orderIdsArr = orderIdsStr.split(",");
             ArrayList<DevInfoVo> ordered = new ArrayList<>();

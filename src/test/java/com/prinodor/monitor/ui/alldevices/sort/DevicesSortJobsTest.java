@@ -2,9 +2,14 @@ package com.prinodor.monitor.ui.alldevices.sort;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.request.ProtocolSender;
 import com.prinodor.monitor.ui.alldevices.AllDevicesActivity;
 import com.prinodor.monitor.ui.alldevices.sort.callback.ItemMoveCallback;
 import com.prinodor.monitor.ui.alldevices.sort.callback.ItemTouchHelperCallback;
@@ -63,5 +68,26 @@ public class DevicesSortJobsTest extends AppTestBase {
         AllDevicesActivity again = Robolectric.buildActivity(AllDevicesActivity.class, open).setup().get();
         RecyclerView shown = (RecyclerView) again.findViewById(R.id.all_devices_recycler_view);
         assertEquals(Arrays.asList("Rack 4", "Loading bay", "Rack 1", "Rack 2", "Rack 3"), waitForList(shown, before).subList(1, 6));
+    }
+
+    @Test
+    public void theEmptyOrderOfANodeWithoutDevicesOpensAgain() throws Exception {
+        login("admin", "admin123");
+        ProtocolSender.sendTextRequest(3L, "Store room"); // a node with no devices
+        final long[] id = {0};
+        waitUntil("node added", () -> {
+            for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("nodes")) {
+                if ("Store room".equals(e.getAsJsonObject().get("name").getAsString())) id[0] = e.getAsJsonObject().get("id").getAsLong();
+            }
+            return id[0] != 0;
+        });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DevicesSortActivity.class)
+                .putExtra("extra_nodeid", id[0]).putExtra("extra_companyid", 1L);
+        for (int i = 0; i < 2; i++) { // the second time, the empty order saved the first time is read
+            final DevicesSortActivity sort = Robolectric.buildActivity(DevicesSortActivity.class, open).setup().get();
+            waitUntil("empty list", () -> sort.findViewById(R.id.data_empty_layout).getVisibility() == View.VISIBLE);
+            sort.findViewById(R.id.tv_title_right).performClick();
+            waitUntil("saved and closed", sort::isFinishing);
+        }
     }
 }
