@@ -31,6 +31,7 @@ public class AllDevicesActivity extends BaseActivity {
         if (nodeId == -1 || companyId == -1 || nodeName == null) {
             ToastUtils.showToast(this, "参数错误.");
             finish();
+            return;
         }
 
         // After recreation the fragment manager restores the existing fragment, so a new one is

@@ -28,6 +28,7 @@ public class DevicesSortActivity extends BaseActivity {
         if (nodeId == -1 || companyId == -1) {
             ToastUtils.showToast(this, "参数错误.");
             finish();
+            return;
         }
         // Reuses a fragment the manager already holds, such as one restored after recreation,
         // instead of adding a second one.
