@@ -203,9 +203,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * 隐藏返回按钮
 	 */
 	protected  void hideBackButton(){
-		// isShown is true only when the image and all its ancestors are visible, so a hidden image
-		// is left untouched.
-		if(titleBackImage!=null && titleBackImage.isShown()){
+		// Only the image's own visibility is checked, so this works before the view is attached to a
+		// window; an image already hidden is left untouched.
+		if(titleBackImage!=null && titleBackImage.getVisibility()==View.VISIBLE){
 			titleBackImage.setVisibility(View.GONE);
 		}
 	}
@@ -294,7 +294,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				goBack();
-				getActivity().onBackPressed();
 				break;
 			default:
 				retval = super.onOptionsItemSelected(item);
@@ -370,7 +369,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// rootView is cached on the instance. When the view is recreated, the same view is
-		// returned and binding and init are not repeated.
+		// returned and init is not repeated; it is bound again only if onDestroy unbound it.
 		if (rootView == null) {
 			int resId = getLayoutId();
 			rootView = inflater.inflate(resId, container, false);
@@ -378,6 +377,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			initTitleBar(rootView);
 			initNetworkErrorView(rootView);
 			initEmptyView(rootView);
+		} else if (unbinder == null) {
+			unbinder = ButterKnife.bind(this,rootView);
 		}
 		return rootView;
 	}

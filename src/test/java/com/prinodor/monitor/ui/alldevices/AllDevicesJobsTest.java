@@ -2,6 +2,7 @@ package com.prinodor.monitor.ui.alldevices;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
@@ -17,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7: the "all" tile of a node with more than four devices opens all of them. */
+/** J7: the "all" tile of a node with more than four devices opens all of them (no back arrow). */
 public class AllDevicesJobsTest extends AppTestBase {
 
     @Test
@@ -38,6 +39,7 @@ public class AllDevicesJobsTest extends AppTestBase {
 
         final AllDevicesActivity all = Robolectric.buildActivity(AllDevicesActivity.class,
                 nextStarted(warehouse)).setup().get();
+        assertEquals("no back arrow", View.GONE, all.findViewById(R.id.title_back_iv).getVisibility());
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.all_devices_recycler_view);
         waitUntil("all devices", new Callable<Boolean>() {
             @Override

@@ -3,6 +3,7 @@ package com.prinodor.monitor.ui.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
@@ -52,5 +53,22 @@ public class MainJobsTest extends AppTestBase {
         assertShown(main, "TAG_LIKE");
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted(set).getComponent().getClassName());
+    }
+
+    /** A tab fragment removed without the back stack and added again still answers its rows. */
+    @Test
+    public void aFragmentRemovedAndAddedAgainIsBoundAgain() throws Exception {
+        login("admin", "admin123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.bottom_tab_mine).performClick();
+        assertShown(main, "TAG_MINE");
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment mine = fm.findFragmentByTag("TAG_MINE");
+        fm.beginTransaction().remove(mine).commitNow();
+        fm.beginTransaction().add(android.R.id.tabcontent, mine, "TAG_MINE").commitNow();
+        assertShown(main, "TAG_MINE");
+        mine.getView().findViewById(R.id.rl_mine_set).performClick();
+        assertEquals(SetActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }
