@@ -53,8 +53,8 @@ public class CustemEditTextView extends EditText implements TextWatcher {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Read after inflation, once android:maxLength has become a LengthFilter; until then
-        // maxLength is 0.
+        // Read after inflation, once android:maxLength has become a LengthFilter; until then, or
+        // without one, maxLength is 0 and the length is not limited.
         maxLength = getMaxLength();
         d.a("mMaxLenth="+maxLength);
         try {
@@ -77,7 +77,7 @@ public class CustemEditTextView extends EditText implements TextWatcher {
 
         // Length is weighted: with maxLength 10, five characters that count 2 fill the limit, and
         // a sixth makes 12, so the text is cut back.
-        if (weightedLength > maxLength) {
+        if (maxLength > 0 && weightedLength > maxLength) {
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
             //截取新字符串

@@ -71,7 +71,6 @@ public class SelectTextView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         textView.setTextColor(context.getResources().getColor(textColor));
-        textView = (TextView) this.findViewById(R.id.tv_select_item);
         textView.setText(text);
         textView.setId(viewId);
     }
