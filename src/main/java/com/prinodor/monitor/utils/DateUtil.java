@@ -18,7 +18,7 @@ public class DateUtil {
     public static DateFormat formatter = null;
     public static Calendar calendar = null;
 
-    public static String format2(Date date, String format) {
+    public static synchronized String format2(Date date, String format) {
         // Gives "" for a null date, and also for a bad pattern, because the exception is ignored.
         String str = "";
         try {
@@ -32,7 +32,7 @@ public class DateUtil {
         return str;
     }
 
-    public static long toEpochMillis(Date date) {
+    public static synchronized long toEpochMillis(Date date) {
         // Gives the same value as date.getTime(); a null date throws.
         calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -51,7 +51,7 @@ public class DateUtil {
         return format2(date, "yyyy/MM/dd HH:mm:ss");
     }
 
-    public static Date addDays(Date date, int day) {
+    public static synchronized Date addDays(Date date, int day) {
         calendar = Calendar.getInstance();
         long time = toEpochMillis(date);
         // Adds exactly 24 hours per day, so across a daylight-saving change the clock time moves
