@@ -87,6 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             TextView textView = (TextView) findViewById(R.id.title_tv);
             textView.setText(titleText);
             textView.setVisibility(View.VISIBLE);
+            titleBarView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -35,7 +35,7 @@ public class IconCacheUtils {
     public static void loadIcon(Context context, String walletUrl, ImageView imageView, int defaultResId) {
         // With no context or no URL, only the default resource is loaded into the view.
         if (context == null || walletUrl == null) {
-            com.bumptech.glide.Glide.with(context)
+            com.bumptech.glide.Glide.with(imageView.getContext())
                     .load(Integer.valueOf(defaultResId))
                     .asBitmap()
                     .centerCrop()

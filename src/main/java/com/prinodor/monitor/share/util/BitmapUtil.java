@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -25,7 +26,12 @@ public class BitmapUtil {
         try {
             if (!TextUtils.isEmpty(path) && path.startsWith("http")) {
                 URL url = new URL(path);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                InputStream in = url.openStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } else {
                 bitmap = BitmapFactory.decodeFile(path);
             }

@@ -49,6 +49,10 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
 
     }
 
+    public void setOnOptionsSelectListener(OnOptionsSelectListener listener) {
+        optionsSelectListener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         String tag = (String) v.getTag();
