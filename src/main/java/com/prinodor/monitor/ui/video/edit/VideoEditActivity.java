@@ -252,7 +252,11 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                 Log.d(TAG, "showDelDialog-1-" + switchOn);
                 // Requests the opposite of switchOn: 0 when on, 1 when off. The new state arrives
                 // in onSwitchStateLoaded.
-                presenter.switchDevice(switchOn ? (byte) 0 : 1, devCode, nodeId);
+                if (canSwitch) {
+                    presenter.switchDevice(switchOn ? (byte) 0 : 1, devCode, nodeId);
+                } else {
+                    showMessage(getString(R.string.no_authority));
+                }
                 break;
             case R.id.fl_add_dev:
             case R.id.iv_edit_back:
@@ -494,9 +498,10 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     public void onSwitchStateLoaded(OnoffCtrlNotifyResp resp) {
         if (resp != null) {
             byte deviceStatus = resp.getStatus();
-            // Only 0 (off) and 1 (on) are shown. Any other status hides the switch button.
+            // Only 0 (off) and 1 (on) are shown, to a user with auth id 6. Any other status hides
+            // the switch button.
             if (deviceStatus == 0||deviceStatus == 1) {
-                mBtnSwitch.setVisibility(View.VISIBLE);
+                mBtnSwitch.setVisibility(canSwitch?View.VISIBLE:View.INVISIBLE);
                 switchOn = deviceStatus == 1;
                 mBtnSwitch.setText(getString(switchOn ? R.string.dev_off : R.string.dev_on));
             } else {
