@@ -159,6 +159,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
     private void initPlayer() {
         // 创建Player实例
         player = new KSYMediaPlayer.Builder(context).build();
+        player.setPlayerMute(muted ? 1 : 0);
         // 播放完成监听
         player.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
@@ -218,8 +219,8 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
                         if (player != null) {
                             if (!history) {
                                 // A reload goes back to videoUrl for live playback and to lastUrl
-                                // for history playback. lastUrl is only assigned from the first
-                                // play() call.
+                                // for history playback. lastUrl holds the URL of the last play()
+                                // call.
                                 player.reload(videoUrl, false);
                             } else {
                                 player.reload(lastUrl, false);
@@ -739,11 +740,14 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         // A click toggles the mute state. The startup call (isClick false) only applies mute when
-        // the preference says muted and never unmutes. The icon always follows muted.
+        // the preference says muted and never unmutes. The icon always follows muted, and
+        // initPlayer() hands muted to each new player.
         if (isClick) {
             muted = !muted;
-            player.setPlayerMute(!muted ? 0 : 1);
-        } else if (muted) {
+            if (player != null) {
+                player.setPlayerMute(!muted ? 0 : 1);
+            }
+        } else if (muted && player != null) {
             player.setPlayerMute(1);
         }
         muteButton.setImageResource(muted ? R.drawable.icon_mute_on : R.drawable.icon_mute_off);
@@ -873,9 +877,14 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
                 return;
             }
         }
-        // In every case except the seek shortcut, the old player is stopped, released and
-        // replaced. Its listeners, surface and recorder are set up again by initPlayer().
+        lastUrl = url;
+        // In every case except the seek shortcut, a running recording is ended and the old player
+        // is stopped, released and replaced. Its listeners, surface and recorder are set up again
+        // by initPlayer().
         Log.d(TAG, "mVideoUrl-2-" + videoUrl);
+        if (recording) {
+            setRecording(false);
+        }
         if (player != null && player.isPlaying()) {
             player.stop();
         }
