@@ -327,10 +327,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
 	@Override protected void onResume() {
 		super.onResume();
-		// Each resume resets the ruler and day label to now and reloads device info, which then
-		// picks the stream.
+		// Each resume resets the ruler, the day label and the selected day to now and reloads
+		// device info, which then picks the live stream.
+		active = true;
 		mTrView.setTime(DateUtil.formatTime(new Date()));
 		mTvDay.setText(DateUtil.formatDate(new Date()));
+		currentYear = maxYear;
+		currentMonth = maxMonth;
+		currentDay = maxDay;
 		presenter.release();
 		presenter.setMonitorId((int) monitorId);
 		presenter.loadDevice(monitorId, monitorNodeId);
@@ -341,8 +345,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
 	@Override protected void onPause() {
 		super.onPause();
-		// active is set true only in onCreate, so after the first pause onDeviceInfoLoaded no
-		// longer sets a live source.
+		// While paused onDeviceInfoLoaded sets no live source; onResume sets active again.
 		active = false;
 		if (mVideoView != null) {
 			mVideoView.pause();
