@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.FixNodeEvent;
+import com.prinodor.monitor.net.ctrl.OnoffCtrlNotifyResp;
 import com.prinodor.monitor.net.ctrl.GetDevInfoResp;
 import com.prinodor.monitor.ui.mine.company.photo.PhotoInfo;
 import com.prinodor.monitor.ui.video.edit.VideoEditActivity;
@@ -24,10 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,13 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11, J12, J14, J15: the player, and the editor it opens, against the server stand-in. */
 public class VideoJobsTest extends AppTestBase {
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+    private ActivityController<VideoPlayActivity> screen;
     private VideoPlayActivity play;
     private VideoView video;
 
     @Before
     public void anyStreamPlaysAndMobileDataWasAccepted() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            player.setVolume(1f, 1f); // a new MediaPlayer plays at full volume; the shadow starts at 0
+            players.add(shadow);
+        });
         PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "network_remind_switch", false);
     }
 
@@ -61,7 +68,8 @@ public class VideoJobsTest extends AppTestBase {
         login("admin", "admin123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra("MONITOR_ID", devId).putExtra("MONITOR_NAME", "Front door").putExtra("MONITOR_NODE_ID", 1L);
-        play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        play = screen.get();
         video = (VideoView) play.findViewById(R.id.view_video);
     }
 
@@ -176,6 +184,79 @@ public class VideoJobsTest extends AppTestBase {
         waitUntil("deleted", again::isFinishing);
         assertNull(server.state().device(101));
         assertTrue(play.isFinishing());
+    }
+
+    /** A stored mute holds for the first player and for the one a quality change makes. */
+    @Test
+    public void aStoredMuteHoldsForEveryPlayer() throws Exception {
+        PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "AUDEO_MUTE", true);
+        open(101L);
+        assertEquals(0f, playing("rtmp://127.0.0.1:1935/live/CAM-0001_360").getLeftVolume(), 0f);
+        play.findViewById(R.id.tv_video_definition).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_definition_high).performClick();
+        assertEquals(0f, playing("rtmp://127.0.0.1:1935/live/CAM-0001_720").getLeftVolume(), 0f);
+    }
+
+    /** Coming back to the screen plays live again, and the day buttons count from today. */
+    @Test
+    public void comingBackPlaysLiveAndCountsDaysFromToday() throws Exception {
+        open(101L);
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
+        play.findViewById(R.id.ib_video_left).performClick();
+        waitUntil("a recording plays", () -> !video.getVideoIsLive());
+        String yesterday = text(play, R.id.tv_video_day);
+        screen.pause().resume();
+        waitUntil("live again", video::getVideoIsLive);
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
+        play.findViewById(R.id.ib_video_left).performClick();
+        assertEquals(yesterday, text(play, R.id.tv_video_day));
+    }
+
+    /** A reload during the second recording played reloads that recording. */
+    @Test
+    public void aReloadPlaysTheRecordingShown() throws Exception {
+        open(101L);
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
+        play.findViewById(R.id.ib_video_left).performClick();
+        waitUntil("a recording plays", () -> !video.getVideoIsLive());
+        int before = players.size();
+        play.findViewById(R.id.ib_video_left).performClick();
+        waitUntil("the day before plays", () -> players.size() > before);
+        ShadowMediaPlayer second = players.get(players.size() - 1);
+        DataSource shown = second.getDataSource();
+        second.invokeInfoListener(40020, 0); // the player asks to reload its source
+        assertEquals(shown, second.getDataSource());
+    }
+
+    /** A day change while recording ends the recording before the player is replaced. */
+    @Test
+    public void aDayChangeEndsTheRecording() throws Exception {
+        open(101L);
+        playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
+        play.findViewById(R.id.iv_video_record).performClick();
+        assertTrue(video.getRecordStutas());
+        play.findViewById(R.id.ib_video_left).performClick();
+        waitUntil("a recording plays", () -> !video.getVideoIsLive());
+        assertFalse(video.getRecordStutas());
+    }
+
+    /** Without the right to switch devices (auth id 6) a reported switch state shows no switch. */
+    @Test
+    public void noSwitchWithoutTheRightToSwitch() throws Exception {
+        login("viewer", "viewer123").getAuthIdList().remove(Integer.valueOf(6)); // rights 3 and 4 left
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
+                .putExtra("MONITOR_ID", 103L).putExtra("MONITOR_NODE_ID", 3L);
+        VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        waitForText(edit, R.id.edt_dev_name, "Till");
+        OnoffCtrlNotifyResp report = new OnoffCtrlNotifyResp();
+        ReflectionHelpers.setField(report, "result", 0);
+        ReflectionHelpers.setField(report, "status", (byte) 1);
+        EventBus.getDefault().post(report); // as the connection posts a switch state report
+        View button = edit.findViewById(R.id.btn_edit_switch);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals(edit.getString(R.string.no_authority), ShadowToast.getTextOfLatestToast());
     }
 
     /** A device the server does not know: its message is shown and nothing can be played. */
