@@ -7,29 +7,47 @@ import android.widget.TextView;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.model.DevInfoVo;
+import com.prinodor.monitor.model.DevListWrapper;
 import com.prinodor.monitor.ui.search.SearchActivity;
 import com.prinodor.monitor.ui.video.VideoPlayActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
 /** J6: a sub-node opened from the grid shows its own devices and sub-nodes, and searches the user's node. */
 public class NextNodeJobsTest extends AppTestBase {
+    private final List<Throwable> failures = new ArrayList<Throwable>();
 
-    @Test
-    public void subNodeShowsItsDevicesAndSubNodesAndOpensThem() throws Exception {
-        login("admin", "admin123");
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        failures.add(event.throwable);
+    }
+
+    private NextNodeActivity openShop() {
         // as the Monitor tab opens "Shop" (node 3) of "Head office" (node 1)
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NextNodeActivity.class)
                 .putExtra("extra_node_name", "Shop").putExtra("extra_nodeid", 3L)
                 .putExtra("extra_companyid", 1L).putExtra("extra_pre_nodeid", 1L);
-        final NextNodeActivity shop = Robolectric.buildActivity(NextNodeActivity.class, open).setup().get();
+        return Robolectric.buildActivity(NextNodeActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void subNodeShowsItsDevicesAndSubNodesAndOpensThem() throws Exception {
+        login("admin", "admin123");
+        final NextNodeActivity shop = openShop();
         final RecyclerView grid = (RecyclerView) shop.findViewById(R.id.next_node_recycler_view);
         waitUntil("Till and Shop floor", new Callable<Boolean>() {
             @Override
@@ -55,5 +73,20 @@ public class NextNodeJobsTest extends AppTestBase {
         Intent search = nextStarted(shop);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1L, search.getLongExtra("extra_nodeid", 0));
+    }
+
+    /** The sort screen hands back the order of a node with fewer than four devices. */
+    @Test
+    public void aSmallNodesSortedDevicesAreShown() throws Exception {
+        login("admin", "admin123");
+        final RecyclerView grid = (RecyclerView) openShop().findViewById(R.id.next_node_recycler_view);
+        waitUntil("Till", () -> rowTexts(grid).contains("Till"));
+
+        DevInfoVo till = new DevInfoVo();
+        till.setDevId(103L);
+        till.setDevName("Till");
+        EventBus.getDefault().post(new DevListWrapper(3L, new ArrayList<DevInfoVo>(Collections.singletonList(till))));
+        assertEquals(Collections.emptyList(), failures);
+        assertEquals("Till", rowTexts(grid).get(1));
     }
 }

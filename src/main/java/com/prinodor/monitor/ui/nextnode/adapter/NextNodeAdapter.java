@@ -257,8 +257,8 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
 
     /**
      * An empty or null list is ignored, and the collapsed flag is left unchanged. Sorting happens
-     * before truncation, so the collapsed view shows the first NUM_COLLAPSED rows after
-     * sortByOrder.
+     * before truncation, so the collapsed view shows at most the first NUM_COLLAPSED rows
+     * after sortByOrder.
      */
     public void setDevices(List<DevInfoVo> devicesInfos, boolean collapsed) {
         if (CollectionUtils.isNotEmpty(devicesInfos)) {
@@ -269,7 +269,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
             ((List) sections.get(SIZE_DEVICE)).clear();
             List showData = new ArrayList();
             if (collapsed) {
-                showData = devicesInfos.subList(0, NUM_COLLAPSED);
+                showData = devicesInfos.subList(0, Math.min(NUM_COLLAPSED, devicesInfos.size()));
             } else {
                 showData = devicesInfos;
             }
