@@ -151,13 +151,19 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   }
 
   /**
-   * ResetEvent and ModifyDevEvent repeat the device request with the current page index and mode,
-   * so the reply replaces or appends according to the last search or load-more.
+   * ResetEvent and ModifyDevEvent repeat the device request from page 0, so the reply replaces the
+   * list with the first page. A screen that searched no devices (its page size is still 0) asks
+   * for none, so its node list is not replaced.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateDevicesList(ResetEvent event) {
     d.a(
         "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
+    if (mDevicePageSize == 0) {
+      return;
+    }
+    mDevicePageIndex = 0;
+    mIsLoadingMore = false;
     requestDevices();
   }
 
@@ -165,20 +171,35 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   public void updateDevicesList(ModifyDevEvent event) {
     d.a(
         "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
+    if (mDevicePageSize == 0) {
+      return;
+    }
+    mDevicePageIndex = 0;
+    mIsLoadingMore = false;
     requestDevices();
   }
 
   /**
-   * IdWrapper and ClearCacheEvent repeat the node request in the same way, using the current page
-   * index and mode.
+   * IdWrapper and ClearCacheEvent repeat the node request in the same way, from page 0, and only
+   * on a screen that searched nodes.
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(IdWrapper event){
     d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+    if (mPageSize == 0) {
+      return;
+    }
+    mPageIndex = 0;
+    mIsLoadingMore = false;
     requestNodes();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(ClearCacheEvent event){
     d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+    if (mPageSize == 0) {
+      return;
+    }
+    mPageIndex = 0;
+    mIsLoadingMore = false;
     requestNodes();
   }
 }

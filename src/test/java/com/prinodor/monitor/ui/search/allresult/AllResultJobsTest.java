@@ -6,9 +6,16 @@ import android.support.v7.widget.RecyclerView;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.model.ClearCacheEvent;
+import com.prinodor.monitor.model.ModifyDevEvent;
+import com.prinodor.monitor.net.ctrl.DevModifyResp;
+import com.prinodor.monitor.net.management.UpdateNodeResp;
 import com.prinodor.monitor.net.search.DevSearchResp;
+import com.prinodor.monitor.request.DeviceRequests;
+import com.prinodor.monitor.request.ProtocolSender;
 import com.prinodor.monitor.ui.video.VideoPlayActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,19 +30,36 @@ import static org.junit.Assert.assertEquals;
 public class AllResultJobsTest extends AppTestBase {
     private final List<DevSearchResp> pages = new CopyOnWriteArrayList<DevSearchResp>();
 
+    private boolean nodeRenamed;
+    private boolean deviceRenamed;
+
     @Subscribe
     public void onPage(DevSearchResp resp) {
         pages.add(resp);
+    }
+
+    @Subscribe
+    public void onNodeRenamed(UpdateNodeResp resp) {
+        nodeRenamed = true;
+    }
+
+    @Subscribe
+    public void onDeviceRenamed(DevModifyResp resp) {
+        deviceRenamed = true;
+    }
+
+    private Activity open(int type, int count) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllResultActivity.class)
+                .putExtra("extra_type", type).putExtra("extra_keyword", "a").putExtra("extra_nodeid", 1L)
+                .putExtra("extra_companyid", 1L).putExtra("extra_count", count);
+        return Robolectric.buildActivity(AllResultActivity.class, intent).setup().get();
     }
 
     /** J10: all devices found, a page at a time: the next page appends nothing twice; a device opens the player. */
     @Test
     public void allDevicesFoundArePagedAndOpenThePlayer() throws Exception {
         login("admin", "admin123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllResultActivity.class)
-                .putExtra("extra_type", 1).putExtra("extra_keyword", "a").putExtra("extra_nodeid", 1L)
-                .putExtra("extra_companyid", 1L).putExtra("extra_count", 6);
-        Activity all = Robolectric.buildActivity(AllResultActivity.class, intent).setup().get();
+        Activity all = open(1, 6);
         waitForText(all, R.id.title_tv, all.getString(R.string.search_result_title, 6));
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.search_recycler_view);
         waitUntil("the first page", () -> rowTexts(list).size() > 1);
@@ -50,5 +74,46 @@ public class AllResultJobsTest extends AppTestBase {
         Intent player = nextStarted(all);
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(106L, player.getLongExtra("MONITOR_ID", 0));
+    }
+
+    /** A device renamed elsewhere: the found devices are asked for again from the first page. */
+    @Test
+    public void aDeviceChangeReloadsTheFirstPage() throws Exception {
+        login("admin", "admin123");
+        final RecyclerView list = (RecyclerView) open(1, 6).findViewById(R.id.search_recycler_view);
+        waitUntil("the first page", () -> rowTexts(list).contains("Rack 1"));
+
+        DeviceRequests.reportRecord("Rack A", null, 105L, 2L, 0L); // as the edit screen renames it
+        waitUntil("renamed", () -> "Rack A".equals(server.state().device(105).getDevName()));
+        EventBus.getDefault().post(new ModifyDevEvent());
+        waitUntil("the first page again", () -> Arrays.asList("Loading bay", "Aisle", "Rack A", "Rack 2",
+                "Rack 3", "Rack 4", "").equals(rowTexts(list)));
+    }
+
+    /** A node renamed elsewhere: the found nodes are asked for again from the first page. */
+    @Test
+    public void aNodeChangeReloadsTheFirstPage() throws Exception {
+        login("admin", "admin123");
+        final RecyclerView list = (RecyclerView) open(0, 2).findViewById(R.id.search_recycler_view);
+        waitUntil("the first page", () -> rowTexts(list).contains("Warehouse"));
+
+        ProtocolSender.sendLongAndText(2L, 1L, "Main store"); // as the node screen renames it
+        waitUntil("renamed", () -> nodeRenamed);
+        EventBus.getDefault().post(new ClearCacheEvent());
+        waitUntil("the first page again", () -> Arrays.asList("Head office", "Main store", "")
+                .equals(rowTexts(list)));
+    }
+
+    /** A device changed while the found nodes are shown leaves the node list as it is. */
+    @Test
+    public void aDeviceChangeLeavesTheFoundNodes() throws Exception {
+        login("admin", "admin123");
+        final RecyclerView list = (RecyclerView) open(0, 2).findViewById(R.id.search_recycler_view);
+        waitUntil("the nodes", () -> rowTexts(list).contains("Warehouse"));
+
+        EventBus.getDefault().post(new ModifyDevEvent()); // as the edit screen posts it
+        DeviceRequests.reportRecord("Front gate", null, 101L, 1L, 0L); // answered after any search
+        waitUntil("renamed", () -> deviceRenamed);
+        assertEquals(Arrays.asList("Head office", "Warehouse", ""), rowTexts(list));
     }
 }
