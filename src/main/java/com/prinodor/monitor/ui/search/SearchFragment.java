@@ -202,9 +202,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void showSearchResult(SearchResp response) {
-        // A count is added to the total only when its list is non-empty. If both lists are empty,
-        // the adapter is cleared and the empty layout is shown.
+        // A count is added to the total only when its list is non-empty. The adapter is cleared
+        // first, so a list that came back empty leaves no old rows. If both lists are empty, the
+        // empty layout is shown.
         if (response != null) {
+            adapter.clear3();
             int total = 0;
             if (CollectionUtils.isNotEmpty(response.getSearchNodeInfo())) {
                 total = total + response.getNodeNum();

@@ -6,9 +6,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.model.ModifyDevEvent;
+import com.prinodor.monitor.request.DeviceRequests;
 import com.prinodor.monitor.ui.search.allresult.AllResultActivity;
 import com.prinodor.monitor.ui.video.VideoPlayActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,5 +45,23 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(AllResultActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(1, more.getIntExtra("extra_type", -1));
         assertEquals(6, more.getIntExtra("extra_count", -1));
+    }
+
+    /** A search run again after a change that leaves no device found shows no device section. */
+    @Test
+    public void aSectionEmptiedByAChangeIsCleared() throws Exception {
+        login("admin", "admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("extra_keyword", "oor").putExtra("extra_nodeid", 1L).putExtra("extra_companyid", 1L);
+        Activity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        waitForText(search, R.id.title_tv, search.getString(R.string.search_result_title, 2));
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.search_recycler_view);
+        assertEquals(Arrays.asList("相关节点(1)", "Shop floor", "相关设备(1)", "Front door", ""), rowTexts(list));
+
+        DeviceRequests.reportRecord("Front gate", null, 101L, 1L, 0L); // as the edit screen renames it
+        waitUntil("renamed", () -> "Front gate".equals(server.state().device(101).getDevName()));
+        EventBus.getDefault().post(new ModifyDevEvent());
+        waitForText(search, R.id.title_tv, search.getString(R.string.search_result_title, 1));
+        assertEquals(Arrays.asList("相关节点(1)", "Shop floor", ""), rowTexts(list));
     }
 }

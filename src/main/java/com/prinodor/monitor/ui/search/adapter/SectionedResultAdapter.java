@@ -230,6 +230,8 @@ public class SectionedResultAdapter extends RecyclerView.Adapter implements c {
 
         ((List) sections.get(1)).clear();
         ((List) sections.get(2)).clear();
+        nodeTotal=0;
+        deviceTotal=0;
         items.clear();
         notifyDataSetChanged();
     }
