@@ -32,6 +32,7 @@ public class NextNodeActivity extends BaseActivity {
         if (nodeName == null || nodeId == -1 || companyId == -1 || preNodeId == -1) {
             ToastUtils.showToast(this, "参数错误.");
             finish();
+            return;
         }
         // When the activity is recreated, the fragment manager restores the fragment into the
         // container. A new one is added only when none is found, so the screen never holds two.

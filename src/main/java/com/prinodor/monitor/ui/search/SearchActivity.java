@@ -26,6 +26,7 @@ public class SearchActivity extends BaseActivity {
         if (keyword == null || nodeId ==-1L || companyId==-1L){
             ToastUtils.showToast(this,"\u53c2\u6570\u9519\u8bef.");
             finish();
+            return;
         }
 
         SearchFragment fragment = (SearchFragment) getSupportFragmentManager().findFragmentById(

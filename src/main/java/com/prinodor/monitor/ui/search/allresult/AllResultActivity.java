@@ -29,6 +29,7 @@ public class AllResultActivity extends BaseActivity {
         || mCount == -1) {
       ToastUtils.showToast(this, "参数错误.");
       finish();
+      return;
     }
 
     // After recreation the fragment manager restores the fragment in content_container, so a new
