@@ -131,10 +131,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<DeviceViewHolder> impl
     }
 
     public void removeById(int id) {
-        removePlaceholder();
         for (int i = 0; i < items.size(); i++) {
-            // Ids are compared after narrowing the Long to int.
+            // Ids are compared after narrowing the Long to int. The filler at the end is taken
+            // off only when a match is removed.
             if (items.get(i).getDevId().intValue() == id) {
+                removePlaceholder();
                 items.remove(i);
                 // An empty list stays empty instead of getting a lone filler.
                 if (this.items.size() > 0) {
