@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.dao.DaoManager;
+import com.prinodor.monitor.dao.DevicesIdOrder;
 import com.prinodor.monitor.model.DevInfoVo;
 import com.prinodor.monitor.model.DevListWrapper;
 import com.prinodor.monitor.ui.search.SearchActivity;
@@ -88,5 +90,18 @@ public class NextNodeJobsTest extends AppTestBase {
         EventBus.getDefault().post(new DevListWrapper(3L, new ArrayList<DevInfoVo>(Collections.singletonList(till))));
         assertEquals(Collections.emptyList(), failures);
         assertEquals("Till", rowTexts(grid).get(1));
+    }
+
+    /** The sort screen saved an empty order while the node had no devices; it has Till now. */
+    @Test
+    public void anEmptySavedOrderLeavesTheDevicesShown() throws Exception {
+        DevicesIdOrder empty = new DevicesIdOrder();
+        empty.setNodeId(3L);
+        empty.setDevicesIdOrder("");
+        DaoManager.getInstance().getDaoSession().getDevicesIdOrderDao().save(empty);
+        login("admin", "admin123");
+        final RecyclerView grid = (RecyclerView) openShop().findViewById(R.id.next_node_recycler_view);
+        waitUntil("Till", () -> rowTexts(grid).contains("Till"));
+        assertEquals(Collections.emptyList(), failures);
     }
 }

@@ -2,6 +2,7 @@ package com.prinodor.monitor.ui.nextnode.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
                                                   .where(DevicesIdOrderDao.Properties.NodeId.eq(nodeId))
                                                   .build()
                                                   .unique();
-        if (devicesIdOrder != null) {
+        if (devicesIdOrder != null && !TextUtils.isEmpty(devicesIdOrder.getDevicesIdOrder())) {
             String[] devsId = devicesIdOrder.getDevicesIdOrder().split(",");
             ArrayList remove = new ArrayList();
             for (int i = 0; i < devsId.length; i++) {
