@@ -41,8 +41,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     private Context mContext;
     private ShareAdapter mAdapter;
     /**
-     * True only while a load-more page is pending, so results are appended instead of replacing
-     * the list.
+     * Set by a load-more request, so its results are appended instead of replacing the list; a
+     * page-0 reload in onStart clears it.
      */
     private boolean mIsLoadingMore;
     private int mPage;
@@ -97,8 +97,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         if (NetworkUtils.isNetworkConnected(mContext)) {
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             if (!mSkipNextLoad) {
-                // Every normal start reloads from page 0.
+                // Every normal start reloads from page 0, whose results replace the list.
                 mPage = 0;
+                mIsLoadingMore = false;
                 AccountRequests.reportNetworkType(mPage);
             } else
                 mSkipNextLoad = false;

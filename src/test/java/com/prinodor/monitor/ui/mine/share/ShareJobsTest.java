@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.ui.mine.share.des.ShareDesActivity;
 import com.prinodor.monitor.ui.mine.share.set.ShareSetActivity;
 import com.prinodor.monitor.ui.video.VideoPlayActivity;
@@ -17,7 +18,12 @@ import com.prinodor.monitor.ui.video.VideoPlayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,6 +41,9 @@ public class ShareJobsTest extends AppTestBase {
     @Test
     public void listsDetailsEditsAndStopsMyShare() throws Exception {
         login("admin", "admin123");
+        String cover = "http://127.0.0.1:8081/small/file/cover.png";
+        AccountRequests.reportTraffic(201L, 0L, cover, "");
+        waitUntil("the share has a cover", () -> server.stateJson().contains(cover));
         Activity list = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_share);
@@ -54,9 +63,24 @@ public class ShareJobsTest extends AppTestBase {
         ((EditText) set.findViewById(R.id.et_share_set_pass)).setText("4321");
         set.findViewById(R.id.btn_share_set_sure).performClick();
         waitUntil("the password is saved", () -> "4321".equals(share201("password")) && set.isFinishing());
+        assertEquals(cover, share201("icon"));
 
         des.findViewById(R.id.btn_share_des_stop).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_root)).getChildAt(1).performClick();
         waitUntil("the share is stopped", () -> "0".equals(share201("status")) && des.isFinishing());
+    }
+
+    @Test
+    public void aRestartAfterAnEmptyNextPageShowsTheListOnce() throws Exception {
+        login("admin", "admin123");
+        ActivityController<ShareActivity> list = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup();
+        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recycle_share);
+        waitUntil("my share is listed", () -> rowTexts(rows).contains("Front door"));
+        list.get().onLoadMore();
+        waitUntil("the empty next page", () -> list.get().getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        list.pause().stop().restart().resume();
+        waitUntil("the list is reloaded", () -> ShadowLog.getLogsForTag("ShareActivity").size() == 3);
+        assertEquals(1, Collections.frequency(rowTexts(rows), "Front door"));
     }
 }

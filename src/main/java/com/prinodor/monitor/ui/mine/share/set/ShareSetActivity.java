@@ -117,6 +117,8 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
         } else {
             Log.d(TAG, "QueryShareInfoResp-" + shareInfo);
             shareInfoId = shareInfo.getShareId();
+            // Kept unless a new cover is uploaded, so an edit does not clear the cover.
+            coverUrl = shareInfo.getShareIcon();
         }
 
     }
