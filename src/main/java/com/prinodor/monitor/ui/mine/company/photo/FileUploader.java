@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.prinodor.monitor.application.App;
 import com.prinodor.monitor.config.ConfigManager;
 import com.prinodor.monitor.ui.mine.company.photo.bean.SmallFileUploadResp;
@@ -241,6 +242,16 @@ public final class FileUploader {
 
         private void upload() {
             if (file == null || !file.exists()) {
+                // Reported as a failure on the main thread, as the request's callbacks are, so the
+                // queue moves on.
+                OkHttpUtils.getInstance().getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!cancelled && listener != null) {
+                            listener.onFailure(UploadTask.this, "no such file", 0);
+                        }
+                    }
+                });
                 return;
             }
 
@@ -305,18 +316,25 @@ public final class FileUploader {
                                 com.apkfuns.logutils.d.a("FileApi onResponse() called with: " + "response = [" + response + "], id = [" + id + "]");
                                 if (!cancelled) {
                                     Gson gson = new Gson();
-                                    SmallFileUploadResp model = gson.fromJson(response, SmallFileUploadResp.class);
+                                    SmallFileUploadResp model = null;
+                                    try {
+                                        model = gson.fromJson(response, SmallFileUploadResp.class);
+                                    } catch (JsonParseException e) {
+                                        // Left null: an unparsable body fails as an empty one does.
+                                    }
                                     if (model != null) {
                                         if (listener != null) {
-                                            // Only result 0 counts as success. Any other result
-                                            // fails with an empty message, and an unparsable or
-                                            // null body triggers no callback at all.
-                                            if (model.getResult() == 0) {
+                                            // Only result 0 counts as success. Any other or missing
+                                            // result fails with an empty message, and so does an
+                                            // unparsable or empty body.
+                                            if (Integer.valueOf(0).equals(model.getResult())) {
                                                 listener.onSuccess(UploadTask.this, model.getUrl(), id);
                                             } else {
                                                 listener.onFailure(UploadTask.this, "", id);
                                             }
                                         }
+                                    } else if (listener != null) {
+                                        listener.onFailure(UploadTask.this, "", id);
                                     }
                                 }
                             }
