@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             mTvName.setText(resp.getCompanyName());
             String newIconUrl = resp.getCompanyIcon();
             //只有当用户Icon路径和上次不一样时，才加载，这样可以避免加载重复的图片
-            if (avatarUrl == null || !newIconUrl.equals(avatarUrl)) {
+            if (avatarUrl == null || !avatarUrl.equals(newIconUrl)) {
                 avatarUrl = newIconUrl;
                 IconCacheUtils.loadIcon(activity, avatarUrl, mIvLogo, R.drawable.ic_placeholder);
             }

@@ -2,19 +2,28 @@ package com.prinodor.monitor.ui.mine;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.prinodor.monitor.AppTestBase;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.config.ConfigManager;
+import com.prinodor.monitor.net.userinfo.QueryUserSimpleInfoResp;
+import com.prinodor.monitor.request.AccountRequests;
 import com.prinodor.monitor.ui.login.LoginActivity;
 import com.prinodor.monitor.ui.main.MainActivity;
 import com.prinodor.monitor.ui.mine.about.AboutActivity;
@@ -23,7 +32,10 @@ import com.prinodor.monitor.ui.mine.account.AuthorityActivity;
 import com.prinodor.monitor.ui.mine.account.UpdatePassActivity;
 import com.prinodor.monitor.ui.mine.company.CompanyAcitity;
 import com.prinodor.monitor.ui.mine.company.photo.CropImageActivity;
+import com.prinodor.monitor.ui.mine.company.photo.FileUploader;
+import com.prinodor.monitor.ui.mine.company.photo.ImageChooseActivity;
 import com.prinodor.monitor.ui.mine.company.photo.PhotoInfo;
+import com.prinodor.monitor.ui.mine.company.photo.PhotoPicker;
 import com.prinodor.monitor.ui.mine.photo.AlbumActivity;
 import com.prinodor.monitor.ui.mine.photo.PhotoInfoActivity;
 import com.prinodor.monitor.ui.mine.photo.VideoInfoActivity;
@@ -33,13 +45,17 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,13 +65,16 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +105,23 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void minePageShowsTheCompany() throws Exception {
         openMine();
+    }
+
+    @Test
+    public void minePageTakesACompanyWithoutIconAfterOneWithIcon() throws Exception {
+        Activity main = openMine();
+        AccountRequests.reportEvent(1L, "http://127.0.0.1:8081/small/file/logo.png", "Logo Co");
+        waitUntil("the icon is saved", () -> stateHas("logo.png"));
+        AccountRequests.reportAppStatus();
+        waitForText(main, R.id.tv_mine_name, "Logo Co");
+        QueryUserSimpleInfoResp noIcon = new QueryUserSimpleInfoResp(); // a reply that names no icon
+        ReflectionHelpers.setField(noIcon, "result", 0);
+        ReflectionHelpers.setField(noIcon, "companyName", "Plain Co");
+        EventBus.getDefault().post(noIcon);
+        waitForText(main, R.id.tv_mine_name, "Plain Co");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(item.msg, item.msg.contains("Could not dispatch")); // the page's handler threw
+        }
     }
 
     @Test
@@ -127,6 +163,100 @@ public class MineJobsTest extends AppTestBase {
         company.findViewById(R.id.btn_company_save).performClick();
         waitUntil("the save", company::isFinishing);
         assertTrue(stateHas("\"name\":\"Acme\",\"icon\":\"http://127.0.0.1:8081/small/file/"));
+    }
+
+    @Test
+    public void savingBeforeTheCompanyArrivesKeepsTheScreen() throws Exception {
+        login("admin", "admin123");
+        // Resumed, so the company query is sent, and tapped before its reply is handled.
+        Activity company = Robolectric.buildActivity(CompanyAcitity.class).create().start().resume().get();
+        ((EditText) company.findViewById(R.id.et_company_name)).setText("Acme");
+        company.findViewById(R.id.btn_company_save).performClick();
+        assertFalse(company.isFinishing());
+    }
+
+    /** Stores the body on the stand-in; a POST to the returned address answers with that body. */
+    private static String storedAt(String body) throws IOException {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:8081/small/file/upload?extName=txt").post(okhttp3.RequestBody.create(null, body)).build()).execute()) {
+            return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject().get("url").getAsString();
+        }
+    }
+
+    @Test
+    public void uploaderReportsAMissingFileAnEmptyAnswerAndAnErrorPage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.txt");
+        Files.write(file.toPath(), "logo".getBytes());
+        List<String> got = new ArrayList<String>();
+        FileUploader.UploadCallback callback = new FileUploader.UploadCallback() {
+            @Override public void onResponse(String url) { got.add("url " + url); }
+            @Override public void onError(String message) { got.add("error"); }
+            @Override public void onQueueEmpty() { }
+        };
+        FileUploader.getInstance().upload(new File(file.getParent(), "gone.png").getPath(), callback);
+        waitUntil("the missing file's error", () -> got.contains("error"));
+        try {
+            for (String answer : new String[] {"", "<html>Bad gateway</html>"}) {
+                got.clear();
+                ReflectionHelpers.setStaticField(FileUploader.class, "uploadUrl", storedAt(answer));
+                FileUploader.getInstance().upload(file.getPath(), callback);
+                waitUntil("the error for '" + answer + "'", () -> got.contains("error"));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(FileUploader.class, "uploadUrl", null);
+        }
+    }
+
+    /** The gallery's image index, holding one image; a scanned file keeps its own address. */
+    public static class Images extends ContentProvider {
+        static String path;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data", "datetaken", "orientation"});
+            rows.addRow(new Object[] {7, 1, "Camera", path, 0, 0});
+            return rows;
+        }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void imageChooserHandsOnAPreselectedImage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        Files.write(image.toPath(), new byte[100]);
+        Images.path = image.getPath();
+        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        ReflectionHelpers.<List<String>>getStaticField(ImageChooseActivity.class, "selectedPaths").add(image.getPath());
+        Activity chooser = start(ImageChooseActivity.class, null);
+        List<PhotoInfo> chosen = new ArrayList<PhotoInfo>();
+        PhotoPicker.startCrop(chooser, false, 1, (max, photos) -> chosen.addAll(photos));
+        waitUntil("the image is listed", () -> ((GridView) chooser.findViewById(R.id.gridview)).getAdapter().getCount() == 2);
+        chooser.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, chosen.size());
+        assertEquals(image.getPath(), chosen.get(0).getPhotoPath());
+    }
+
+    @Test
+    public void cropScreenKeepsTheCameraCaptureWhenRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class)
+                .putExtra("clip_photo_action", true).putExtra("take_photo_action", true);
+        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        ActivityController<CropImageActivity> crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup();
+        Uri output = shadowOf(crop.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        crop.recreate();
+        assertNull("the camera is opened again", shadowOf(crop.get()).getNextStartedActivityForResult());
+        crop.get().onActivityResult(1001, Activity.RESULT_OK, null);
+        assertFalse(crop.get().isFinishing());
     }
 
     @Test
@@ -195,6 +325,32 @@ public class MineJobsTest extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    @Test
+    public void photoDetailReadsNamesWithOneOrSeveralHyphens() throws Exception {
+        PhotoInfo photo = new PhotoInfo();
+        photo.setName("101-Front-door-1767225600000.jpg");
+        photo.setPhotoPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), photo.getName()).getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoInfoActivity.class).putExtra("SHARE_INFO", photo);
+        waitForText(start(PhotoInfoActivity.class, intent), R.id.tv_photo_info, "Front-door (101)");
+        photo.setName("snapshot-1767225600000.jpg");
+        waitForText(start(PhotoInfoActivity.class, intent.putExtra("SHARE_INFO", photo)), R.id.tv_photo_name, photo.getName());
+    }
+
+    @Test
+    public void pausedAlbumVideoResumesFromThePlayButton() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        PhotoInfo video = new PhotoInfo();
+        video.setPhotoPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "101-Front-door-1767225600000-1767225660000.mp4").getPath());
+        Activity player = start(VideoInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoInfoActivity.class).putExtra("SHARE_INFO", video));
+        waitForText(player, R.id.tv_album_video_from, "Front-door (101)");
+        View play = player.findViewById(R.id.ib_album_video_play);
+        waitUntil("the video plays", () -> play.getVisibility() == View.GONE);
+        player.findViewById(R.id.surface_album_video).performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        assertEquals("playing again", View.GONE, play.getVisibility());
     }
 
     @Test

@@ -291,7 +291,10 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
 
     private void saveCompany() {
         // userInfo is set only by showCompanyInfo, so saving needs a completed company query
-        // first.
+        // first; until then a tap does nothing.
+        if (userInfo == null) {
+            return;
+        }
         if (isNameValid()) {
             presenter.updateCompanyInfo(userInfo.getCompanyId(), iconUrl, mEtName.getText().toString().trim());
         } else {

@@ -77,17 +77,17 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
         d.a(photo.toString());
         // 文件名：设备id-设备名称-拍摄时间.jpg
         String[] name = photo.getName().split("-");
-        // A name without "-" is shown as-is, with no source info. Otherwise part 0 is the device
-        // id, part 1 the device name and part 2 the shot time in millis. For example,
-        // "7-cam-1000.jpg" gives shotTime 1000.
-        if (name.length > 1) {
+        // A name with fewer than two "-" is shown as-is, with no source info. Otherwise the first
+        // part is the device id, the last the shot time in millis and the text between them the
+        // device name, which may itself hold "-". For example, "7-cam-1000.jpg" gives shotTime 1000.
+        if (name.length > 2) {
             try {
-                long shotTime = Long.parseLong(name[2].replace(".jpg", ""));
+                long shotTime = Long.parseLong(name[name.length - 1].replace(".jpg", ""));
                 mName.setText(DateUtil.formatMillis(shotTime, "yyyy-MM-dd HH:mm:ss"));
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
-            mInfo.setText("来自设备：" + name[1] + " (" + name[0] + ")");
+            mInfo.setText("来自设备：" + photo.getName().substring(name[0].length() + 1, photo.getName().lastIndexOf("-")) + " (" + name[0] + ")");
             // The device id is later passed as the second argument of every share call.
             from = name[0];
         } else {

@@ -86,18 +86,18 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initInfo() {
-        // Requires a name of the form id-name-start-end.ext with times in millis. Fewer parts or
-        // non-numeric times throw here. For example, "7-cam-1000-2000.mp4" gives start 1000 and
-        // end 2000.
+        // Requires a name of the form id-name-start-end.ext with times in millis; the name between
+        // the id and the times may itself hold "-". Fewer parts or non-numeric times throw here.
+        // For example, "7-cam-1000-2000.mp4" gives start 1000 and end 2000.
         File file = new File(filePath);
         String name = file.getName();
         String[] nameSplit = name.split("-");
         //设备id、设备名称、开始时间、结束时间
         String deviceId = nameSplit[0];
-        String deviceName = nameSplit[1];
-        long startTime = Long.valueOf(nameSplit[2]);
-        // Only the text before the first dot of the fourth part is the end time.
-        long endTime = Long.valueOf(nameSplit[3].split("\\.")[0]);
+        String deviceName = name.substring(deviceId.length() + 1, name.lastIndexOf("-", name.lastIndexOf("-") - 1));
+        long startTime = Long.valueOf(nameSplit[nameSplit.length - 2]);
+        // Only the text before the first dot of the last part is the end time.
+        long endTime = Long.valueOf(nameSplit[nameSplit.length - 1].split("\\.")[0]);
 
         try {
             mTvTime.setText(DateUtil.formatDateTime(new Date(startTime)) + "~" + DateUtil.formatDateTime(new Date(endTime)));
@@ -204,6 +204,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.surface_album_video:
+            case R.id.ib_album_video_play:
                 togglePlay();
                 break;
             case R.id.tv_photo_delete://删除

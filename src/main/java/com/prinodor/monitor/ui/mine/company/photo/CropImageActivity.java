@@ -63,7 +63,8 @@ public class CropImageActivity extends BaseActivity {
         takePhotoAction = getIntent().getBooleanExtra("take_photo_action", false);
         clipPhotoAction = getIntent().getBooleanExtra("clip_photo_action", false);
         initViews();
-        if (takePhotoAction) {
+        // A recreated screen keeps the capture already under way.
+        if (takePhotoAction && savedInstanceState == null) {
             takePhoto();
         }
     }
@@ -104,6 +105,9 @@ public class CropImageActivity extends BaseActivity {
                                     try {
                                         saveBitmap(imagePath, bitmap, 90);
                                     } catch (Exception e) {
+                                        ToastUtils.showToast(CropImageActivity.this, "图片有异常");
+                                        finish();
+                                        return;
                                     }
 
 
@@ -165,6 +169,7 @@ public class CropImageActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putSerializable("clipInfo", clipInfo);
         outState.putBoolean("actionClip", clipPhotoAction);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -172,6 +177,7 @@ public class CropImageActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         clipInfo = (PhotoInfo) savedInstanceState.getSerializable("clipInfo");
         clipPhotoAction = savedInstanceState.getBoolean("actionClip");
+        imageUri = savedInstanceState.getParcelable("imageUri");
     }
 
     @Override

@@ -153,7 +153,7 @@ public class ImageChooseActivity extends BaseActivity {
         }
 
         protected List<PhotoFolder> loadInBackground(Void... params) {
-            return queryFolders(getContext(), photos);
+            return queryFolders(getContext(), chosenPhotos);
         }
 
         @Override
