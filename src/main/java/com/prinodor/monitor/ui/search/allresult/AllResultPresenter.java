@@ -155,36 +155,34 @@ public class AllResultPresenter implements AllResultContract.Presenter {
    * list with the first page. A screen that searched no devices (its page size is still 0) asks
    * for none, so its node list is not replaced.
    */
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  public void updateDevicesList(ResetEvent event) {
-    d.a(
-        "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
+  private void reloadDevices() {
     if (mDevicePageSize == 0) {
       return;
     }
     mDevicePageIndex = 0;
     mIsLoadingMore = false;
     requestDevices();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void updateDevicesList(ResetEvent event) {
+    d.a(
+        "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
+    reloadDevices();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateDevicesList(ModifyDevEvent event) {
     d.a(
         "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
-    if (mDevicePageSize == 0) {
-      return;
-    }
-    mDevicePageIndex = 0;
-    mIsLoadingMore = false;
-    requestDevices();
+    reloadDevices();
   }
 
   /**
    * IdWrapper and ClearCacheEvent repeat the node request in the same way, from page 0, and only
    * on a screen that searched nodes.
    */
-  @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(IdWrapper event){
-    d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+  private void reloadNodes() {
     if (mPageSize == 0) {
       return;
     }
@@ -193,13 +191,13 @@ public class AllResultPresenter implements AllResultContract.Presenter {
     requestNodes();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(IdWrapper event){
+    d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+    reloadNodes();
+  }
+
   @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(ClearCacheEvent event){
     d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
-    if (mPageSize == 0) {
-      return;
-    }
-    mPageIndex = 0;
-    mIsLoadingMore = false;
-    requestNodes();
+    reloadNodes();
   }
 }
