@@ -22,13 +22,18 @@ import static org.junit.Assert.assertEquals;
 
 public class SearchJobsTest extends AppTestBase {
 
+    /** The search screen as the Monitor tab opens it, for the admin's node 1 of company 1. */
+    private static Activity openSearch(String keyword) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("extra_keyword", keyword).putExtra("extra_nodeid", 1L).putExtra("extra_companyid", 1L);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
     /** J9: a search shows node and device sections with counts; a device opens the player, "view all" the full list. */
     @Test
     public void searchShowsSectionsWithCountsAndHandsOn() throws Exception {
         login("admin", "admin123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra("extra_keyword", "a").putExtra("extra_nodeid", 1L).putExtra("extra_companyid", 1L);
-        Activity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        Activity search = openSearch("a");
         waitForText(search, R.id.title_tv, search.getString(R.string.search_result_title, 8));
         RecyclerView list = (RecyclerView) search.findViewById(R.id.search_recycler_view);
         String all = search.getString(R.string.label_view_all);
@@ -51,9 +56,7 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void aSectionEmptiedByAChangeIsCleared() throws Exception {
         login("admin", "admin123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra("extra_keyword", "oor").putExtra("extra_nodeid", 1L).putExtra("extra_companyid", 1L);
-        Activity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        Activity search = openSearch("oor");
         waitForText(search, R.id.title_tv, search.getString(R.string.search_result_title, 2));
         RecyclerView list = (RecyclerView) search.findViewById(R.id.search_recycler_view);
         assertEquals(Arrays.asList("相关节点(1)", "Shop floor", "相关设备(1)", "Front door", ""), rowTexts(list));

@@ -73,6 +73,12 @@ public class VideoJobsTest extends AppTestBase {
         video = (VideoView) play.findViewById(R.id.view_video);
     }
 
+    /** Taps the previous-day button and waits until a recording of that day plays. */
+    private void playTheDayBefore() throws Exception {
+        play.findViewById(R.id.ib_video_left).performClick();
+        waitUntil("a recording plays", () -> !video.getVideoIsLive());
+    }
+
     private ShadowMediaPlayer playing(String url) throws Exception {
         waitUntil("the stream prepared", video::getIsPrepare);
         ShadowMediaPlayer player = players.get(players.size() - 1);
@@ -131,8 +137,7 @@ public class VideoJobsTest extends AppTestBase {
         assertTrue(video.getVideoIsLive());
         playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
 
-        play.findViewById(R.id.ib_video_left).performClick();
-        waitUntil("a recording found", () -> !video.getVideoIsLive());
+        playTheDayBefore();
         long start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(play, R.id.tv_video_day) + " "
                 + text(play, R.id.tv_video_histioy_minute)).getTime() / 1000;
         playing("http://127.0.0.1:8081/vod/CAM-0001.m3u8?start=" + start);
@@ -203,8 +208,7 @@ public class VideoJobsTest extends AppTestBase {
     public void comingBackPlaysLiveAndCountsDaysFromToday() throws Exception {
         open(101L);
         playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
-        play.findViewById(R.id.ib_video_left).performClick();
-        waitUntil("a recording plays", () -> !video.getVideoIsLive());
+        playTheDayBefore();
         String yesterday = text(play, R.id.tv_video_day);
         screen.pause().resume();
         waitUntil("live again", video::getVideoIsLive);
@@ -218,8 +222,7 @@ public class VideoJobsTest extends AppTestBase {
     public void aReloadPlaysTheRecordingShown() throws Exception {
         open(101L);
         playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
-        play.findViewById(R.id.ib_video_left).performClick();
-        waitUntil("a recording plays", () -> !video.getVideoIsLive());
+        playTheDayBefore();
         int before = players.size();
         play.findViewById(R.id.ib_video_left).performClick();
         waitUntil("the day before plays", () -> players.size() > before);
@@ -236,8 +239,7 @@ public class VideoJobsTest extends AppTestBase {
         playing("rtmp://127.0.0.1:1935/live/CAM-0001_360");
         play.findViewById(R.id.iv_video_record).performClick();
         assertTrue(video.getRecordStutas());
-        play.findViewById(R.id.ib_video_left).performClick();
-        waitUntil("a recording plays", () -> !video.getVideoIsLive());
+        playTheDayBefore();
         assertFalse(video.getRecordStutas());
     }
 
