@@ -47,7 +47,7 @@ public class MonitorServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 6666;
         int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : 8081;
-        com.apkfuns.logutils.d.a().a(false); // the app's log goes to android.util.Log, absent outside Android
+        com.apkfuns.logutils.LogUtils.getLogConfig().configAllowLog(false); // the app's log goes to android.util.Log, absent outside Android
         new MonitorServer().start(port, httpPort);
         System.out.println("monitor stand-in on 127.0.0.1:" + port + ", uploads on http://127.0.0.1:" + httpPort);
     }

@@ -3,7 +3,7 @@ package com.prinodor.monitor.account;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.application.App;
 import com.prinodor.monitor.dao.DaoManager;
 import com.prinodor.monitor.dao.SimpleUserInfo;
@@ -167,9 +167,9 @@ public class AccountManager {
             if (CollectionUtils.isNotEmpty(list)) {
                 simpleUserInfo = list.get(0);
             }
-            d.a(logTag + " getLastUserInfo() called with: SimpleUserInfo = [" + list + "]");
+            LogUtils.d(logTag + " getLastUserInfo() called with: SimpleUserInfo = [" + list + "]");
         }
-        d.a(logTag + " getLastUserInfo() called with: SimpleUserInfo = [" + simpleUserInfo + "]");
+        LogUtils.d(logTag + " getLastUserInfo() called with: SimpleUserInfo = [" + simpleUserInfo + "]");
         return simpleUserInfo;
     }
 

@@ -45,12 +45,12 @@ public class App extends MultiDexApplication {
         ConfigManager.getInstance().setEnvironment(channelName);
         YvLoginInit.initApplicationOnCreate(this, "YOUR_APP_ID");
         //初始化Log(日志输入为[时间 线程 类:行]：日志内容)
-        com.apkfuns.logutils.d.a()
-                .a(ConfigManager.getInstance().isTestMode())
-                .a("monitor")  //日志TAG
-                .b(true)
-                .b("%d{HH:mm:ss:SSS} %t %c{-5}")
-                .a(1);
+        com.apkfuns.logutils.LogUtils.getLogConfig()
+                .configAllowLog(ConfigManager.getInstance().isTestMode())
+                .configTagPrefix("monitor")  //日志TAG
+                .configShowBorders(true)
+                .configFormatTag("%d{HH:mm:ss:SSS} %t %c{-5}")
+                .configLevel(1);
         //初始化数据库连接
         DaoManager.getInstance().init(getApplicationContext());
         startService(new Intent(appContext, MonitorService.class));

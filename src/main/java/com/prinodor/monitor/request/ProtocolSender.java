@@ -1,6 +1,6 @@
 package com.prinodor.monitor.request;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.net.management.AddNodeReq;
 import com.prinodor.monitor.net.management.AddUserReq;
@@ -121,7 +121,7 @@ public class ProtocolSender {
 
         TimeoutManager.addTimedOutRequest(seq, new UpdatePasswordResp());
         // Logs the whole request object before posting.
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -136,7 +136,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new DeleteNodeResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -150,7 +150,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new UpdatePasswordResult());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -167,7 +167,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new UpdatePasswordResp2());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -184,7 +184,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new UpdateTargetAccountResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -219,7 +219,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new DevAddResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -247,7 +247,7 @@ public class ProtocolSender {
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new QueryNodeResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -261,7 +261,7 @@ public class ProtocolSender {
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new QueryNodeListResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -275,7 +275,7 @@ public class ProtocolSender {
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new QueryNodeListForChangeResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -290,7 +290,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new UpdateNodeResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -305,7 +305,7 @@ public class ProtocolSender {
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new UpdateUpperNodeResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -319,7 +319,7 @@ public class ProtocolSender {
 
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new UpdateTargetNodeResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -332,7 +332,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new QuerySimpleNodeResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -347,7 +347,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new AddUserResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 
@@ -362,7 +362,7 @@ public class ProtocolSender {
         byte seq = ByteSequence.next();
         req.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(req), TlvHelper.getMsgCode(req), seq));
         TimeoutManager.addTimedOutRequest(seq, new DevExistResp());
-        d.a(req);
+        LogUtils.d(req);
         EventBus.getDefault().post(req);
     }
 }

@@ -1,6 +1,6 @@
 package com.prinodor.monitor.request;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.application.App;
 import com.prinodor.monitor.net.management.GetVersionReq;
 import com.prinodor.monitor.net.management.GetVersionResp;
@@ -23,7 +23,7 @@ public class VersionRequests {
 		Integer msgCode = TlvHelper.getMsgCode(getVersionReq);
 		getVersionReq.setHeader(TlvHelper.newMessage(moduleId, msgCode, seq));
 		TimeoutManager.addTimedOutRequest(seq, new GetVersionResp());
-		d.a(getVersionReq);
+		LogUtils.d(getVersionReq);
 		EventBus.getDefault().post(getVersionReq);
 	}
 }

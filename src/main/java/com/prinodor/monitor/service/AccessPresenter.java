@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
 import com.prinodor.monitor.account.AccountManager;
@@ -112,7 +112,7 @@ public class AccessPresenter implements Releasable {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onNetEvent(NetEvent netEvent) {
-        d.a(TAG + " onNetEvent() called with: event = [" + netEvent + "]");
+        LogUtils.d(TAG + " onNetEvent() called with: event = [" + netEvent + "]");
         // Only event value 1 starts a login; all others are ignored.
         if (netEvent.getEvent() == 1) {
 
@@ -135,7 +135,7 @@ public class AccessPresenter implements Releasable {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResp(LoginResp resp) {
-        d.a(TAG + " onLoginResp() called with: resp = [" + resp + "]");
+        LogUtils.d(TAG + " onLoginResp() called with: resp = [" + resp + "]");
         // Result code -1 ends handling with nothing saved.
         if (-1 == resp.getResultCode()) {
             return;
@@ -157,7 +157,7 @@ public class AccessPresenter implements Releasable {
     //当登录成功，做一些上报工作.
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onLoginSuccessEvent(LoginSuccessEvent resp) {
-        d.a(TAG + " onLoginSuccessEvent() called with: resp = [" + resp + "]");
+        LogUtils.d(TAG + " onLoginSuccessEvent() called with: resp = [" + resp + "]");
 
         //上报App运行情况
         AccountRequests.reportAppStatus();

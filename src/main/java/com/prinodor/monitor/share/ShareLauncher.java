@@ -2,7 +2,7 @@ package com.prinodor.monitor.share;
 
 import android.content.Context;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.share.content.ShareContentWebpage;
 
 /**
@@ -16,7 +16,7 @@ public class ShareLauncher {
     public static void shareToQzone(Context context, String title, String content, String url, String imageUrl) {
         sender = new QQShareManager(context);
         ShareContentWebpage contentWebpage = new ShareContentWebpage(title, content, url, imageUrl);
-        d.a(contentWebpage.toString());
+        LogUtils.d(contentWebpage.toString());
         // Type 1 selects the QQ-friends branch in QQShareManager.
         sender.share(contentWebpage, 1);
     }

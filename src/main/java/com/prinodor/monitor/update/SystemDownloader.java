@@ -101,7 +101,7 @@ public class SystemDownloader implements Downloader {
             if (listener != null) {
                 listener.onProgress(total, downloaded);
             }
-            com.apkfuns.logutils.d.a("total2:" + total + " downed:" + downloaded);
+            com.apkfuns.logutils.LogUtils.d("total2:" + total + " downed:" + downloaded);
             // A task the system gave up on ends polling and goes out as onFinish's failure status -1.
             // No new bytes since the last poll: polling continues and a failure is reported.
             // UpdateManager acts on that only when offline.

@@ -84,7 +84,7 @@ public class UpdateManager implements UpdateCallback, DownloadListener, UpdateCo
 
     @Override
     public void onStartUpdate(UpdateInfo info) {
-        com.apkfuns.logutils.d.a("Updater onStartUpdate() called with: info = [" + info + "]");
+        com.apkfuns.logutils.LogUtils.d("Updater onStartUpdate() called with: info = [" + info + "]");
         if (info != null) {
             // Downloads with the current activity's context, not the stored one.
             downloader.download(App.getCurrentContext(),info, this);

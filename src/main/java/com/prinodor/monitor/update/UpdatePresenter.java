@@ -51,7 +51,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
     public void getVersionResp(GetVersionResp resp){
         // Unsubscribes first, so each initialize handles one reply.
         reset();
-        com.apkfuns.logutils.d.a("HomePresenter GetVersionResp= [" + resp + "]");
+        com.apkfuns.logutils.LogUtils.d("HomePresenter GetVersionResp= [" + resp + "]");
         // A resultCode of -1 shows resultMsg. A result of 0 or 6 is parsed. Any other result shows
         // msg.
         if (-1 == resp.getResultCode()) {

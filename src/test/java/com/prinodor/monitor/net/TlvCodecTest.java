@@ -1,6 +1,6 @@
 package com.prinodor.monitor.net;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.net.connection.MessageDecoder;
 import com.prinodor.monitor.net.login.LoginReq;
 import com.prinodor.monitor.net.login.LoginResp;
@@ -33,7 +33,7 @@ public class TlvCodecTest {
     public static void initTlvStore() throws Exception {
         // The decoder logs each message through LogUtils, which would reach android.util.Log;
         // App turns it off the same way outside test mode.
-        d.a().a(false);
+        LogUtils.getLogConfig().configAllowLog(false);
         // What MonitorService.initTlvStore does.
         MonitorService.tlvStore = new TlvStore();
         TlvHelper.registerAll((TlvStore) MonitorService.tlvStore);

@@ -2,7 +2,7 @@ package com.prinodor.monitor.net.connection;
 
 import android.util.Log;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.config.ConfigManager;
 import com.prinodor.monitor.net.event.NetEvent;
 import com.prinodor.monitor.net.tlv.DefaultTlvSignal;
@@ -63,7 +63,7 @@ public class ConnectionThread extends Thread {
     }
 
     public ConnectionThread() {
-        d.a("host:" + host + " port:" + port);
+        LogUtils.d("host:" + host + " port:" + port);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ConnectionThread extends Thread {
                     break;
                 }
             } catch (Exception e) {
-                d.a(TAG, "连接异常");
+                LogUtils.d(TAG, "连接异常");
 
                 host = ConfigManager.getInstance().getHost();
                 String ip = resolveHost(host);
@@ -167,7 +167,7 @@ public class ConnectionThread extends Thread {
         if (TextWidthUtils.isNotBlank(ip)) {
             host = ip;
         }
-        d.a("host_ip:" + ip);
+        LogUtils.d("host_ip:" + ip);
         connect();
 
     }

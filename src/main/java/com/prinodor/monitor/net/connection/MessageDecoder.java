@@ -2,7 +2,7 @@ package com.prinodor.monitor.net.connection;
 
 import android.util.Log;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.net.tlv.TlvAccessHeader;
 import com.prinodor.monitor.net.tlv.TlvCodec;
 import com.prinodor.monitor.net.tlv.TlvSignal;
@@ -65,7 +65,7 @@ public class MessageDecoder extends CumulativeProtocolDecoder {
                     TimeoutManager.removePendingRequest(header.getMsgId());
                     // 交给下一个filter处理
                     out.write(tlvSignal);
-                    d.a(responseHeader);
+                    LogUtils.d(responseHeader);
                     header = null;
                 } else {
                     Log.d(TAG, "tlvSignal isn't implement msgCode=" + header.toString());

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.apkfuns.logutils.d;
-import com.jcodecraeer.xrecyclerview.c;
+import com.apkfuns.logutils.LogUtils;
+import com.jcodecraeer.xrecyclerview.FullSpanAdapter;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.TitleInfo;
 import com.prinodor.monitor.ui.holder.AlbumViewHolder;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows one flat list mixing TitleInfo rows (type 100) and PhotoInfo album cells (type 101).
  */
-public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements c {
+public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FullSpanAdapter {
 
     private List items;
     private Context context;
@@ -118,7 +118,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * True only for title rows, type 100.
      */
     @Override
-    public boolean a(int position) {
+    public boolean isFullSpan(int position) {
         return getItemViewType(position) == 100;
     }
 
@@ -128,14 +128,14 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public boolean removePhoto(PhotoInfo info) {
         boolean isEmpty = false;
-        d.a("delete1");
+        LogUtils.d("delete1");
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof PhotoInfo) {
                 if (((PhotoInfo) items.get(i)).getName().equals(info.getName())) {
                     // The loop stops at the first match, so the index shift from remove is never
                     // hit.
                     items.remove(i);
-                    d.a("delete2=" + items.size());
+                    LogUtils.d("delete2=" + items.size());
                     break;
                 }
             }
@@ -156,12 +156,12 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Removes the first title whose text is contained in the folder name, then redraws.
      */
     public void removeFolder(String folderName) {
-        d.a("delete3");
+        LogUtils.d("delete3");
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof TitleInfo) {
                 if (folderName.contains(((TitleInfo) items.get(i)).getTitle())) {
                     items.remove(i);
-                    d.a("delete4=" + items.size());
+                    LogUtils.d("delete4=" + items.size());
                     break;
                 }
             }

@@ -166,7 +166,7 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
     //初始化recycle view
     public void initRecyclerView() {
         searchView = new SearchView(getContext());
-        mRecyclerView.a(searchView);
+        mRecyclerView.addHeaderView(searchView);
         mRecyclerView.setPullRefreshEnabled(true);
         // Load-more is off because the first request asks for Integer.MAX_VALUE items in a single
         // page.
@@ -184,7 +184,7 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
 
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
         // Clearing here leaves no stale rows on screen until the first response arrives.
         adapter.clearItems();
 
@@ -255,12 +255,12 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
             showData(resp);
         }
 
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     @Override
     public void onRefreshError(String msg) {
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     private void showData(DevListResp resp) {
@@ -283,12 +283,12 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
             return;
         }
         adapter.addItems(resp.getDevInfoList());
-        mRecyclerView.a();
+        mRecyclerView.loadMoreComplete();
     }
 
     @Override
     public void onLoadMoreError(String msg) {
-        mRecyclerView.b();
+        mRecyclerView.loadMoreError();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.prinodor.monitor.ui.alldevices;
 
 import android.app.Activity;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.ModifyDevEvent;
 import com.prinodor.monitor.model.NoticeEvent;
@@ -86,7 +86,7 @@ public class AllDevicesPresenterImpl implements AllDevicesContract.AllDevicesPre
             return;
         }
 
-        d.a("AllDevicesPresenter", " onQueryDevicesListResp= [" + resp + "]");
+        LogUtils.d("AllDevicesPresenter", " onQueryDevicesListResp= [" + resp + "]");
         // loadingMore is checked before refreshing, so only one error callback fires per response.
         if (-1 == resp.getResultCode()) {
             if (loadingMore) {
@@ -127,20 +127,20 @@ public class AllDevicesPresenterImpl implements AllDevicesContract.AllDevicesPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(NoticeEvent event) {
-        d.a("AllDevicesPresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("AllDevicesPresenter updateDevicesList() called with: event = [" + event + "]");
         // Any of the three events reloads from page 0, whatever request is in flight.
         refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ResetEvent event) {
-        d.a("AllDevicesPresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("AllDevicesPresenter updateDevicesList() called with: event = [" + event + "]");
         refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ModifyDevEvent event) {
-        d.a("AllDevicesPresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("AllDevicesPresenter updateDevicesList() called with: event = [" + event + "]");
         refresh();
     }
 }

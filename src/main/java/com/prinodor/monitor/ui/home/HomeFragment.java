@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			// Read on every resume, so permission changes reach the checks in onQuilityType.
 			authIds = AccountManager.getAuthIds(AccountManager.getInstance().getLoggedInUser()
 					.getNodeId());
-			d.a(AccountManager.getInstance().getLoggedInUser().getNodeId() + "    authIdList=" +
+			LogUtils.d(AccountManager.getInstance().getLoggedInUser().getNodeId() + "    authIdList=" +
 					"" + authIds);
 		}
 	}
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	public void initRecyclerView() {
 		searchView = new SearchView(getContext());
-		mRecyclerView.a(searchView);
+		mRecyclerView.addHeaderView(searchView);
 		mRecyclerView.setPullRefreshEnabled(true);
 		mRecyclerView.setLoadingMoreEnabled(false);
 		mRecyclerView.setLoadingListener(this);
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		}
 		mRecyclerView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		mRecyclerView.d();
+		mRecyclerView.refreshComplete();
 		adapter.clearAll();
 		adapter.setOnItemClickListener(this);
 	}
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	public void refreshNode(Long nodeId, String nodeName) {
-		d.a("onRefresh 1");
+		LogUtils.d("onRefresh 1");
 		setTitleText(nodeName);
 		// The id must be set before onRefresh so that both refreshes query the new node.
 		presenter.setDeviceId(nodeId);
@@ -316,12 +316,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			} else {
 				showDeviceEmpty();
 			}
-			mRecyclerView.d();
+			mRecyclerView.refreshComplete();
 	}
 
 	@Override
 	public void onDevicesLoadFailed(final String message) {
-		mRecyclerView.d();
+		mRecyclerView.refreshComplete();
 	}
 
 	private void showDeviceList(DevListResp resp) {
@@ -378,13 +378,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			} else {
 				showNodeEmpty();
 			}
-			mRecyclerView.d();
+			mRecyclerView.refreshComplete();
 
 	}
 
 	@Override
 	public void onNodesLoadFailed(final String message) {
-		mRecyclerView.d();
+		mRecyclerView.refreshComplete();
 	}
 
 	@Override

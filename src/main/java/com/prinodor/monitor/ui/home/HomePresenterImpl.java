@@ -2,7 +2,7 @@ package com.prinodor.monitor.ui.home;
 
 import android.app.Activity;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.ClearCacheEvent;
 import com.prinodor.monitor.model.DevListWrapper;
@@ -94,7 +94,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         if (deviceType != devListResp.getHeader().getMsgId()) {
             return;
         }
-        d.a("HomePresenter onQueryDevicesListResp() called with: resp = [" + devListResp + "]");
+        LogUtils.d("HomePresenter onQueryDevicesListResp() called with: resp = [" + devListResp + "]");
         // Result code -1 is handled apart from the result value: progress is hidden first, then
         // the refresh flag picks the failure callback.
         if (-1 == devListResp.getResultCode()) {
@@ -152,7 +152,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         if (nodeType != nodeListResp.getHeader().getMsgId()) {
             return;
         }
-        d.a("HomePresenter onQueryNodeListResp() called with: resp = [" + nodeListResp + "]");
+        LogUtils.d("HomePresenter onQueryNodeListResp() called with: resp = [" + nodeListResp + "]");
         if (-1 == nodeListResp.getResultCode()) {
             view.hideProgress();
             if (isNodeRefresh)
@@ -182,31 +182,31 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(final NoticeEvent event) {
-        d.a("HomePresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("HomePresenter updateDevicesList() called with: event = [" + event + "]");
         refreshDevices();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(final ResetEvent event) {
-        d.a("HomePresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("HomePresenter updateDevicesList() called with: event = [" + event + "]");
         refreshDevices();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(final ModifyDevEvent event) {
-        d.a("HomePresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("HomePresenter updateDevicesList() called with: event = [" + event + "]");
         refreshDevices();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeList(final RefreshEvent event) {
-        d.a("HomePresenter updateNodeList() called with: event = [" + event + "]");
+        LogUtils.d("HomePresenter updateNodeList() called with: event = [" + event + "]");
         refreshNodes();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeList(final IdWrapper event) {
-        d.a("HomePresenter", " updateNodeList= [" + event + "]");
+        LogUtils.d("HomePresenter", " updateNodeList= [" + event + "]");
         // If the event's id is the node currently shown, the activity closes; any other id
         // refreshes the node list.
         if (this.deviceId == event.getId()) {
@@ -216,7 +216,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeList(final ClearCacheEvent event) {
-        d.a("HomePresenter", " updateNodeList= [" + event + "]");
+        LogUtils.d("HomePresenter", " updateNodeList= [" + event + "]");
         refreshNodes();
     }
 
@@ -227,7 +227,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeName(final FixNodeNameEvent event) {
-        d.a("HomePresenter", " updateNodeName= [" + event + "]");
+        LogUtils.d("HomePresenter", " updateNodeName= [" + event + "]");
         // The title changes only for the current node, but the adapter is told about every rename.
         if (event.getNodeId() == this.deviceId) {
             view.onTitleChanged(event.getNodeName());
@@ -242,7 +242,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
      */
     @Override
     public void setDeviceId(Long deviceId) {
-        d.a("DevListReq=" + deviceId);
+        LogUtils.d("DevListReq=" + deviceId);
         this.deviceId = deviceId;
     }
 }

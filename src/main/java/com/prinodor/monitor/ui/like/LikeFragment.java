@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseFragment;
@@ -141,7 +141,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
         }
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
         adapter.clear();
         adapter.setOnItemClickListener(this);
     }
@@ -188,12 +188,12 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
         } else {
             showEmptyView();
         }
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     @Override
     public void onRefreshError(String message) {
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     /**
@@ -217,7 +217,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
         // load-more.
         if (CollectionUtils.isNotEmpty(favorites)) {
             adapter.appendItems(favorites);
-            mRecyclerView.a();
+            mRecyclerView.loadMoreComplete();
         } else {
             mRecyclerView.setNoMore(true);
         }
@@ -225,7 +225,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
 
     @Override
     public void onLoadMoreError(String message) {
-        mRecyclerView.b();
+        mRecyclerView.loadMoreError();
     }
 
     /**
@@ -234,7 +234,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
      */
     @Override
     public void onRefresh() {
-        d.a("onRefresh");
+        LogUtils.d("onRefresh");
         if (presenter != null) {
             presenter.loadMoreFavorites();
         }

@@ -2,7 +2,7 @@ package com.prinodor.monitor.ui.like;
 
 import android.app.Activity;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.ModifyDevEvent;
 import com.prinodor.monitor.model.RefreshListEvent;
@@ -95,7 +95,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetFavoriteListResp(GetFavoriteListResp resp) {
-        d.a("LikePresenter", " GetFavoriteListResp= [" + resp + "]");
+        LogUtils.d("LikePresenter", " GetFavoriteListResp= [" + resp + "]");
 
         view.hideProgress();
         // A netStatus of -1 marks a network failure and a retCode other than 0 a server failure.
@@ -145,7 +145,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ResetEvent event) {
-        d.a("LikePresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("LikePresenter updateDevicesList() called with: event = [" + event + "]");
         // Each of these events restarts from page 0 as a refresh.
         loadMoreFavorites();
     }
@@ -158,7 +158,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ModifyDevEvent event) {
-        d.a("LikePresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("LikePresenter updateDevicesList() called with: event = [" + event + "]");
         loadMoreFavorites();
     }
 
@@ -169,7 +169,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(RefreshListEvent event) {
-        d.a("LikePresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("LikePresenter updateDevicesList() called with: event = [" + event + "]");
         loadMoreFavorites();
     }
 
@@ -197,7 +197,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteFavoriteResp(FavoriteDelResp resp) {
-        d.a("LikePresenter onDeleteFavoriteResp() called with: resp = [" + resp + "]");
+        LogUtils.d("LikePresenter onDeleteFavoriteResp() called with: resp = [" + resp + "]");
         view.hideProgress();
 
         // A failed delete only shows a message, and the item stays in the list.
@@ -219,7 +219,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void favoriteResp(FavoriteResp resp) {
-        d.a("LikePresenter onDeleteFavoriteResp() called with: resp = [" + resp + "]");
+        LogUtils.d("LikePresenter onDeleteFavoriteResp() called with: resp = [" + resp + "]");
         // only handle the response to the request sent from updateFavorite
         if (resp.getHeader().getMsgId() == sessionToken) {
             view.hideProgress();

@@ -2,7 +2,7 @@ package com.prinodor.monitor.ui.login;
 
 import android.app.Activity;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.dao.SimpleUserInfo;
@@ -65,7 +65,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResp(LoginResp resp){
-        d.a("LoginPresenter onLoginResp() called with: resp = [" + resp + "]");
+        LogUtils.d("LoginPresenter onLoginResp() called with: resp = [" + resp + "]");
         // A result code of -1 is handled before getResult is looked at, and its message comes from
         // getResultMsg.
         if (-1 == resp.getResultCode()) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabSelectListener;
 import com.prinodor.monitor.R;
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueryUserInfoResp(QueryUserInfoResp resp) {
-        d.a(resp);
+        LogUtils.d(resp);
         if (-1 == resp.getResultCode()) {
             return;
         }
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
 
         if (resp.getUserInfo().getPlatformId().equals(AccountManager.getInstance().getCurrentUserId())) {
             if (!resp.getUserInfo().getNodeId().equals(AccountManager.getInstance().getCurrentNodeId())) {
-                d.a("onRefresh 0");
+                LogUtils.d("onRefresh 0");
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
                 if (fragment instanceof HomeFragment) {
                     HomeFragment mineFragment = (HomeFragment) fragment;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.model.FixNodeEvent;
@@ -129,7 +129,7 @@ public class AddNodeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addNodeResp(AddUserResp ev) {
-        d.a(ev);
+        LogUtils.d(ev);
         dismissProgress();
         if (ev.getResultCode() == -1){
             showToast(ev.getResultMsg());
@@ -150,7 +150,7 @@ public class AddNodeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(FixNodeEvent ev) {
-        d.a(ev);
+        LogUtils.d(ev);
         mNodeName.setText(ev.getNodeName());
         currentNodeId = ev.getNodeId();
 

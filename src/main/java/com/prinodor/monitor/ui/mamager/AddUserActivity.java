@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.base.BaseActivity;
@@ -265,7 +265,7 @@ public class AddUserActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addUserResp(AddUserResult ev) {
-        d.a(ev);
+        LogUtils.d(ev);
 
         if (ev.getResultCode() == -1){
             showToast(ev.getResultMsg());
@@ -283,7 +283,7 @@ public class AddUserActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(FixNodeEvent ev) {
-        d.a(ev);
+        LogUtils.d(ev);
         mNodeName.setText(ev.getNodeName());
         currentNodeId = ev.getNodeId();
         // The panel is hidden only when the picked node is the current user's own node. This

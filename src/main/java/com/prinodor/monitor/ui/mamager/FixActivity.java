@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
 import com.prinodor.monitor.model.FixNodeNameEvent;
@@ -178,7 +178,7 @@ public class FixActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetAcountResp(UpdateTargetAccountResp updateTargetAccountResp) {
-        d.a(updateTargetAccountResp);
+        LogUtils.d(updateTargetAccountResp);
         FixActivity.this.dismissProgress();
         // A resultCode of -1 is checked first and reported with getResultMsg. Otherwise a result
         // of 0 is success, and any other result is reported with getMsg.
@@ -200,7 +200,7 @@ public class FixActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetPasswrodResp(UpdateTargetPasswordResp updateTargetPasswordResp) {
-        d.a(updateTargetPasswordResp);
+        LogUtils.d(updateTargetPasswordResp);
         FixActivity.this.dismissProgress();
         if (updateTargetPasswordResp.getResultCode() == -1) {
             showToast(updateTargetPasswordResp.getResultMsg());
@@ -214,7 +214,7 @@ public class FixActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateNodeResp updateNodeResp) {
-        d.a(updateNodeResp);
+        LogUtils.d(updateNodeResp);
         FixActivity.this.dismissProgress();
         if (updateNodeResp.getResultCode() == -1) {
             showToast(updateNodeResp.getResultMsg());

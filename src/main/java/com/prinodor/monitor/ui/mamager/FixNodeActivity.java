@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.base.BaseActivity;
@@ -144,7 +144,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
         // A fresh sequence is taken for each query, so a reply to an earlier query no longer
         // matches.
         queryRequestCode = ByteSequence.next();
-        d.a("chang=" + isMonitorNode);
+        LogUtils.d("chang=" + isMonitorNode);
         if (isMonitorNode) {
             // A positive fixNodeId means a specific node was passed in. Otherwise the query falls
             // back to nodeId (monitor mode) or to the logged-in user's node.
@@ -185,13 +185,13 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (nodeCheckBoxes[selectedIndex].isChecked()) {
-            d.a("fixed0");
+            LogUtils.d("fixed0");
             selectedIndex = -1;
             nodeCheckBoxes[selectedIndex].setChecked(false);
 
         } else {
             nodeCheckBoxes[selectedIndex].setChecked(true);
-            d.a("fixed1");
+            LogUtils.d("fixed1");
         }
 
         // Only select mode reports the pick straight away; save mode waits for the save button.
@@ -238,7 +238,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryNodeListResp(QueryNodeListResp queryNodeListResp) {
 
-        d.a(queryNodeListResp);
+        LogUtils.d(queryNodeListResp);
         // Replies meant for other requests on the bus are dropped before any UI change.
         if (queryNodeListResp.getHeader().getMsgId() != queryRequestCode) {
             return;
@@ -301,7 +301,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
                 // The entry whose id equals the current nodeId starts checked and is recorded as
                 // fixNodeId.
                 if (nodeId.equals(mNode.getNodeId())) {
-                    d.a("mNodeId = " + nodeId + "=   " + mNode.getNodeId());
+                    LogUtils.d("mNodeId = " + nodeId + "=   " + mNode.getNodeId());
                     fixNodeId = nodeId;
                     nodeCheckBoxes[i].setChecked(true);
                 }
@@ -322,7 +322,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
     public void queryNodeListResp(QueryNodeListForChangeResp queryNodeListResp) {
         // This handler fills the list like the QueryNodeListResp handler above but never
         // pre-checks a node. It also skips making the upper row visible.
-        d.a(queryNodeListResp);
+        LogUtils.d(queryNodeListResp);
         if (queryNodeListResp.getHeader().getMsgId() != queryRequestCode) {
             return;
         }
@@ -386,7 +386,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateNodeResp updateNodeResp) {
-        d.a(updateNodeResp);
+        LogUtils.d(updateNodeResp);
         if (updateNodeResp.getHeader().getMsgId() != updateRequestCode) {
             return;
         }
@@ -417,7 +417,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
         if (updateNodeResp.getHeader().getMsgId() != updateRequestCode) {
             return;
         }
-        d.a(updateNodeResp);
+        LogUtils.d(updateNodeResp);
         dismissProgress();
         if (updateNodeResp.getResultCode() == -1) {
             showToast(updateNodeResp.getResultMsg());
@@ -437,7 +437,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateUpperNodeResp updateNodeResp) {
-        d.a(updateNodeResp);
+        LogUtils.d(updateNodeResp);
         if (updateNodeResp.getHeader().getMsgId() != updateRequestCode) {
             return;
         }
@@ -462,7 +462,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeSuccesEvent(ClearCacheEvent clearCacheEvent) {
-        d.a(clearCacheEvent);
+        LogUtils.d(clearCacheEvent);
         dismissProgress();
         this.finish();
     }
@@ -470,7 +470,7 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(FixNodeEvent fixNodeEvent) {
-        d.a(fixNodeEvent);
+        LogUtils.d(fixNodeEvent);
         this.finish();
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.base.BaseActivity;
@@ -336,7 +336,7 @@ public class FixUserPowerActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetAuthResp(UpdatePasswordResp updatePasswordResp) {
-        d.a(updatePasswordResp);
+        LogUtils.d(updatePasswordResp);
         dismissProgress();
         if (updatePasswordResp.getResultCode() == -1) {
             showToast(updatePasswordResp.getResultMsg());
@@ -360,7 +360,7 @@ public class FixUserPowerActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(FixNodeEvent fixNodeEvent) {
-        d.a(fixNodeEvent);
+        LogUtils.d(fixNodeEvent);
         mNodeName.setText(fixNodeEvent.getNodeName());
         // The manager section is hidden when the new node id equals the current user's node id
         // and shown otherwise.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.base.BaseActivity;
@@ -112,7 +112,7 @@ public class NodeInfoActivity
 		// Permissions are looked up again at click time, not taken from the enabled state set in
 		// initData.
 		if (nodeId != null && nodeId > 0) {
-			d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+			LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 			if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(2)) {
 
 				ActivityLauncher.openFixWithSpecialType(context, AccountManager
@@ -131,7 +131,7 @@ public class NodeInfoActivity
 	@OnClick(R.id.ll_fix_node)//上级结点
 	public void fixNode() {
 		if (nodeId != null && nodeId > 0) {
-			d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+			LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 			if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(2)) {
 				ActivityLauncher.openFixNodeForType(context, nodeId, mTvNodeName.getText().toString(), true, true);
 			}
@@ -162,7 +162,7 @@ public class NodeInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void querySimpleNodeResp(QuerySimpleNodeResp queryNodeResp) {
-		d.a(queryNodeResp);
+		LogUtils.d(queryNodeResp);
 		dismissProgress();
 		// A resultCode of -1 only hides loading and shows nothing to the user.
 		if (queryNodeResp.getResultCode() != -1) {
@@ -188,7 +188,7 @@ public class NodeInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void deleteNodeResp(DeleteNodeResp resp) {
-		d.a(resp);
+		LogUtils.d(resp);
 		dismissProgress();
 		if (resp.getResultCode() != -1) {
 			if (resp.getResult() == 0) {
@@ -205,7 +205,7 @@ public class NodeInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void fixNodeEvent(FixNodeEvent event) {
-		d.a(event);
+		LogUtils.d(event);
 		// A move finished on another screen. The new parent id is kept so a later rename passes it
 		// along.
 		upNodeId = event.getNodeId();
@@ -214,7 +214,7 @@ public class NodeInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void fixNodeNameEvent(FixNodeNameEvent event) {
-		d.a(event);
+		LogUtils.d(event);
 		// The id in the event replaces nodeId, so later permission checks and the delete use it.
 		nodeId = event.getNodeId();
 		mTvNodeName.setText(event.getNodeName());

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
 import com.prinodor.monitor.base.BaseActivity;
@@ -129,7 +129,7 @@ public class UserInfoActivity
 
 	@OnClick(R.id.tv_user_pswd)//修改登陆密码
 	public void fixPswd() {
-		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+		LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			ActivityLauncher.openFixByYunva(context, userId);//修改登陆密码
 		} else {
@@ -139,7 +139,7 @@ public class UserInfoActivity
 
 	@OnClick(R.id.tv_user_pswd2)
 	public void fixPswd2() {
-		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+		LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			ActivityLauncher.openFixByYunva(context, userId);
 		} else {
@@ -150,7 +150,7 @@ public class UserInfoActivity
 	@OnClick(R.id.ll_user_name)//修改账户名称
 	public void fixName() {
 		if (userInfoData == null) return;
-		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+		LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			ActivityLauncher.openFix(context, userId, userInfoData.getAccount(),  nodeId);//修改 账户名称
 		} else {
@@ -162,7 +162,7 @@ public class UserInfoActivity
 	public void deleteUser() {
 		if (userInfoData == null) return;
 
-		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+		LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			showDeleteUserDialog();//只要有这个权限就可以删除
 		} else {
@@ -172,7 +172,7 @@ public class UserInfoActivity
 
 	@OnClick(R.id.ll_node_accont)//所属节点
 	public void nodeAccont() {
-		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+		LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(2)) {
 			ActivityLauncher.openFixNodeWithYunva(context, nodeId, nodeName, true, userId);
 		} else {
@@ -183,7 +183,7 @@ public class UserInfoActivity
 	@OnClick(R.id.ll_user_power)//用户权限
 	public void userPower() {
 		if (userInfoData == null) return;
-		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+		LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			ActivityLauncher.openFixUserPower(context, userInfoData,qualityType);
 		} else {
@@ -195,7 +195,7 @@ public class UserInfoActivity
 	public void userStutas() {
 		if (userInfoData == null) return;
 
-		d.a(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
+		LogUtils.d(nodeId + "   authIdList" + AccountManager.getAuthIds(nodeId));
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			showStatusDialog();
 		} else {
@@ -259,7 +259,7 @@ public class UserInfoActivity
 	public void queryUserInfoResp(QueryUserInfoResp queryUserInfoResp) {
 
 
-		d.a(queryUserInfoResp);
+		LogUtils.d(queryUserInfoResp);
 		// A resultCode of -1 reports getResultMsg. A nonzero result reports getMsg instead.
 		if (queryUserInfoResp.getResultCode() == -1) {
 			showToast(queryUserInfoResp.getResultMsg());
@@ -284,7 +284,7 @@ public class UserInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void deleteTargetUserResp(UpdatePasswordResult result) {
-		d.a(result);
+		LogUtils.d(result);
 		dismissProgress();
 		if (result.getResultCode() == -1) {
 			showToast(result.getResultMsg());
@@ -302,7 +302,7 @@ public class UserInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateTargetUserStatusResp(UpdatePasswordResp2 result) {
-		d.a(result);
+		LogUtils.d(result);
 		dismissProgress();
 		if (result.getResultCode() == -1) {
 			showToast(result.getResultMsg());
@@ -331,12 +331,12 @@ public class UserInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void fixNodeSuccesEvent(ClearCacheEvent event) {
-		d.a(event);
+		LogUtils.d(event);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void fixNodeEvent(FixNodeEvent event) {
-		d.a(event);
+		LogUtils.d(event);
 		node.setText(event.getNodeName());
 		// UserNodeChangedEvent is posted with the old and new ids only when the node differs.
 		// nodeId is updated afterwards, so later permission checks use the new node.
@@ -348,12 +348,12 @@ public class UserInfoActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void fixNodeEvent(UserInfoWrapper wrapper) {
-		d.a(wrapper);
+		LogUtils.d(wrapper);
 		name.setText(wrapper.getUserInfo().getAccount());
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void userInfo(UserInfo userInfo) {
-		d.a(userInfo);
+		LogUtils.d(userInfo);
 		userInfoData = userInfo;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
@@ -87,7 +87,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
         mRecyclerView.setPullRefreshEnabled(true);
         mRecyclerView.setLoadingMoreEnabled(true);
         mRecyclerView.setLoadingListener(this);
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
         mRecyclerView.setRefreshing(true);
         adapter = new Adapter(context);
         mRecyclerView.setAdapter(adapter);
@@ -130,11 +130,11 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryUserListResp(QueryUserManagersResp queryUserManagersResp) {
-        d.a(queryUserManagersResp);
+        LogUtils.d(queryUserManagersResp);
         if (pageIndex == 0) {
-            mRecyclerView.d();
+            mRecyclerView.refreshComplete();
         } else {
-            mRecyclerView.a();
+            mRecyclerView.loadMoreComplete();
         }
         // A resultCode of -1 shows resultMsg. Otherwise a result of 0 is success, and any other
         // result shows getMsg(), which is a different message field.
@@ -160,7 +160,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfo(UserInfo userInfo) {
-        d.a(userInfo);
+        LogUtils.d(userInfo);
         adapter.removeUserById(userInfo.getPlatformId());
     }
 
@@ -170,19 +170,19 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(UserInfoWrapper wrapper) {
-        d.a(wrapper);
+        LogUtils.d(wrapper);
         adapter.updateUserInfo(wrapper.getUserInfo());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(UserNodeChangedEvent userNodeChangedEvent) {
-        d.a(userNodeChangedEvent);
+        LogUtils.d(userNodeChangedEvent);
         adapter.removeUserByNode(userNodeChangedEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixUserStatusSucess(IdStatusEvent statusEvent) {
-        d.a(statusEvent);
+        LogUtils.d(statusEvent);
         adapter.updateUserStatus(statusEvent);
     }
 
@@ -191,7 +191,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addUser(ExitEvent event) {
-        d.a(event);
+        LogUtils.d(event);
         onRefresh();
     }
 
@@ -243,14 +243,14 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
         // Loading more is re-enabled on every refresh, so a list that reached its end can page
         // again.
         mRecyclerView.setLoadingMoreEnabled(true);
-        if (!mRecyclerView.c()) {
+        if (!mRecyclerView.isLoadingData()) {
             reloadUsers();
         }
     }
 
     @Override
     public void onLoadMore() {
-        if (!mRecyclerView.c()) {
+        if (!mRecyclerView.isLoadingData()) {
             loadMoreUsers();
         }
     }

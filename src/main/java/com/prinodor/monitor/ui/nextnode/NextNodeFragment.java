@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
@@ -107,7 +107,7 @@ public class NextNodeFragment extends BaseFragment
 
         //根据上级节点权限初始化本节点权限
         List<Integer> authIdList = AccountManager.getAuthIds(preNodeId);
-        d.a(preNodeId + "   authIdList" + authIdList);
+        LogUtils.d(preNodeId + "   authIdList" + authIdList);
 
         // Id 4 is always granted. Each parent id 2 adds 6 and 7, and each parent id 3 adds 1, 2, 3
         // and 5. For example, parent [2, 3] gives [4, 6, 7, 1, 2, 3, 5] and parent [] gives [4]. A
@@ -276,7 +276,7 @@ public class NextNodeFragment extends BaseFragment
      */
     public void initRecyclerView() {
         searchView = new SearchView(getContext());
-        mRecyclerView.a(searchView);
+        mRecyclerView.addHeaderView(searchView);
         // 下拉刷新
         mRecyclerView.setPullRefreshEnabled(true);
         // 是否上拉加载更多
@@ -291,7 +291,7 @@ public class NextNodeFragment extends BaseFragment
         }
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
 
         adapter.clearAll();
 
@@ -364,18 +364,18 @@ public class NextNodeFragment extends BaseFragment
      * are.
      */
     @Override public void refreshDeviceList(DevListResp data) {
-        d.a("refreshDevicesSuccess");
+        LogUtils.d("refreshDevicesSuccess");
         if (data != null && CollectionUtils.isNotEmpty(data.getDevInfoList())) {
             populateDevices(data);
         } else {
 
             showDevicesEmpty();
         }
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     @Override public void refreshDeviceFailure(String message) {
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     private void populateDevices(DevListResp data) {
@@ -429,11 +429,11 @@ public class NextNodeFragment extends BaseFragment
         } else {
             showNodesEmpty();
         }
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     @Override public void refreshNodeFailure(String message) {
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
     }
 
     /**
@@ -582,7 +582,7 @@ public class NextNodeFragment extends BaseFragment
      * Closes this screen whenever an IdWrapper carries this node's id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(IdWrapper event) {
-        d.a("NextNodeFragment", " updateNodeList= [" + event + "]");
+        LogUtils.d("NextNodeFragment", " updateNodeList= [" + event + "]");
         if (nodeId == event.getId()) {
             getActivity().finish();
         }
@@ -592,7 +592,7 @@ public class NextNodeFragment extends BaseFragment
      * Updates the title in place when this node is renamed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeName(FixNodeNameEvent event) {
-        d.a("NextNodeFragment", " updateNodeName= [" + event + "]");
+        LogUtils.d("NextNodeFragment", " updateNodeName= [" + event + "]");
         if (event.getNodeId() == nodeId) {
             setTitleText(event.getNodeName());
         }

@@ -3,7 +3,7 @@ package com.prinodor.monitor.ui.nextnode;
 import android.app.Activity;
 import android.util.Log;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.DevListWrapper;
 import com.prinodor.monitor.model.NoticeEvent;
@@ -168,17 +168,17 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
      * nodes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateDevicesList(NoticeEvent event) {
-        d.a("NextNodePresenter", " updateDevicesList= [" + event + "]");
+        LogUtils.d("NextNodePresenter", " updateDevicesList= [" + event + "]");
         startListening();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateDevicesList(ResetEvent event) {
-        d.a("NextNodePresenter", " updateDevicesList= [" + event + "]");
+        LogUtils.d("NextNodePresenter", " updateDevicesList= [" + event + "]");
         startListening();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(RefreshEvent event) {
-        d.a("NextNodePresenter", " updateNodeList= [" + event + "]");
+        LogUtils.d("NextNodePresenter", " updateNodeList= [" + event + "]");
         refreshNodes();
     }
 
@@ -186,7 +186,7 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
      * Forwards the wrapper unchanged. The view filters it by node id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(DevListWrapper event) {
-        d.a("NextNodePresenter", " updateNodeList= [" + event + "]");
+        LogUtils.d("NextNodePresenter", " updateNodeList= [" + event + "]");
         view.showNodeList(event);
     }
 }

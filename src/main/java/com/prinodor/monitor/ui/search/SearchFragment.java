@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
         adapter.clear3();
         adapter.setOnItemClickListener(this);
 

@@ -2,7 +2,7 @@ package com.prinodor.monitor.ui.search;
 
 import android.app.Activity;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.ClearCacheEvent;
 import com.prinodor.monitor.model.IdWrapper;
@@ -72,7 +72,7 @@ public class SearchPresenter implements SearchContract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchAllResp(SearchResp resp) {
-        d.a("SearchPresenter onSearchAllResp() called with: resp = [" + resp + "]");
+        LogUtils.d("SearchPresenter onSearchAllResp() called with: resp = [" + resp + "]");
 
         if(resp.getResult()==-1){
             view.hideProgress();
@@ -92,26 +92,26 @@ public class SearchPresenter implements SearchContract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ResetEvent event) {
-        d.a("SearchPresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("SearchPresenter updateDevicesList() called with: event = [" + event + "]");
         search();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ModifyDevEvent event) {
-        d.a("SearchPresenter updateDevicesList() called with: event = [" + event + "]");
+        LogUtils.d("SearchPresenter updateDevicesList() called with: event = [" + event + "]");
         search();
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeList(IdWrapper event) {
-        d.a("SearchPresenter", " updateNodeList= [" + event + "]");
+        LogUtils.d("SearchPresenter", " updateNodeList= [" + event + "]");
         search();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeList(ClearCacheEvent event) {
-        d.a("SearchPresenter", " updateNodeList= [" + event + "]");
+        LogUtils.d("SearchPresenter", " updateNodeList= [" + event + "]");
         search();
 
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -192,7 +192,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.View2
         // past the stored end time. With no stored time the default 0 makes it out of date.
         boolean outOfDate = l > PreferenceUtils.getLong2(getContext(), "adv_image_end_time", 0L);
         if (null != bitmap && advBitmap == null && !outOfDate) {
-            d.b("setAdvImage:");
+            LogUtils.e("setAdvImage:");
             advBitmap = bitmap;
             displayAdv(bitmap);
         }

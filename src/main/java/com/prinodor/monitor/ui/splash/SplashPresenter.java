@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -92,7 +92,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueryAdvResp(GetScreenResp resp) {
-        d.a("SplashPresenter onQueryAdvResp() called with: resp = [" + resp + "]");
+        LogUtils.d("SplashPresenter onQueryAdvResp() called with: resp = [" + resp + "]");
         // Only a response whose error code is not -1 and whose result is 0 reaches the view.
         // showAdv sets the tap target and loadAdvImage fetches the image.
         if (-1 != resp.getResultCode()) {

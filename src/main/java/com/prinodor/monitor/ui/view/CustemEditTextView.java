@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 
 import java.lang.reflect.Field;
@@ -56,7 +56,7 @@ public class CustemEditTextView extends EditText implements TextWatcher {
         // Read after inflation, once android:maxLength has become a LengthFilter; until then, or
         // without one, maxLength is 0 and the length is not limited.
         maxLength = getMaxLength();
-        d.a("mMaxLenth="+maxLength);
+        LogUtils.d("mMaxLenth="+maxLength);
         try {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
 import com.prinodor.monitor.R;
@@ -211,11 +211,11 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
                 switch (what) {
                     case 702:
                         //缓冲结束
-                        d.a(TAG + ":Buffering End.");
+                        LogUtils.d(TAG + ":Buffering End.");
                         break;
                     case 40020:
                         //重新加载当前地址
-                        d.a(TAG + ":mOnInfoListener...............");
+                        LogUtils.d(TAG + ":mOnInfoListener...............");
                         if (player != null) {
                             if (!history) {
                                 // A reload goes back to videoUrl for live playback and to lastUrl

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jcodecraeer.xrecyclerview.c;
+import com.jcodecraeer.xrecyclerview.FullSpanAdapter;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.dao.DaoManager;
 import com.prinodor.monitor.dao.DevicesIdOrder;
@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for the all-devices list. Whenever items change, they are rearranged by the order saved
  * for nodeId.
  */
-public class AllDevicesAdapter extends RecyclerView.Adapter implements c {
+public class AllDevicesAdapter extends RecyclerView.Adapter implements FullSpanAdapter {
 
     private long nodeId;
 
@@ -159,7 +159,7 @@ public class AllDevicesAdapter extends RecyclerView.Adapter implements c {
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean isFullSpan(int position) {
         return false;
     }
 

@@ -137,7 +137,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
     public void onQueryDevicesListResp(DevListResp resp) {
         if (requestType == resp.getHeader().getMsgId().byteValue()) {
             // 发一条log
-            com.apkfuns.logutils.d.a("DevicesSortPresenter", " onQueryDevicesListResp= [" + resp + "]");
+            com.apkfuns.logutils.LogUtils.d("DevicesSortPresenter", " onQueryDevicesListResp= [" + resp + "]");
             // A result code of -1 and a non-zero result are handled alike: the message is shown
             // and the progress is dismissed.
             if (-1 == resp.getResultCode()) {
@@ -183,13 +183,13 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ResetEvent event) {
-        com.apkfuns.logutils.d.a("DevicesSortPresenter updateDevicesList() called with: event = [" + event + "]");
+        com.apkfuns.logutils.LogUtils.d("DevicesSortPresenter updateDevicesList() called with: event = [" + event + "]");
         requestDevices();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ModifyDevEvent event) {
-        com.apkfuns.logutils.d.a("DevicesSortPresenter updateDevicesList() called with: event = [" + event + "]");
+        com.apkfuns.logutils.LogUtils.d("DevicesSortPresenter updateDevicesList() called with: event = [" + event + "]");
         requestDevices();
     }
 

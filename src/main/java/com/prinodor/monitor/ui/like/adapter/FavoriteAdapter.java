@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jcodecraeer.xrecyclerview.c;
+import com.jcodecraeer.xrecyclerview.FullSpanAdapter;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.FavoritesInfo;
 import com.prinodor.monitor.ui.like.holder.DeviceViewHolder;
@@ -20,7 +20,7 @@ import java.util.List;
  * adding a filler item with id -1.
  */
 public class FavoriteAdapter extends RecyclerView.Adapter<DeviceViewHolder> implements
-        c {
+        FullSpanAdapter {
     private Context context;
     private OnItemClickListener listener;
     private ArrayList<FavoritesInfo> items;
@@ -83,7 +83,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<DeviceViewHolder> impl
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean isFullSpan(int position) {
         return false;
     }
 

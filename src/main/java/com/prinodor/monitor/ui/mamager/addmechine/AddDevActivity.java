@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
@@ -177,7 +177,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addNodeResp(DevAddResp addNodeResp) {
-        d.a(addNodeResp);
+        LogUtils.d(addNodeResp);
         dismissProgress();
         if (addNodeResp.getResultCode() == -1) {
             showToast(addNodeResp.getResultMsg());
@@ -197,7 +197,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(FixNodeEvent event) {
-        d.a(event);
+        LogUtils.d(event);
         currentNodeId = event.getNodeId();
         mNodeName.setText(event.getNodeName());
     }
@@ -241,7 +241,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
 
                     @Override
                     public void onResponse(String url) {
-                        d.a("url=" + url);
+                        LogUtils.d("url=" + url);
                         dismissProgress();
                         // The image is shown through iconHandler, which runs on the thread that
                         // created it, the main thread here. iconUrl is stored even when url is

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -154,7 +154,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(NoticeEvent event) {
-        d.a(event);
+        LogUtils.d(event);
         finish();
     }
 
@@ -165,7 +165,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void devExistResq(DevExistResp event) {
-        d.a(event);
+        LogUtils.d(event);
         dismissProgress();
         if (event.getResultCode() == -1) {
             showToast(event.getResultMsg());

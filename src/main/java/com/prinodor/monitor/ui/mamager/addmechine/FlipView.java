@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.request.ProtocolSender;
@@ -109,14 +109,14 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
     }
 
     public void flip(int show_flag) {
-        d.a("show_flag=" + show_flag);
+        LogUtils.d("show_flag=" + show_flag);
         flipPending = true;
         FlipAnimation flip = null;
         // The pivot is the view centre. Before layout the size is 0, so the turn would pivot on
         // the corner.
         float cx = getWidth() / 2.0f;
         float cy = getHeight() / 2.0f;
-        d.a("show_cx=" + cx);
+        LogUtils.d("show_cx=" + cx);
         // 0 turns toward the front page and 1 toward the back. Any other value starts no
         // animation.
         if (show_flag == 0) {

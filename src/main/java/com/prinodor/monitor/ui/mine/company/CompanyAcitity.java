@@ -18,7 +18,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
@@ -255,7 +255,7 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
                 FileUploader.getInstance().upload(selectedPhotos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                     @Override
                     public void onResponse(String url) {
-                        d.a("url=" + url);
+                        LogUtils.d("url=" + url);
                         dismissProgress();
                         // The new icon is drawn through uiHandler so Glide runs on the thread that
                         // created the handler, which is the activity's thread.

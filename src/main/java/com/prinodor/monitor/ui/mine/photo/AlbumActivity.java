@@ -101,7 +101,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setRefreshing(false);
-        recyclerView.d();
+        recyclerView.refreshComplete();
     }
 
     private void loadData() {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.base.BaseActivity;
@@ -74,7 +74,7 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
         // Expects the PhotoInfo under the "SHARE_INFO" extra. If the extra is missing, the next
         // line fails.
         photo = (PhotoInfo) getIntent().getSerializableExtra("SHARE_INFO");
-        d.a(photo.toString());
+        LogUtils.d(photo.toString());
         // 文件名：设备id-设备名称-拍摄时间.jpg
         String[] name = photo.getName().split("-");
         // A name with fewer than two "-" is shown as-is, with no source info. Otherwise the first
@@ -174,7 +174,7 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(String result) {
                 dismissProgress();
-                d.a("ShareContentWebpage_url=" + result);
+                LogUtils.d("ShareContentWebpage_url=" + result);
                 if (StringUtils.isNotEmpty(result)) {
                     switch (target) {
                         case 0:

@@ -84,8 +84,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         mRecycleView.setLoadingMoreEnabled(true);
 
         mRecycleView.setRefreshing(false);
-        mRecycleView.d();
-        mRecycleView.a();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
     public void showShareList(List<ShareInfo> infos) {
         dismissProgress();
-        mRecycleView.d();
-        mRecycleView.a();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         // A non-empty page shows the list. An empty first page shows the empty view, while an
         // empty load-more page keeps the current items and only shows a toast.
         if (CollectionUtils.isNotEmpty(infos)) {
@@ -174,8 +174,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void showError(String message) {
-        mRecycleView.d();
-        mRecycleView.a();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         mRecycleView.setNoMore(true);
         showToast(message);
         // On a load-more failure the items already shown stay visible; on a first-load failure the

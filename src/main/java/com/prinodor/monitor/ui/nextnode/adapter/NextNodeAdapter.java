@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.apkfuns.logutils.d;
-import com.jcodecraeer.xrecyclerview.c;
+import com.apkfuns.logutils.LogUtils;
+import com.jcodecraeer.xrecyclerview.FullSpanAdapter;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.dao.DaoManager;
 import com.prinodor.monitor.dao.DevicesIdOrder;
@@ -30,7 +30,7 @@ import java.util.List;
  * Flat list of devices, an optional "type_devices" row, a title row, then child nodes. Each row's
  * view type comes from the runtime class of its entry in items.
  */
-public class NextNodeAdapter extends RecyclerView.Adapter implements c {
+public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAdapter {
 
     private static final String NODES = "\u4e0b\u7ea7\u8282\u70b9";
 
@@ -90,7 +90,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
     public void updateNodeName(FixNodeNameEvent event) {
         ArrayList data = (ArrayList) sections.get(SIZE_NODE);
         for (int i = 0; i < data.size(); i++) {
-            d.a("updateNodeName_ " + event.getNodeId() + " = " + ((SimpleNodeInfo) data.get(i)).getNodeId());
+            LogUtils.d("updateNodeName_ " + event.getNodeId() + " = " + ((SimpleNodeInfo) data.get(i)).getNodeId());
             if (event.getNodeId().equals(((SimpleNodeInfo) data.get(i)).getNodeId())) {
                 ((SimpleNodeInfo) data.get(i)).setNodeName(event.getNodeName());
                 break;
@@ -264,7 +264,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
     public void setDevices(List<DevInfoVo> devicesInfos, boolean collapsed) {
         if (CollectionUtils.isNotEmpty(devicesInfos)) {
             this.collapsed = collapsed;
-            d.a("showDevicesInfo_1");
+            LogUtils.d("showDevicesInfo_1");
             //根据DevicesInfoOrder 排序
             sortByOrder(devicesInfos);
             ((List) sections.get(SIZE_DEVICE)).clear();
@@ -328,7 +328,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements c {
      * True for every row except devices and nodes.
      */
     @Override
-    public boolean a(int position) {
+    public boolean isFullSpan(int position) {
         int type = getItemViewType(position);
         return (type != TYPE_DEVICE && type != TYPE_NODE);
     }

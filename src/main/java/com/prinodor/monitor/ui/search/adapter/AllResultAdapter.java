@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jcodecraeer.xrecyclerview.c;
+import com.jcodecraeer.xrecyclerview.FullSpanAdapter;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.DevInfoVo;
 import com.prinodor.monitor.model.ShareRef;
@@ -22,7 +22,7 @@ import java.util.List;
  * Flat list of nodes followed by devices, with no title or "view all" rows. Section keys 0 and 1
  * double as the view types.
  */
-public class AllResultAdapter extends RecyclerView.Adapter implements c {
+public class AllResultAdapter extends RecyclerView.Adapter implements FullSpanAdapter {
 
 
     private Context context;
@@ -200,7 +200,7 @@ public class AllResultAdapter extends RecyclerView.Adapter implements c {
      * True for every position that is not a device row, including out-of-range positions typed -1.
      */
     @Override
-    public boolean a(int position) {
+    public boolean isFullSpan(int position) {
         return getItemViewType(position) != 1;
     }
 

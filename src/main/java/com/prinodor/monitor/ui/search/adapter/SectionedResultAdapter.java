@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jcodecraeer.xrecyclerview.c;
+import com.jcodecraeer.xrecyclerview.FullSpanAdapter;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.DevInfoVo;
 import com.prinodor.monitor.model.ShareRef;
@@ -25,7 +25,7 @@ import java.util.List;
  * Items run: node title, nodes, optional "type_node" row, device title, devices, optional
  * "type_devices" row. Section keys 1 and 2 equal the node and device view types.
  */
-public class SectionedResultAdapter extends RecyclerView.Adapter implements c {
+public class SectionedResultAdapter extends RecyclerView.Adapter implements FullSpanAdapter {
 
 
     private Context context;
@@ -240,7 +240,7 @@ public class SectionedResultAdapter extends RecyclerView.Adapter implements c {
      * positions.
      */
     @Override
-    public boolean a(int position) {
+    public boolean isFullSpan(int position) {
         return getItemViewType(position) != 2;
     }
 

@@ -220,7 +220,7 @@ public class AllResultFragment extends BaseFragment
     }
     mRecyclerView.setAdapter(mAdapter);
     mAdapter.notifyDataSetChanged();
-    mRecyclerView.d();
+    mRecyclerView.refreshComplete();
     mAdapter.clear2();
     mAdapter.setOnItemClickListener(this);
   }
@@ -269,7 +269,7 @@ public class AllResultFragment extends BaseFragment
     // setNoMore(true).
     if (CollectionUtils.isNotEmpty(list)) {
       mAdapter.addNodes(list);
-      mRecyclerView.a();
+      mRecyclerView.loadMoreComplete();
     } else {
       mRecyclerView.setNoMore(true);
     }
@@ -277,7 +277,7 @@ public class AllResultFragment extends BaseFragment
 
   @Override public void showNodeLoadMoreError(String message) {
     // The message is not shown; only the list's load-more state is updated.
-    mRecyclerView.b();
+    mRecyclerView.loadMoreError();
   }
 
   @Override public void showDevices(List<DevInfoVo> list) {
@@ -293,13 +293,13 @@ public class AllResultFragment extends BaseFragment
   @Override public void appendDevices(List<DevInfoVo> list) {
     if (CollectionUtils.isNotEmpty(list)) {
       mAdapter.addDevices(list);
-      mRecyclerView.a();
+      mRecyclerView.loadMoreComplete();
     } else {
       mRecyclerView.setNoMore(true);
     }
   }
 
   @Override public void showDeviceLoadMoreError(String message) {
-    mRecyclerView.b();
+    mRecyclerView.loadMoreError();
   }
 }

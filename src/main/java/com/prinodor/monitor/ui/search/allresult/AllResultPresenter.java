@@ -2,7 +2,7 @@ package com.prinodor.monitor.ui.search.allresult;
 
 import android.app.Activity;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.model.ClearCacheEvent;
 import com.prinodor.monitor.model.IdWrapper;
@@ -75,7 +75,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSearchNodeResp(NodeSearchResp resp) {
-    d.a(
+    LogUtils.d(
         "AllResultPresenter onSearchNodeResp() called with: resp = [" + resp + "]");
     // A result of -1 always reports a full error, even during load-more. A result of 0 is success,
     // and any other value is an error that is reported according to the current mode.
@@ -125,7 +125,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSearchDevicesResp(DevSearchResp resp) {
-    d.a(
+    LogUtils.d(
         "AllResultPresenter onSearchDevicesResp() called with: resp = [" + resp + "]");
     if (resp.getResult() == -1) {
       mView.hideLoading();
@@ -166,14 +166,14 @@ public class AllResultPresenter implements AllResultContract.Presenter {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateDevicesList(ResetEvent event) {
-    d.a(
+    LogUtils.d(
         "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
     reloadDevices();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateDevicesList(ModifyDevEvent event) {
-    d.a(
+    LogUtils.d(
         "AllResultPresenter updateDevicesList() called with: event = [" + event + "]");
     reloadDevices();
   }
@@ -192,12 +192,12 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(IdWrapper event){
-    d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+    LogUtils.d("AllResultPresenter"," updateNodeList= ["+event+"]");
     reloadNodes();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(ClearCacheEvent event){
-    d.a("AllResultPresenter"," updateNodeList= ["+event+"]");
+    LogUtils.d("AllResultPresenter"," updateNodeList= ["+event+"]");
     reloadNodes();
   }
 }

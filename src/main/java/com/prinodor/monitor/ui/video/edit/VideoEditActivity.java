@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.d;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.Glide;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.account.AccountManager;
@@ -325,7 +325,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixNodeEvent(FixNodeEvent event) {
-        d.a(event);
+        LogUtils.d(event);
         // Only the label and selectedNodeId change here. nodeId follows after a successful save.
         mTvNodeName.setText(event.getNodeName());
         this.selectedNodeId=event.getNodeId();

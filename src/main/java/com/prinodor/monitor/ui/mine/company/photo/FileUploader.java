@@ -258,7 +258,7 @@ public final class FileUploader {
             if (uploadUrl == null) {
                 uploadUrl = ConfigManager.getInstance().getUploadUrl();
             }
-            com.apkfuns.logutils.d.a("FileApi Before Compress : " + file.length() / 1024 + " k");
+            com.apkfuns.logutils.LogUtils.d("FileApi Before Compress : " + file.length() / 1024 + " k");
 
             final String originPath = file.getAbsolutePath();
 
@@ -267,7 +267,7 @@ public final class FileUploader {
                 try {
                     // On IOException the original file is sent instead.
                     file = ImageCompressor.compress(file);
-                    com.apkfuns.logutils.d.a("FileApi After Compress : " + file.length() / 1024 + " k");
+                    com.apkfuns.logutils.LogUtils.d("FileApi After Compress : " + file.length() / 1024 + " k");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -299,7 +299,7 @@ public final class FileUploader {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                com.apkfuns.logutils.d.a("FileApi onError() called with: " + "call = [" + call + "], e = [" + e + "], id = [" + id + "]");
+                                com.apkfuns.logutils.LogUtils.d("FileApi onError() called with: " + "call = [" + call + "], e = [" + e + "], id = [" + id + "]");
                                 if (!cancelled) {
                                     if (listener != null) {
                                         listener.onFailure(UploadTask.this, e.getMessage(), id);
@@ -313,7 +313,7 @@ public final class FileUploader {
                             }
 
                             public void handleResponse(String response, int id) {
-                                com.apkfuns.logutils.d.a("FileApi onResponse() called with: " + "response = [" + response + "], id = [" + id + "]");
+                                com.apkfuns.logutils.LogUtils.d("FileApi onResponse() called with: " + "response = [" + response + "], id = [" + id + "]");
                                 if (!cancelled) {
                                     Gson gson = new Gson();
                                     SmallFileUploadResp model = null;

@@ -406,7 +406,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
                 FileUploader.getInstance().upload(photos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                     @Override
                     public void onResponse(String url) {
-                        com.apkfuns.logutils.d.a("url=" + url);
+                        com.apkfuns.logutils.LogUtils.d("url=" + url);
                         dismissProgress();
                         Message message = new Message();
                         message.obj = url;

@@ -4,28 +4,28 @@ import android.util.Log;
 
 /**
  * Stand-in for LogUtils (com.apkfuns.logutils), which no registry serves: only the members the
- * app calls, under the names its callers use. a() is the log configuration, a(..) logs at debug
- * level and b(..) at error level, through android.util.Log when the configuration allows it.
+ * app calls, named by what they do. getLogConfig() is the log configuration, d(..) logs at debug
+ * level and e(..) at error level, through android.util.Log when the configuration allows it.
  */
-public final class d {
+public final class LogUtils {
 
     private static final LogConfig CONFIG = new LogConfig();
 
-    private d() {
+    private LogUtils() {
     }
 
-    public static LogConfig a() {
+    public static LogConfig getLogConfig() {
         return CONFIG;
     }
 
-    public static void a(Object msg) {
+    public static void d(Object msg) {
         log(Log.DEBUG, String.valueOf(msg));
     }
 
     /**
      * The app passes a tag, then the message.
      */
-    public static void a(String tag, Object... msgs) {
+    public static void d(String tag, Object... msgs) {
         StringBuilder text = new StringBuilder(tag);
         for (Object msg : msgs) {
             text.append(msg);
@@ -33,7 +33,7 @@ public final class d {
         log(Log.DEBUG, text.toString());
     }
 
-    public static void b(Object msg) {
+    public static void e(Object msg) {
         log(Log.ERROR, String.valueOf(msg));
     }
 
@@ -55,29 +55,29 @@ public final class d {
         private int level = 1;
 
         /** Whether anything is logged at all. */
-        public LogConfig a(boolean allowLog) {
+        public LogConfig configAllowLog(boolean allowLog) {
             this.allowLog = allowLog;
             return this;
         }
 
         /** The tag every line is logged under. */
-        public LogConfig a(String tagPrefix) {
+        public LogConfig configTagPrefix(String tagPrefix) {
             if (tagPrefix != null && !tagPrefix.isEmpty()) {
                 this.tagPrefix = tagPrefix;
             }
             return this;
         }
 
-        public LogConfig b(boolean showBorders) {
+        public LogConfig configShowBorders(boolean showBorders) {
             return this;
         }
 
-        public LogConfig b(String formatTag) {
+        public LogConfig configFormatTag(String formatTag) {
             return this;
         }
 
         /** The lowest level logged: 1 verbose, 2 debug, 3 info, 4 warn, 5 error. */
-        public LogConfig a(int level) {
+        public LogConfig configLevel(int level) {
             this.level = level;
             return this;
         }
