@@ -92,11 +92,11 @@ public class AccessPresenter implements Releasable {
             for (Map.Entry<Byte, NetPacket> m : pendingRequests) {
 
                 NetPacket pkg = m.getValue();
-                // The value from getId() is compared as a millisecond deadline: with id 5000, the
+                // The deadline is compared in milliseconds: with deadline 5000, the
                 // packet expires once now is 5000 or more.
-                if (now >= pkg.getId()) {
+                if (now >= pkg.getDeadline()) {
                     //过期移除
-                    TimeoutManager.removePendingRequest(pkg.getType());
+                    TimeoutManager.removePendingRequest(pkg.getRequestId());
                     //发送错误包
                     EventBus.getDefault().post(pkg.getPayload());
                 }

@@ -1,30 +1,31 @@
 package com.prinodor.monitor.net.event;
 
 /**
- * Type, id and payload are fixed at construction. The type is a boxed Byte and may be null.
+ * Request id, deadline and payload are fixed at construction. The request id is a boxed Byte and
+ * may be null.
  */
 public class NetPacket {
-    private final Byte type;
-    private final long id;
+    private final Byte requestId;
+    private final long deadline;
     private final Object payload;
 
 
-    public NetPacket(Byte type, long id, Object payload) {
-        this.id = id;
+    public NetPacket(Byte requestId, long deadline, Object payload) {
+        this.deadline = deadline;
         this.payload = payload;
-        this.type = type;
+        this.requestId = requestId;
     }
 
-    public long getId() {
-        return id;
+    public long getDeadline() {
+        return deadline;
     }
 
     public Object getPayload() {
         return payload;
     }
 
-    public Byte getType() {
-        return type;
+    public Byte getRequestId() {
+        return requestId;
     }
 
 }
