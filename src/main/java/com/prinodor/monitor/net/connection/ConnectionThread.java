@@ -172,10 +172,10 @@ public class ConnectionThread extends Thread {
 
     }
 
-    public void send(DefaultTlvSignal str) {
+    public void send(DefaultTlvSignal signal) {
         try {
             if (session != null && session.isConnected()) {
-                WriteFuture writeFuture = session.write(TlvCodec.encodeMessage(null, str, MonitorService.tlvStore));
+                WriteFuture writeFuture = session.write(TlvCodec.encodeMessage(null, signal, MonitorService.tlvStore));
                 writeFuture.awaitUninterruptibly(10 * 1000L);
                 writeFuture.isWritten();
             }
@@ -239,8 +239,7 @@ public class ConnectionThread extends Thread {
                     保持连接自动重连后的ip一直
                      */
                         String remoteHost = ConnectionThread.this.session.getServiceAddress().toString();
-                        String newHost = remoteHost.substring(1, remoteHost.indexOf(":"));
-                        host = newHost;
+                        host = remoteHost.substring(1, remoteHost.indexOf(":"));
                         return;
                     }
                 } catch (Exception e) {

@@ -22,8 +22,7 @@ public class HeartbeatFactory implements KeepAliveMessageFactory {
         valueReq.setValue(CounterUtils.getCount());
         TlvAccessHeader header = TlvHelper.newMessage(TlvHelper.getModuleId(valueReq), TlvHelper.getMsgCode(valueReq), (byte) 0x01);
         valueReq.setHeader(header);
-        byte[] encodeBody = TlvCodec.encodeMessage(null, valueReq, MonitorService.tlvStore);
-        return encodeBody;
+        return TlvCodec.encodeMessage(null, valueReq, MonitorService.tlvStore);
     }
 
     @Override

@@ -12,11 +12,11 @@ public class MessageEncoder implements ProtocolEncoder {
     }
 
     @Override
-    public void encode(IoSession ioSession, Object o, ProtocolEncoderOutput protocolEncoderOutput) throws Exception {
-        byte[] message = (byte[]) o;
-        IoBuffer buffer = IoBuffer.allocate(message.length + 1);
+    public void encode(IoSession ioSession, Object message, ProtocolEncoderOutput protocolEncoderOutput) throws Exception {
+        byte[] bytes = (byte[]) message;
+        IoBuffer buffer = IoBuffer.allocate(bytes.length + 1);
         buffer.setAutoExpand(true);
-        buffer.put(message);
+        buffer.put(bytes);
         buffer.flip();
         protocolEncoderOutput.write(buffer);
         protocolEncoderOutput.flush();
