@@ -137,38 +137,37 @@ public class TlvCodec {
     /**
      * 编码Body报文
      */
-    public static byte[] encodeBody(Object body, Map<Integer, TlvFieldMeta> lisfieldMeta,
+    public static byte[] encodeBody(Object body, Map<Integer, TlvFieldMeta> fieldMetas,
             TlvRegistry registry)
             throws Exception {
         byte[] result = null;
-        byte[] defResult = null;
 
         // Returns null when there are no field metas, and also when every field is null; null
         // fields are omitted.
-        if (lisfieldMeta == null || lisfieldMeta.size() == 0) { return defResult; }
+        if (fieldMetas == null || fieldMetas.size() == 0) { return null; }
 
         // Fields are written in the map's iteration order.
-        for (Map.Entry<Integer, TlvFieldMeta> entry : lisfieldMeta.entrySet()) {
+        for (Map.Entry<Integer, TlvFieldMeta> entry : fieldMetas.entrySet()) {
             TlvFieldMeta tlvFieldMeta = entry.getValue();
             tlvFieldMeta.getField().setAccessible(true);
 
-            Object field = tlvFieldMeta.getField().get(body);
-            if (field == null) {
+            Object value = tlvFieldMeta.getField().get(body);
+            if (value == null) {
                 continue;
             }
 
             byte[] byteArray;
             if (List.class.isAssignableFrom(tlvFieldMeta.getField().getType())) {
                 @SuppressWarnings("unchecked")
-                List<Object> list = (List<Object>) field;
+                List<Object> list = (List<Object>) value;
                 // Each list element is encoded separately, so the tag repeats once per element,
                 // matching how decodeBody appends.
-                for (Object properties : list) {
-                    byteArray = (byte[]) tlvFieldMeta.getTransform().encode(properties, tlvFieldMeta, registry);
+                for (Object element : list) {
+                    byteArray = (byte[]) tlvFieldMeta.getTransform().encode(element, tlvFieldMeta, registry);
                     result = (byteArray != null ? ByteUtils.concat(result, byteArray) : result);
                 }
             } else {
-                byteArray = (byte[]) tlvFieldMeta.getTransform().encode(field, tlvFieldMeta, registry);
+                byteArray = (byte[]) tlvFieldMeta.getTransform().encode(value, tlvFieldMeta, registry);
                 if (byteArray != null) {
                     result = ByteUtils.concat(result, byteArray);
                 }
@@ -188,8 +187,8 @@ public class TlvCodec {
         // Same index order that decodeHeader reads.
         for (TlvHeaderFieldMeta fieldMeta : registry.getHeaderFieldMetas(header.getClass())) {
             fieldMeta.getField().setAccessible(true);
-            Object field = fieldMeta.getField().get(header);
-            byteArray = (byte[]) fieldMeta.getTransform().encode(field, fieldMeta.getUnsigned());
+            Object value = fieldMeta.getField().get(header);
+            byteArray = (byte[]) fieldMeta.getTransform().encode(value, fieldMeta.getUnsigned());
 
             result = ByteUtils.concat(result, byteArray);
         }
