@@ -6,13 +6,13 @@ package com.prinodor.monitor.net.tlv.codec;
 public class ByteCodec implements TypeCodec<Byte, byte[]> {
     @Override
     public byte[] encode(Byte src, FieldWidth fieldWidth) {
-        byte[] d = null;
+        byte[] bytes = null;
 
         if (src != null) {
-            d = new byte[]{src.byteValue()};
+            bytes = new byte[]{src.byteValue()};
         }
 
-        return d;
+        return bytes;
     }
 
     @Override

@@ -14,19 +14,19 @@ public class StringCodec implements TypeCodec<String, byte[]> {
 
     @Override
     public byte[] encode(String src, FieldWidth fieldWidth) {
-        byte[] n = null;
+        byte[] bytes = null;
 
         try {
             // Appends one NUL terminator unless the text already ends with one. The bytes are
             // UTF-8.
-            n = src != null ? (src.endsWith("\0") ? src.getBytes(charset) : src.concat("\0").getBytes(charset)) : null;
+            bytes = src != null ? (src.endsWith("\0") ? src.getBytes(charset) : src.concat("\0").getBytes(charset)) : null;
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is a charset every Java platform must support, so this branch is not expected
             // to run.
-            n = src.getBytes();
+            bytes = src.getBytes();
         }
 
-        return n;
+        return bytes;
     }
 
     @Override
