@@ -20,13 +20,13 @@ public class ByteArrayCodec implements Codec {
 	}
 
 	// Layout: one tag byte, a 16-bit length, then the raw value.
-	public byte[] encodeValue(byte[] t, TlvFieldMeta tlvFieldMeta,
+	public byte[] encodeValue(byte[] src, TlvFieldMeta tlvFieldMeta,
 			TlvRegistry registry) throws Exception {
 		// A null or empty array yields null instead of a header with length 0, so nothing is
 		// written for this field.
-		return t == null || t.length==0 ? null : t == null ? null : ByteUtils.concat(
+		return src == null || src.length==0 ? null : src == null ? null : ByteUtils.concat(
 				ByteUtils.concat(new byte[] { (byte) tlvFieldMeta.getTag() },
-						ByteConverter.toInt16Bytes((short) t.length)), t);
+						ByteConverter.toInt16Bytes((short) src.length)), src);
 	}
 
 	/**

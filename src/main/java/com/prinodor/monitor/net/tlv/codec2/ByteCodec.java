@@ -45,12 +45,12 @@ public class ByteCodec implements Codec {
 	 * Null input yields null so the field is left out; the converter may also return null with the
 	 * same effect.
 	 */
-	public byte[] encodeValue(Byte t, TlvFieldMeta tlvFieldMeta,
+	public byte[] encodeValue(Byte src, TlvFieldMeta tlvFieldMeta,
 			TlvRegistry registry) {
 
-		if (t == null)
+		if (src == null)
 			return null;
-		byte[] value = this.converter.encode(t, tlvFieldMeta.getUnsigned());
+		byte[] value = this.converter.encode(src, tlvFieldMeta.getUnsigned());
 		if (value == null)
 			return null;
 

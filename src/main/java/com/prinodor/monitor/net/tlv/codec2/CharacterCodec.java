@@ -43,11 +43,11 @@ public class CharacterCodec implements Codec {
 	/**
 	 * Null input or a null converter result yields null, which leaves the field out of the output.
 	 */
-	public byte[] encodeValue(Character t, TlvFieldMeta tlvFieldMeta,
+	public byte[] encodeValue(Character src, TlvFieldMeta tlvFieldMeta,
 			TlvRegistry registry) {
-		if (t == null)
+		if (src == null)
 			return null;
-		byte[] value = this.converter.encode(t, tlvFieldMeta.getUnsigned());
+		byte[] value = this.converter.encode(src, tlvFieldMeta.getUnsigned());
 		if (value == null)
 			return null;
 

@@ -43,12 +43,12 @@ public class FloatCodec implements Codec {
 	/**
 	 * Null input or a null converter result yields null, which leaves the field out of the output.
 	 */
-	public byte[] encodeValue(Float t, TlvFieldMeta tlvFieldMeta,
+	public byte[] encodeValue(Float src, TlvFieldMeta tlvFieldMeta,
 			TlvRegistry registry) {
 
-		if (t == null)
+		if (src == null)
 			return null;
-		byte[] value = this.converter.encode(t, tlvFieldMeta.getUnsigned());
+		byte[] value = this.converter.encode(src, tlvFieldMeta.getUnsigned());
 		if (value == null)
 			return null;
 

@@ -43,11 +43,11 @@ public class IntegerCodec implements Codec {
 	/**
 	 * Null input or a null converter result yields null, which leaves the field out of the output.
 	 */
-	public byte[] encodeValue(Integer t, TlvFieldMeta tlvFieldMeta,
+	public byte[] encodeValue(Integer src, TlvFieldMeta tlvFieldMeta,
 			TlvRegistry registry) {
-		if (t == null)
+		if (src == null)
 			return null;
-		byte[] value = this.converter.encode(t, tlvFieldMeta.getUnsigned());
+		byte[] value = this.converter.encode(src, tlvFieldMeta.getUnsigned());
 		if (value == null)
 			return null;
 

@@ -30,17 +30,17 @@ public class MessageCodec implements Codec {
 	}
 
 	/**
-	 * Handles one signal per call; for a List field, t is a single element, not the list.
+	 * Handles one signal per call; for a List field, signal is a single element, not the list.
 	 */
-	public byte[] encodeValue(TlvSignal t, TlvFieldMeta tlvFieldMeta,
+	public byte[] encodeValue(TlvSignal signal, TlvFieldMeta tlvFieldMeta,
 			TlvRegistry registry) throws Exception
 	{
 		
 		
-		if(t == null) return null;
+		if(signal == null) return null;
 		
 		
-		Log.d("","decode-3-"+t.getHeader());
+		Log.d("","decode-3-"+signal.getHeader());
 		
 		// The field's declared type picks which class's field metadata drives the nested body.
 		if (List.class.isAssignableFrom(tlvFieldMeta.getField().getType())) {
@@ -50,7 +50,7 @@ public class MessageCodec implements Codec {
 					.getField().getGenericType()).getActualTypeArguments()[0];
 			
 			// The nested body reuses the same registry, so nesting can go as deep as the types do.
-			byte[] value = TlvCodec.encodeBody(t, registry.getFieldMetas(fieldType),registry);
+			byte[] value = TlvCodec.encodeBody(signal, registry.getFieldMetas(fieldType),registry);
 			
 			if(value == null) return null;
 			
@@ -63,7 +63,7 @@ public class MessageCodec implements Codec {
 					ByteConverter.toInt16Bytes((short) value.length)), value);
 		} else {
 			
-			byte[] value = TlvCodec.encodeBody(t,
+			byte[] value = TlvCodec.encodeBody(signal,
 					registry.getFieldMetas(tlvFieldMeta.getField().getType()),registry);
 			
 			if(value == null) return null;

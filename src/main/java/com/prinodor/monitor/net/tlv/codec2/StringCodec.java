@@ -44,10 +44,10 @@ public class StringCodec implements Codec {
 	 * Unlike the other codecs there is no null check here: a null string is passed straight to the
 	 * converter.
 	 */
-	public byte[] encodeValue(String t, TlvFieldMeta tlvFieldMeta,
+	public byte[] encodeValue(String src, TlvFieldMeta tlvFieldMeta,
 			TlvRegistry registry) throws Exception {
 
-		byte[] value = this.converter.encode(t, tlvFieldMeta.getUnsigned());
+		byte[] value = this.converter.encode(src, tlvFieldMeta.getUnsigned());
 		if (value == null)
 			return null;
 
