@@ -17,12 +17,12 @@ public class AlarmUtil {
      * 取消定时器
      */
     public static void cancelBroadcast(Context context, Class<?> cls, String action) {
-        AlarmManager sender = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, cls);
         intent.setAction(action);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        sender.cancel(pi);
+        alarmManager.cancel(pi);
     }
 
     /**
@@ -30,7 +30,7 @@ public class AlarmUtil {
      */
     public static void scheduleBroadcast(Context context, Class<?> cls, String action, long delay) {
         Log.d(logTag, "secheduleBroadcast action:" + action);
-        AlarmManager sender = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, cls);
         intent.setAction(action);
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with the same class and action, so
@@ -49,7 +49,7 @@ public class AlarmUtil {
         firstime = firstime + delayIntervalMills;
 
         // 进行闹铃注册
-        sender.set(AlarmManager.RTC_WAKEUP, firstime, pi);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, firstime, pi);
     }
 
 }
