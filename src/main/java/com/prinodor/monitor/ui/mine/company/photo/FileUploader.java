@@ -108,7 +108,7 @@ public final class FileUploader {
         callback = null;
     }
 
-    private boolean hasPending() {
+    private boolean isQueueEmpty() {
         // True when isNotEmpty reports the queue as empty, that is, when nothing is waiting.
         return !CollectionUtils.isNotEmpty(pendingQueue);
     }
@@ -156,18 +156,18 @@ public final class FileUploader {
 
             final UploadTask task = new UploadTask(file, new UploadTask.UploadListener() {
                 @Override
-                public void onStart(UploadTask task, int id, String originPath) {
+                public void onStart(UploadTask task, int id, String sentPath) {
                     // Records the path actually sent, which is the compressed copy when
                     // compression happened, so it can be deleted afterwards.
-                    pathById.put(id, originPath);
+                    pathById.put(id, sentPath);
                 }
 
                 @Override
                 public void onFailure(UploadTask task, String error, int id) {
-                    String fileId = pathById.get(id);
+                    String sentPath = pathById.get(id);
                     pathById.remove(id);
-                    if (!TextUtils.isEmpty(fileId)) {
-                        File file = new File(fileId);
+                    if (!TextUtils.isEmpty(sentPath)) {
+                        File file = new File(sentPath);
                         deleteQuietly(file);
                     }
 
@@ -183,18 +183,18 @@ public final class FileUploader {
 
                 @Override
                 public void onSuccess(UploadTask task, String url, int id) {
-                    String fileId = pathById.get(id);
+                    String sentPath = pathById.get(id);
                     pathById.remove(id);
 
                     // onResponse is called only when the id was recorded by onStart.
-                    if (!TextUtils.isEmpty(fileId)) {
+                    if (!TextUtils.isEmpty(sentPath)) {
                         if (callback != null) {
                             callback.onResponse(url);
                         }
                     }
 
-                    if (!TextUtils.isEmpty(fileId)) {
-                        File file = new File(fileId);
+                    if (!TextUtils.isEmpty(sentPath)) {
+                        File file = new File(sentPath);
                         deleteQuietly(file);
                     }
 
@@ -208,7 +208,7 @@ public final class FileUploader {
         } else {
             // Reports onQueueEmpty once nothing is left, then reset drops the callback, so later
             // uploads need a new call to upload().
-            if (!finished && hasPending()) {
+            if (!finished && isQueueEmpty()) {
                 if (callback != null) {
                     callback.onQueueEmpty();
                 }
@@ -219,7 +219,7 @@ public final class FileUploader {
 
     private static final class UploadTask implements Runnable {
         interface UploadListener {
-            void onStart(UploadTask task, int id, String originPath);
+            void onStart(UploadTask task, int id, String sentPath);
 
             void onFailure(UploadTask task, String error, int id);
 
