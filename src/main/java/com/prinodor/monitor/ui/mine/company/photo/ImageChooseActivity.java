@@ -42,11 +42,11 @@ public class ImageChooseActivity extends BaseActivity {
     /**
      * Paths starting with any of these prefixes are left out of the results by isAllowedPath.
      */
-    protected static List<String> allowedPrefixes = new ArrayList<>();
+    protected static List<String> excludedPrefixes = new ArrayList<>();
 
     static {
-        allowedPrefixes.add("/storage/emulated/0/yaya-test/live");
-        allowedPrefixes.add("/storage/emulated/0/yaya/live");
+        excludedPrefixes.add("/storage/emulated/0/yaya-test/live");
+        excludedPrefixes.add("/storage/emulated/0/yaya/live");
     }
 
     @BindView(R.id.gridview)
@@ -292,13 +292,13 @@ public class ImageChooseActivity extends BaseActivity {
      */
     private static boolean isAllowedPath(String photoPath) {
         boolean ret = true;
-        if (allowedPrefixes != null && allowedPrefixes.size() != 0) {
-            Iterator it = allowedPrefixes.iterator();
+        if (excludedPrefixes != null && excludedPrefixes.size() != 0) {
+            Iterator<String> it = excludedPrefixes.iterator();
             String prefix;
             do {
                 if (!it.hasNext())
                     return ret;
-                prefix = (String) it.next();
+                prefix = it.next();
             } while (!photoPath.startsWith(prefix));
             return false;
         }
