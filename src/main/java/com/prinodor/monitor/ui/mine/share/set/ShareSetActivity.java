@@ -72,7 +72,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
     private long monitorId;
     private long shareInfoId;
     private String coverUrl = "";
-    private long startTime = 0;
+    private long endTime = 0;
     private String monitorNodeName = "";
     private String monitorName = "";
     private QueryShareInfoResp shareInfo;
@@ -137,12 +137,12 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
             // yyyy-MM-dd HH:mm:ss pattern parsed below.
             String time = shareInfo.getShareEndTime().split("\\.")[0];
             mTvTime.setText(getString(R.string.start_now, time));
-            startTime = DateUtil.parseMillisSafe(time, "yyyy-MM-dd HH:mm:ss");
+            endTime = DateUtil.parseMillisSafe(time, "yyyy-MM-dd HH:mm:ss");
         } else {
-            // A new share defaults to ending one day from now. startTime holds that instant in
+            // A new share defaults to ending one day from now. endTime holds that instant in
             // milliseconds.
             mTvTime.setText(getString(R.string.start_now, DateUtil.formatDateTime(DateUtil.addDays(new Date(), 1))));
-            startTime = DateUtil.addDays(new Date(), 1).getTime();
+            endTime = DateUtil.addDays(new Date(), 1).getTime();
         }
     }
 
@@ -206,14 +206,14 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
                     Log.d(TAG, "onDateSet-1-" + System.currentTimeMillis() + "-" + date.getTime());
                     // The end must be at least 5 minutes (300000 ms) and at most 48 hours
                     // (48*3600*1000 = 172800000 ms) ahead. An invalid pick leaves the picker open
-                    // and startTime unchanged.
+                    // and endTime unchanged.
                     if (System.currentTimeMillis() > date.getTime() - 5 * 60 * 1000) {
                         ToastUtils.showToast("分享时间不能小于5分钟", context);
                     } else if (date.getTime() - System.currentTimeMillis() > 172800000) {
                         ToastUtils.showToast("分享时间不能超过48小时", context);
                     } else {
-                        startTime = date.getTime();
-                        Log.d(TAG, "onDateSet-2-" + DateUtil.formatDateTime(date) + "-" + startTime);
+                        endTime = date.getTime();
+                        Log.d(TAG, "onDateSet-2-" + DateUtil.formatDateTime(date) + "-" + endTime);
                         mTvTime.setText(getString(R.string.start_now, DateUtil.formatDateTime(date)));
                         timePicker.dismiss();
                     }
@@ -301,10 +301,10 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
         String password = mEtPass.getText().toString().trim()==null?"":mEtPass.getText().toString().trim();
 
         if (shareInfo == null) {
-            // startTime is in milliseconds. Dividing by 1000 sends seconds.
-            presenter.addShareDev(monitorId, startTime / 1000, coverUrl, password);
+            // endTime is in milliseconds. Dividing by 1000 sends seconds.
+            presenter.addShareDev(monitorId, endTime / 1000, coverUrl, password);
         } else {
-            presenter.updateShareInfo(shareInfoId, startTime / 1000, coverUrl, password);
+            presenter.updateShareInfo(shareInfoId, endTime / 1000, coverUrl, password);
         }
 
     }
@@ -353,8 +353,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void openGallery() {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Without the read permission, this only requests it. The picker is not opened in this
             // call, so the user must choose the album again.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -377,14 +376,13 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        Context ctx = this;
         super.onActivityResult(requestCode, resultCode, data);
         // Results with no data, such as a cancelled pick, are ignored.
         if (data != null) {
             switch (requestCode) {
                 case 10000: {//相册
                     // A gallery pick (10000) is passed on for cropping with request code 1001.
-                    PhotoPicker.startCropWithIntent(ctx, 1, true, 1001, this, data);
+                    PhotoPicker.startCropWithIntent(this, 1, true, 1001, this, data);
                 }
                 break;
 
