@@ -48,10 +48,10 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
     private List mDialogItems = new ArrayList();
     private long mShareId;
     /**
-     * mTargetId and mTargetType stay 0 until the first successful query fills them.
+     * mMonitorId and mMonitorNodeId stay 0 until the first successful query fills them.
      */
-    private long mTargetId;
-    private long mTargetType;
+    private long mMonitorId;
+    private long mMonitorNodeId;
     private ShareDesPresenter mPresenter;
     /**
      * Null until showShareInfo receives a response.
@@ -84,8 +84,7 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mIvBack.getLayoutParams();
         // 16:9 banner height from screen width; integer math truncates, so 1080 gives 607.
-        int height = ScreenUtils.getScreenWidth(mContext) * 9 / 16;
-        params.height = height;
+        params.height = ScreenUtils.getScreenWidth(mContext) * 9 / 16;
         mIvBack.setLayoutParams(params);
 
         mBtnStop.setOnClickListener(this);
@@ -121,7 +120,7 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_share_des_back:
-                ActivityLauncher.openVideoPlayById(mContext, mTargetId,"" , mTargetType);
+                ActivityLauncher.openVideoPlayById(mContext, mMonitorId,"" , mMonitorNodeId);
                 break;
             case R.id.btn_share_des_edit:
                 //                修改分享
@@ -174,8 +173,8 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
             mTvCount.setText(getString(R.string.see_count, info.getPlayAmount()));
             // Each time string is cut at its first '.', so "12:30:00.0" shows as "12:30:00".
             mTvTime.setText((info.getShareStartTime().split("\\."))[0] + "~" + (info.getShareEndTime().split("\\."))[0]);
-            mTargetId = info.getDevId();
-            mTargetType = info.getNodeId();
+            mMonitorId = info.getDevId();
+            mMonitorNodeId = info.getNodeId();
         }
 
     }
