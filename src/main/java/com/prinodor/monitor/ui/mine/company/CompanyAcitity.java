@@ -223,10 +223,10 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
                 return;
             }
         }
-        Intent intent1 = new Intent("android.intent.action.PICK", null);
-        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        Intent intent = new Intent("android.intent.action.PICK", null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // The same code 10000 is used for the permission request and for this pick result.
-        startActivityForResult(intent1, 10000);
+        startActivityForResult(intent, 10000);
     }
 
     @Override

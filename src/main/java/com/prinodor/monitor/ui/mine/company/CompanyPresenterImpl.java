@@ -72,15 +72,15 @@ public class CompanyPresenterImpl implements CompanyContract.CompanyPresenter {
      * 修改公司信息返回
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateCompanyInfoResp(UpdateCompanyInfoResp userSimpleInfoResp) {
-        Log.d(TAG, " QueryUserSimpleInfoResp= [" + userSimpleInfoResp + "]");
+    public void onUpdateCompanyInfoResp(UpdateCompanyInfoResp resp) {
+        Log.d(TAG, " QueryUserSimpleInfoResp= [" + resp + "]");
         view.hideLoading();
-        if (-1 == userSimpleInfoResp.getResultCode()) {
+        if (-1 == resp.getResultCode()) {
             view.showQueryError("");
-        } else if (userSimpleInfoResp.getResult() == 0) {
+        } else if (resp.getResult() == 0) {
             view.onUpdateSuccess();
         } else {
-            view.showUpdateError(userSimpleInfoResp.getMsg());
+            view.showUpdateError(resp.getMsg());
         }
     }
 
