@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         presenter.release();
 
         // The subscription comes first, so an event posted while reporting is delivered.
-        presenter.reportAppStatus();
+        presenter.queryCompanyInfo();
     }
 
     @Override

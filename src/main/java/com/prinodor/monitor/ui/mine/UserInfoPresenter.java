@@ -56,7 +56,7 @@ public class UserInfoPresenter implements MineContract.Presenter {
         }
     }
 
-    public void reportAppStatus() {
+    public void queryCompanyInfo() {
         AccountRequests.reportAppStatus();
     }
 }
