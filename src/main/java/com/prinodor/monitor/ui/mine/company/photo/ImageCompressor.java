@@ -50,8 +50,7 @@ final class ImageCompressor {
 
         if (scaleResult == null) {
             options.inJustDecodeBounds = false;
-            Bitmap tmpBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            scaleResult = tmpBitmap;
+            scaleResult = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         }
 
         String name = file.getName();
