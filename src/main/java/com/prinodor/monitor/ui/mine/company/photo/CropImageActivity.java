@@ -148,15 +148,15 @@ public class CropImageActivity extends BaseActivity {
     }
 
     protected void takePhoto() {
-        File vFile = new File(PhotoPicker.getCacheDir());
-        boolean bRet = FileUtils.mkdirsQuietly(vFile);
+        File dir = new File(PhotoPicker.getCacheDir());
+        boolean dirReady = FileUtils.mkdirsQuietly(dir);
 
         String fileName = PhotoPicker.generateFileName();
-        File file = new File(vFile, fileName);
-        Log.d(TAG, "takePhotoAction-1-" + file.getAbsolutePath().toString());
+        File file = new File(dir, fileName);
+        Log.d(TAG, "takePhotoAction-1-" + file.getAbsolutePath());
         // The camera opens only if the cache directory exists or could be created; its output file
         // is the imageUri checked in onActivityResult.
-        if (bRet) {
+        if (dirReady) {
             imageUri = Uri.fromFile(file);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -186,11 +186,11 @@ public class CropImageActivity extends BaseActivity {
         if (requetstCode == 1001) {
             // A cancelled capture, or a capture with no target URI, closes this screen.
             if (resultCode == RESULT_OK && imageUri != null) {
-                String sImgPath = imageUri.getPath();
-                if ((new File(sImgPath)).exists()) {
+                String imagePath = imageUri.getPath();
+                if ((new File(imagePath)).exists()) {
                     PhotoInfo photo = new PhotoInfo();
                     photo.setPhotoId(randomInt(10000, 99999));
-                    photo.setPhotoPath(sImgPath);
+                    photo.setPhotoPath(imagePath);
                     clipInfo = photo;
                     // In clip mode the photo is shown for cropping; otherwise it goes straight to
                     // the callback.
