@@ -89,7 +89,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        recyclerView = (XRecyclerView) findViewById(R.id.recycl_album);
+        recyclerView = findViewById(R.id.recycl_album);
         emptyView = findViewById(R.id.layout_empty);
 
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);

@@ -120,7 +120,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+            public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 
             }
 
