@@ -78,7 +78,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J25, the Mine tab: company, account and rights, password, settings, about, album. */
+/** The Mine tab: company, account and rights, password, settings, about, album. */
 public class MineJobsTest extends AppTestBase {
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -364,7 +364,7 @@ public class MineJobsTest extends AppTestBase {
         Files.write(video.toPath(), new byte[1024]);
         login("admin", "admin123");
         Activity album = start(AlbumActivity.class, null);
-        RecyclerView list = (RecyclerView) album.findViewById(R.id.recycl_album);
+        RecyclerView list = album.findViewById(R.id.recycl_album);
         View photoRow = item(list, photo.getName());
         assertTrue(rowTexts(list).contains(day.getName()));
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17 my shares: the list, a share's detail, edit and stop. */
+/** My shares: the list, a share's detail, edit and stop. */
 public class ShareJobsTest extends AppTestBase {
 
     /** Share 201's field on the server. */
@@ -46,7 +46,7 @@ public class ShareJobsTest extends AppTestBase {
         waitUntil("the share has a cover", () -> server.stateJson().contains(cover));
         Activity list = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_share);
+        RecyclerView rows = list.findViewById(R.id.recycle_share);
         waitUntil("my share is listed", () -> rowTexts(rows).contains("Front door"));
         row(rows, "Front door").findViewById(R.id.iv_item_share_bk).performClick();
         Activity des = Robolectric.buildActivity(ShareDesActivity.class, nextStarted(list)).setup().get();
@@ -75,7 +75,7 @@ public class ShareJobsTest extends AppTestBase {
         login("admin", "admin123");
         ActivityController<ShareActivity> list = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup();
-        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recycle_share);
+        RecyclerView rows = list.get().findViewById(R.id.recycle_share);
         waitUntil("my share is listed", () -> rowTexts(rows).contains("Front door"));
         list.get().onLoadMore();
         waitUntil("the empty next page", () -> list.get().getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
