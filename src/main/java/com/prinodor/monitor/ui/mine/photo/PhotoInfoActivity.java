@@ -44,7 +44,7 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
     ImageView mPhoto;
     private Context context;
     private PhotoInfo photo;
-    String from = "";
+    String deviceId = "";
 
     private ShareDialog shareDialog;
     private DeleteDialog2 deleteDialog;
@@ -76,20 +76,20 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
         photo = (PhotoInfo) getIntent().getSerializableExtra("SHARE_INFO");
         LogUtils.d(photo.toString());
         // 文件名：设备id-设备名称-拍摄时间.jpg
-        String[] name = photo.getName().split("-");
+        String[] nameParts = photo.getName().split("-");
         // A name with fewer than two "-" is shown as-is, with no source info. Otherwise the first
         // part is the device id, the last the shot time in millis and the text between them the
         // device name, which may itself hold "-". For example, "7-cam-1000.jpg" gives shotTime 1000.
-        if (name.length > 2) {
+        if (nameParts.length > 2) {
             try {
-                long shotTime = Long.parseLong(name[name.length - 1].replace(".jpg", ""));
+                long shotTime = Long.parseLong(nameParts[nameParts.length - 1].replace(".jpg", ""));
                 mName.setText(DateUtil.formatMillis(shotTime, "yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
-            mInfo.setText("来自设备：" + photo.getName().substring(name[0].length() + 1, photo.getName().lastIndexOf("-")) + " (" + name[0] + ")");
+            mInfo.setText("来自设备：" + photo.getName().substring(nameParts[0].length() + 1, photo.getName().lastIndexOf("-")) + " (" + nameParts[0] + ")");
             // The device id is later passed as the second argument of every share call.
-            from = name[0];
+            deviceId = nameParts[0];
         } else {
             mName.setText(photo.getName());
         }
@@ -172,19 +172,19 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
         showDefaultProgress();
         FileUploader.getInstance().upload(photo.getPhotoPath(), new FileUploader.UploadCallback() {
             @Override
-            public void onResponse(String result) {
+            public void onResponse(String url) {
                 dismissProgress();
-                LogUtils.d("ShareContentWebpage_url=" + result);
-                if (StringUtils.isNotEmpty(result)) {
+                LogUtils.d("ShareContentWebpage_url=" + url);
+                if (StringUtils.isNotEmpty(url)) {
                     switch (target) {
                         case 0:
-                            ShareLauncher.shareToWechat(context, photo.getName(), from, result, result);
+                            ShareLauncher.shareToWechat(context, photo.getName(), deviceId, url, url);
                             break;
                         case 1:
-                            ShareLauncher.shareToWechatMoments(context, photo.getName(), from, result, result);
+                            ShareLauncher.shareToWechatMoments(context, photo.getName(), deviceId, url, url);
                             break;
                         case 2:
-                            ShareLauncher.shareToQzone(context, photo.getName(), from, result, result);
+                            ShareLauncher.shareToQzone(context, photo.getName(), deviceId, url, url);
                             break;
                     }
                 }
