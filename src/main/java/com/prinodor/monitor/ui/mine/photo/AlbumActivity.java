@@ -197,7 +197,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
      * the adapter can be changed here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deleteAlbum(PhotoWrapper wrapper) {
+    public void onPhotoDeleted(PhotoWrapper wrapper) {
         boolean result = adapter.removePhoto(wrapper.getPhoto());
         // A true result from removePhoto switches to the empty view.
         if (result){
