@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * written throws ClassCastException.
  */
 public class PreferenceUtils {
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "monitor_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -17,27 +17,27 @@ public class PreferenceUtils {
         editor.putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
                                       boolean defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "monitor_sp", Context.MODE_PRIVATE);
         return preferences.getBoolean(key, defaultValue);
     }
 
-    public static void putInt3(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "monitor_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, value).commit();
     }
 
-    public static int getInt3(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "monitor_sp", Context.MODE_PRIVATE);
         return preferences.getInt(key, defaultValue);
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "monitor_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -47,7 +47,7 @@ public class PreferenceUtils {
     /**
      * defaultValue is a boxed Long; passing null throws NullPointerException on unboxing.
      */
-    public static long getLong2(Context context, String key, Long defaultValue) {
+    public static long getLong(Context context, String key, Long defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "monitor_sp", Context.MODE_PRIVATE);
         return preferences.getLong(key, defaultValue);

@@ -82,21 +82,21 @@ public class DefinitionDialog extends Dialog implements View.OnClickListener {
                 // The choice is saved only when a listener is set. The dialog dismisses either
                 // way.
                 if (listener != null) {
-                    PreferenceUtils.putInt3(context,"QUILITY_TYPE",1);
+                    PreferenceUtils.putInt(context,"QUILITY_TYPE",1);
                     listener.onQuilityType(context.getString(R.string.set_definition_super_high));
                 }
                 dismiss();
                 break;
             case R.id.tv_dialog_definition_high:
                 if (listener != null) {
-                    PreferenceUtils.putInt3(context,"QUILITY_TYPE",2);
+                    PreferenceUtils.putInt(context,"QUILITY_TYPE",2);
                     listener.onQuilityType(context.getString(R.string.set_definition_high));
                 }
                 dismiss();
                 break;
             case R.id.tv_dialog_definition_standard:
                 if (listener != null) {
-                    PreferenceUtils.putInt3(context,"QUILITY_TYPE",3);
+                    PreferenceUtils.putInt(context,"QUILITY_TYPE",3);
                     listener.onQuilityType(context.getString(R.string.set_definition_standard));
                 }
                 dismiss();

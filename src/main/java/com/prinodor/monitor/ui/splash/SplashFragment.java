@@ -166,7 +166,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.View2
     public void loadAdvImage(String imageUrl, Long endTime) {
         // The end time is stored before the image loads so that showAdvImage on a later launch can
         // reject the cached file once that time has passed.
-        PreferenceUtils.putLong2(getContext(), "adv_image_end_time", endTime);
+        PreferenceUtils.putLong(getContext(), "adv_image_end_time", endTime);
         Glide.with(getContext())
                 .load(imageUrl)
                 .asBitmap()
@@ -190,7 +190,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.View2
         long l = System.currentTimeMillis();
         // A cached image is shown only when no ad is displayed yet and the current time is not
         // past the stored end time. With no stored time the default 0 makes it out of date.
-        boolean outOfDate = l > PreferenceUtils.getLong2(getContext(), "adv_image_end_time", 0L);
+        boolean outOfDate = l > PreferenceUtils.getLong(getContext(), "adv_image_end_time", 0L);
         if (null != bitmap && advBitmap == null && !outOfDate) {
             LogUtils.e("setAdvImage:");
             advBitmap = bitmap;

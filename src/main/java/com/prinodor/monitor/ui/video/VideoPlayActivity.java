@@ -214,7 +214,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	private String getUrlForQuality(String url, int type) {
 		int cType = type;
 		if (type == -1) {
-			cType = PreferenceUtils.getInt3(context, "QUILITY_TYPE", 3);
+			cType = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
 		}
 		switch (cType) {
 			case 3:
@@ -630,19 +630,19 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 				if (mVideoView != null) {
 					mVideoView.playWithName(getString(R.string.set_definition_super_high), getUrlForQuality(playPath, 1));
 				}
-				PreferenceUtils.putInt3(context, "QUILITY_TYPE", 1);
+				PreferenceUtils.putInt(context, "QUILITY_TYPE", 1);
 				break;
 			case R.id.tv_definition_high:    //高清
 				if (mVideoView != null) {
 					mVideoView.playWithName(getString(R.string.set_definition_high), getUrlForQuality(playPath, 2));
 				}
-				PreferenceUtils.putInt3(context, "QUILITY_TYPE", 2);
+				PreferenceUtils.putInt(context, "QUILITY_TYPE", 2);
 				break;
 			case R.id.tv_definition_fluent:    //流畅
 				if (mVideoView != null) {
 					mVideoView.playWithName(getString(R.string.set_definition_standard), getUrlForQuality(playPath, 3));
 				}
-				PreferenceUtils.putInt3(context, "QUILITY_TYPE", 3);
+				PreferenceUtils.putInt(context, "QUILITY_TYPE", 3);
 				break;
 			case R.id.iv_video_share:
 				List<Integer> auth = AccountManager.getCurrentAuthIds();

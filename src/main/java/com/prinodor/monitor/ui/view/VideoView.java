@@ -136,8 +136,8 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
         // The stored flag is inverted. Its default of true leaves showNetworkRemind false, so the
         // network type is checked before playing. Confirming the dialog stores false, which skips
         // the check for later views.
-        showNetworkRemind = !PreferenceUtils.getBoolean2(this.context, "network_remind_switch", true);
-        muted = PreferenceUtils.getBoolean2(this.context, "AUDEO_MUTE", false);
+        showNetworkRemind = !PreferenceUtils.getBoolean(this.context, "network_remind_switch", true);
+        muted = PreferenceUtils.getBoolean(this.context, "AUDEO_MUTE", false);
         inflate(this.context, R.layout.layout_video, this);
         setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
@@ -359,7 +359,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
 
         // The label follows the stored quality: 3 is standard, 1 is super high and 2 is high. Any
         // other value keeps the layout's text.
-        int typeFormat = PreferenceUtils.getInt3(context, "QUILITY_TYPE", 3);
+        int typeFormat = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
         if (typeFormat == 3) {
             definitionText.setText(context.getString(R.string.set_definition_standard));
         } else if (typeFormat == 1) {
@@ -423,7 +423,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
                 public void onDialogResult(Dialog dialog, boolean isConfirm) {
                     if (isConfirm) {
                         showNetworkRemind = true;
-                        PreferenceUtils.putBoolean2(context, "network_remind_switch", false);
+                        PreferenceUtils.putBoolean(context, "network_remind_switch", false);
                         startPlayback();
                     } else {
                         dialog.cancel();
@@ -706,7 +706,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
         }
         // QUILITY_TYPE 1 highlights super, 2 highlights high and 3 highlights fluent. The default
         // 3 matches findViews().
-        int typeFormat = PreferenceUtils.getInt3(context, "QUILITY_TYPE", 3);
+        int typeFormat = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
         superDefinitionView.setTextColor(typeFormat == 1 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
         fluentDefinitionView.setTextColor(typeFormat == 3 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
         highDefinitionView.setTextColor(typeFormat == 2 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));

@@ -306,11 +306,11 @@ public class MineJobsTest extends AppTestBase {
         login("admin", "admin123");
         Activity set = start(SetActivity.class, null);
         set.findViewById(R.id.switch_set_remind).performClick();
-        assertFalse(PreferenceUtils.getBoolean2(set, "network_remind_switch", true));
+        assertFalse(PreferenceUtils.getBoolean(set, "network_remind_switch", true));
         set.findViewById(R.id.tv_set_quility).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_definition_super).performClick();
         waitForText(set, R.id.tv_set_quility, set.getString(R.string.set_definition_super_high));
-        assertEquals(1, PreferenceUtils.getInt3(set, "QUILITY_TYPE", 3));
+        assertEquals(1, PreferenceUtils.getInt(set, "QUILITY_TYPE", 3));
         set.findViewById(R.id.tv_set_quit).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(set).getComponent().getClassName());
         assertFalse(AccountManager.getInstance().isLoggedIn());

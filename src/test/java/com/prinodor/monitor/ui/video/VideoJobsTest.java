@@ -61,7 +61,7 @@ public class VideoJobsTest extends AppTestBase {
             player.setVolume(1f, 1f); // a new MediaPlayer plays at full volume; the shadow starts at 0
             players.add(shadow);
         });
-        PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "network_remind_switch", false);
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "network_remind_switch", false);
     }
 
     private void open(long devId) throws Exception {
@@ -194,7 +194,7 @@ public class VideoJobsTest extends AppTestBase {
     /** A stored mute holds for the first player and for the one a quality change makes. */
     @Test
     public void aStoredMuteHoldsForEveryPlayer() throws Exception {
-        PreferenceUtils.putBoolean2(RuntimeEnvironment.getApplication(), "AUDEO_MUTE", true);
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "AUDEO_MUTE", true);
         open(101L);
         assertEquals(0f, playing("rtmp://127.0.0.1:1935/live/CAM-0001_360").getLeftVolume(), 0f);
         play.findViewById(R.id.tv_video_definition).performClick();

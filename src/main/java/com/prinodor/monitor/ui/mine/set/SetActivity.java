@@ -65,13 +65,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         mTvQuility.setOnClickListener(this);
         mTvQuit.setOnClickListener(this);
 
-        boolean isOpen = PreferenceUtils.getBoolean2(mContext, "network_remind_switch", true);
+        boolean isOpen = PreferenceUtils.getBoolean(mContext, "network_remind_switch", true);
         mSwitch.setChecked(isOpen);
         mSwitch.setOnCheckedChangeListener(this);
 
         // Quality is stored as an int defaulting to 3. 3 is standard, 1 super high and 2 high; any
         // other value leaves the label text as it is in the layout.
-        int type = PreferenceUtils.getInt3(mContext, "QUILITY_TYPE", 3);
+        int type = PreferenceUtils.getInt(mContext, "QUILITY_TYPE", 3);
         if (type == 3) {
             mTvQuility.setText(getString(R.string.set_definition_standard));
         } else if (type == 1) {
@@ -132,7 +132,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Persists each toggle at once under the same key read in initViews.
-        PreferenceUtils.putBoolean2(mContext, "network_remind_switch", isChecked);
+        PreferenceUtils.putBoolean(mContext, "network_remind_switch", isChecked);
     }
 
     /**
