@@ -18,7 +18,7 @@ public class DateUtil {
     public static DateFormat formatter = null;
     public static Calendar calendar = null;
 
-    public static synchronized String format2(Date date, String format) {
+    public static synchronized String format(Date date, String format) {
         // Gives "" for a null date, and also for a bad pattern, because the exception is ignored.
         String str = "";
         try {
@@ -40,15 +40,15 @@ public class DateUtil {
     }
 
     public static String formatDate(Date date) {
-        return format2(date, "yyyy-MM-dd");
+        return format(date, "yyyy-MM-dd");
     }
 
     public static String formatTime(Date date) {
-        return format2(date, "HH:mm");
+        return format(date, "HH:mm");
     }
 
     public static String formatDateTime(Date date) {
-        return format2(date, "yyyy/MM/dd HH:mm:ss");
+        return format(date, "yyyy/MM/dd HH:mm:ss");
     }
 
     public static synchronized Date addDays(Date date, int day) {
@@ -70,7 +70,7 @@ public class DateUtil {
      * @return
      */
     public static String formatWithTrace(Date date, String format) {
-        // Same as format2, except the exception is printed.
+        // Same as format, except the exception is printed.
         String str = "";
         try {
             if (date != null) {

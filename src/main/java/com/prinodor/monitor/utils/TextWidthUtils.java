@@ -54,7 +54,7 @@ public class TextWidthUtils {
         return str != null && !str.trim().equals("");
     }
 
-    public static String getString3(int resId) {
+    public static String getString(int resId) {
         // Resolves through the application context, not an activity's.
         Context context = App.getAppContext();
         return context.getString(resId);

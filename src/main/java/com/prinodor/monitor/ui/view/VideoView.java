@@ -254,7 +254,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
             // hides the controls and 10002 renames the finished recording.
             switch (msg.what) {
                 case 10000:
-                    String slogan = TextWidthUtils.getString3(R.string.screen_shot);
+                    String slogan = TextWidthUtils.getString(R.string.screen_shot);
                     ToastUtils.showToast(slogan, context);
 
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

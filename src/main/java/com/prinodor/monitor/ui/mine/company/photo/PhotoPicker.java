@@ -28,7 +28,7 @@ public class PhotoPicker {
         Date date = new Date();
         // The timestamp has one-second resolution, so two names generated within the same second
         // are identical.
-        return "IMG" + DateUtil.format2(date, "yyyyMMddHHmmss") + ".jpg";
+        return "IMG" + DateUtil.format(date, "yyyyMMddHHmmss") + ".jpg";
     }
 
     public interface PhotoCallback {
