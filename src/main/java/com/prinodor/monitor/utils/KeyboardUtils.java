@@ -26,4 +26,20 @@ public class KeyboardUtils {
     public static boolean isSdCardAvailable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
+
+    /**
+     * Uses the view's window token, so it acts only while the view is attached; HIDE_NOT_ALWAYS
+     * leaves a keyboard the user forced open.
+     */
+    public static void hideKeyboard(EditText focusView) {
+        InputMethodManager imm = (InputMethodManager) focusView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(focusView.getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    public static void showKeyboard(EditText focusView) {
+        InputMethodManager imm = (InputMethodManager) focusView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Flag 0 makes a plain show request with no forcing.
+        imm.showSoftInput(focusView, 0);
+    }
 }

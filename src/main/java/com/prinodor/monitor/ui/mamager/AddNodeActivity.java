@@ -18,7 +18,7 @@ import com.prinodor.monitor.net.management.AddUserResp;
 import com.prinodor.monitor.request.ProtocolSender;
 import com.prinodor.monitor.ui.view.CustemEditTextView;
 import com.prinodor.monitor.utils.ActivityLauncher;
-import com.prinodor.monitor.utils.KeyboardUtils2;
+import com.prinodor.monitor.utils.KeyboardUtils;
 import com.prinodor.monitor.utils.TextWidthUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +82,7 @@ public class AddNodeActivity extends BaseActivity {
                 mName.setFocusable(true);
                 mName.setFocusableInTouchMode(true);
                 mName.requestFocus();
-                KeyboardUtils2.showKeyboard(mName);
+                KeyboardUtils.showKeyboard(mName);
             }
         },200);
     }

@@ -22,7 +22,7 @@ import com.prinodor.monitor.net.management.AddUserResult;
 import com.prinodor.monitor.request.ProtocolSender;
 import com.prinodor.monitor.ui.view.CustemEditTextView;
 import com.prinodor.monitor.utils.ActivityLauncher;
-import com.prinodor.monitor.utils.KeyboardUtils2;
+import com.prinodor.monitor.utils.KeyboardUtils;
 import com.prinodor.monitor.utils.TextWidthUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,7 +120,7 @@ public class AddUserActivity extends BaseActivity {
                 mName.setFocusable(true);
                 mName.setFocusableInTouchMode(true);
                 mName.requestFocus();
-                KeyboardUtils2.showKeyboard(mName);
+                KeyboardUtils.showKeyboard(mName);
             }
         },200);
     }

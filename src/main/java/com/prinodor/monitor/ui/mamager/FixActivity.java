@@ -20,7 +20,7 @@ import com.prinodor.monitor.net.management.UpdateTargetAccountResp;
 import com.prinodor.monitor.net.management.UpdateTargetPasswordResp;
 import com.prinodor.monitor.request.ProtocolSender;
 import com.prinodor.monitor.ui.view.CustemEditTextView;
-import com.prinodor.monitor.utils.KeyboardUtils2;
+import com.prinodor.monitor.utils.KeyboardUtils;
 import com.prinodor.monitor.utils.TextWidthUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +141,7 @@ public class FixActivity extends BaseActivity {
                 mName.setFocusable(true);
                 mName.setFocusableInTouchMode(true);
                 mName.requestFocus();
-                KeyboardUtils2.showKeyboard(mName);
+                KeyboardUtils.showKeyboard(mName);
             }
         },200);
 

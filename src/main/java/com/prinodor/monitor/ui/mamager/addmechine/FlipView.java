@@ -17,7 +17,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.prinodor.monitor.R;
 import com.prinodor.monitor.request.ProtocolSender;
 import com.prinodor.monitor.ui.view.CustemEditTextView;
-import com.prinodor.monitor.utils.KeyboardUtils2;
+import com.prinodor.monitor.utils.KeyboardUtils;
 import com.prinodor.monitor.utils.ScreenUtils;
 import com.prinodor.monitor.utils.TextWidthUtils;
 
@@ -173,7 +173,7 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
                 // clicked.
                 cameraListener.onStartScan();
                 flip(1);
-                KeyboardUtils2.showKeyboard(machineNumberInput);
+                KeyboardUtils.showKeyboard(machineNumberInput);
                 break;
             //根据flashOn标识位，控制闪光灯打开和关闭
             case R.id.add_node_sg:
@@ -205,7 +205,7 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
                 currentPage = pageTwo;
                 flip(0);
                 cameraListener.onBack();
-                KeyboardUtils2.hideKeyboard(machineNumberInput);
+                KeyboardUtils.hideKeyboard(machineNumberInput);
                 break;
         }
     }
