@@ -32,10 +32,10 @@ public class GzipUtils {
     private static void gunzipTo(InputStream is,OutputStream os) throws Exception{
         GZIPInputStream gunzip = new GZIPInputStream(is);
         byte[] buffer = new byte[1024];
-        int offset = -1;
+        int count = -1;
         // read returns -1 only at end of stream, so each round copies 0 to 1024 bytes.
-        while((offset = gunzip.read(buffer, 0, buffer.length)) != -1){
-            os.write(buffer, 0, offset);
+        while((count = gunzip.read(buffer, 0, buffer.length)) != -1){
+            os.write(buffer, 0, count);
         }
         gunzip.close();
     }

@@ -32,9 +32,9 @@ public class IconCacheUtils {
         }
     }
 
-    public static void loadIcon(Context context, String walletUrl, ImageView imageView, int defaultResId) {
+    public static void loadIcon(Context context, String iconUrl, ImageView imageView, int defaultResId) {
         // With no context or no URL, only the default resource is loaded into the view.
-        if (context == null || walletUrl == null) {
+        if (context == null || iconUrl == null) {
             com.bumptech.glide.Glide.with(imageView.getContext())
                     .load(Integer.valueOf(defaultResId))
                     .asBitmap()
@@ -45,7 +45,7 @@ public class IconCacheUtils {
         }
         // The cache file is named after the last URL segment, so two URLs ending in the same name
         // share one cached file.
-        String baseName = FileUtils.getFileName(walletUrl);
+        String baseName = FileUtils.getFileName(iconUrl);
         if (TextUtils.isEmpty(baseName)) {
             // A URL ending in "/" leaves the view untouched.
             return;
@@ -59,7 +59,7 @@ public class IconCacheUtils {
         // GIFs are always loaded from the URL and never cached locally.
         if (baseName.endsWith(".gif")) {
             com.bumptech.glide.Glide.with(context)
-                    .load(walletUrl)
+                    .load(iconUrl)
                     .asGif()
                     .placeholder(defaultResId)
                     .error(defaultResId)
@@ -74,13 +74,13 @@ public class IconCacheUtils {
                     .into(imageView);
         } else {
             com.bumptech.glide.Glide.with(context)
-                    .load(walletUrl)
+                    .load(iconUrl)
                     .asBitmap()
                     .centerCrop()
                     .error(defaultResId)
                     .into(imageView);
             // cache the remote icon locally for the next load
-            FileUtils.saveRemoteImage(context, filePath, walletUrl);
+            FileUtils.saveRemoteImage(context, filePath, iconUrl);
         }
     }
 

@@ -7,8 +7,8 @@ public class ImageLoadUtils {
     /**
      * The url goes through toLocalUri so absolute local paths load as file URIs.
      */
-    public static void loadImage(Context activity, String url, ImageView imageView, int defaultResId) {
-        com.bumptech.glide.Glide.with(activity)
+    public static void loadImage(Context context, String url, ImageView imageView, int defaultResId) {
+        com.bumptech.glide.Glide.with(context)
                 .load(toLocalUri(url))
                 .placeholder(defaultResId)
                 .error(defaultResId)

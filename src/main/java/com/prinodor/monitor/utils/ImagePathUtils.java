@@ -12,12 +12,12 @@ public class ImagePathUtils {
     }
 
     /**
-     * Only builds paths and creates no folder. A giftId of 42 gives "<image dir>/42.jpg", and null
+     * Only builds paths and creates no folder. A companyId of 42 gives "<image dir>/42.jpg", and null
      * maps to the shared "logo.jpg".
      */
-    public static String getImagePath(Long giftId) {
-        if (giftId != null) {
-            return getImageDir() + "/" + giftId.toString() + ".jpg";
+    public static String getImagePath(Long companyId) {
+        if (companyId != null) {
+            return getImageDir() + "/" + companyId.toString() + ".jpg";
         } else {
             return getImageDir() + "/logo.jpg";
         }

@@ -17,14 +17,14 @@ public class TextWidthUtils {
     /**
      * 获取文本宽度，汉字宽度为2，其他字符宽度为1
      *
-     * @param payString 需要计算的字符串
+     * @param text 需要计算的字符串
      */
-    public static int getTextWidth(String payString) {
+    public static int getTextWidth(String text) {
         // Null or "" gives 0; "ab中" gives 4. Counting is per UTF-16 unit, so a character outside
         // the BMP counts as 2 through its two surrogates.
         int textWidth = 0;
-        if (payString != null && payString.length() > 0) {
-            char[] chars = payString.toCharArray();
+        if (text != null && text.length() > 0) {
+            char[] chars = text.toCharArray();
             for (char c : chars) {
                 textWidth += getCharWidth(c);
             }
