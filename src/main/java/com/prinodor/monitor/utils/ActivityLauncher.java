@@ -55,13 +55,12 @@ public class ActivityLauncher {
     /**
      * 添加Fragment
      */
-    public static void addFragment(@NonNull FragmentManager activity, @NonNull Fragment fragment, int id) {
-        // The parameter named activity is a FragmentManager; both arguments are passed on before
-        // the transaction starts.
-        com.google.common.base.Preconditions.checkNotNull(activity);
+    public static void addFragment(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, int id) {
+        // Both arguments are checked for null before the transaction starts.
+        com.google.common.base.Preconditions.checkNotNull(fragmentManager);
         com.google.common.base.Preconditions.checkNotNull(fragment);
 
-        FragmentTransaction transaction = activity.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(id, fragment);
         // commit() schedules the add rather than running it at once, and it throws if called after
         // the host has saved its state.
@@ -122,13 +121,13 @@ public class ActivityLauncher {
      * The PhotoInfo goes under "SHARE_INFO", the same key openShareSettings uses for a
      * QueryShareInfoResp. The receiving screen must read it with the matching type.
      */
-    public static void openPhotoInfo(Context context, PhotoInfo videoInfo ) {
+    public static void openPhotoInfo(Context context, PhotoInfo photoInfo ) {
         Intent intent = new Intent(context, PhotoInfoActivity.class);
         if (!(context instanceof Activity)) {
             // must use new task
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("SHARE_INFO", videoInfo);
+        intent.putExtra("SHARE_INFO", photoInfo);
         context.startActivity(intent);
     }
 
@@ -209,7 +208,7 @@ public class ActivityLauncher {
      * The caller passes NODE_FIX_TYPE, and QUILITY_TYPE is always 1. This is the only launcher
      * that puts NODE_ID_FIX for FixNodeActivity.
      */
-    public static void openFixNodeFull(Context context, Long nodeId, Long yunvaId,Long nodeIdFix, String nodeName,boolean shareId, boolean monitorNodeType, int type) {
+    public static void openFixNodeFull(Context context, Long nodeId, Long yunvaId,Long nodeIdFix, String nodeName,boolean isShared, boolean monitorNodeType, int type) {
         Intent intent = new Intent(context, FixNodeActivity.class);
         if (!(context instanceof Activity)) {
             // must use new task
@@ -220,7 +219,7 @@ public class ActivityLauncher {
         intent.putExtra("YUNVA_ID", yunvaId);
         intent.putExtra("NODE_ID_FIX", nodeIdFix);
         intent.putExtra("NODE_NAME", nodeName);
-        intent.putExtra("SHARED_ID", shareId);
+        intent.putExtra("SHARED_ID", isShared);
         intent.putExtra("MONITOR_NODE_TYPE", monitorNodeType);
         intent.putExtra("NODE_FIX_TYPE", type);
         intent.putExtra("QUILITY_TYPE", 1);
@@ -497,14 +496,13 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void openAllResults(Context context, int dataType, String keyword, Long nodeId, Long companyId, int channelId) {
+    public static void openAllResults(Context context, int dataType, String keyword, Long nodeId, Long companyId, int count) {
         Intent intent = new Intent(context, AllResultActivity.class);
         intent.putExtra("extra_type", dataType);
         intent.putExtra("extra_keyword", keyword);
         intent.putExtra("extra_nodeid", nodeId);
         intent.putExtra("extra_companyid", companyId);
-        // channelId is stored under the key "extra_count".
-        intent.putExtra("extra_count", channelId);
+        intent.putExtra("extra_count", count);
 
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
