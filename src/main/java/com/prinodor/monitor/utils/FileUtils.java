@@ -103,7 +103,7 @@ public class FileUtils {
             public void run() {
                 try {
                     // load the image at its original size and write it to savePath
-                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
+                    Bitmap bitmap = com.bumptech.glide.Glide.with(context)
                             .load(imageUrl)
                             .asBitmap()
                             .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
