@@ -78,9 +78,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				});
 			}
 
-			View add_user_btn = emptyLayout.findViewById(R.id.node_empty_add_user_btn);
-			if(add_user_btn!=null){
-				add_user_btn.setOnClickListener(new OnClickListener() {
+			View addUserBtn = emptyLayout.findViewById(R.id.node_empty_add_user_btn);
+			if(addUserBtn!=null){
+				addUserBtn.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

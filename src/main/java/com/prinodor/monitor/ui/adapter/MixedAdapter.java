@@ -140,9 +140,9 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
         }
-        File photoFile = new File(info.getPhotoPath()).getParentFile();
-        if (photoFile.listFiles().length == 0) {
-            removeFolder(photoFile.getName());
+        File photoFolder = new File(info.getPhotoPath()).getParentFile();
+        if (photoFolder.listFiles().length == 0) {
+            removeFolder(photoFolder.getName());
         }
 
         notifyDataSetChanged();
