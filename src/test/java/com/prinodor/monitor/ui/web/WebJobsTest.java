@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: a tap on the splash ad opens the ad's link in the web page. */
+/** A tap on the splash ad opens the ad's link in the web page. */
 public class WebJobsTest extends AppTestBase {
 
     @Test
