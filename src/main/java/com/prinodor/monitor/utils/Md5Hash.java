@@ -33,18 +33,18 @@ public class Md5Hash {
 
     private static String bytesToHex(byte[] bytes) {
         StringBuffer md5str = new StringBuffer("");
-        int digest;
+        int value;
         for (int i = 0; i < bytes.length; i++) {
-            digest = bytes[i];
+            value = bytes[i];
             // Bytes are signed; adding 256 maps -1 to 255 so the hex is "ff".
-            if (digest < 0) {
-                digest += 256;
+            if (value < 0) {
+                value += 256;
             }
             // Pads to two digits, e.g. 10 gives "0a", so 16 bytes always give 32 characters.
-            if (digest < 16) {
+            if (value < 16) {
                 md5str.append("0");
             }
-            md5str.append(Integer.toHexString(digest));
+            md5str.append(Integer.toHexString(value));
         }
         return md5str.toString();
     }
