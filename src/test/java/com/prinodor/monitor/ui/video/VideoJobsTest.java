@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12, J14, J15: the player, and the editor it opens, against the server stand-in. */
+/** The player, and the editor it opens, against the server stand-in. */
 public class VideoJobsTest extends AppTestBase {
     private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
     private ActivityController<VideoPlayActivity> screen;
@@ -91,7 +91,7 @@ public class VideoJobsTest extends AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** J11: the device info gives the streams; quality, mute and full screen act on the player. */
+    /** The device info gives the streams; quality, mute and full screen act on the player. */
     @Test
     public void liveVideoPlaysInTheChosenQuality() throws Exception {
         open(101L);
@@ -116,8 +116,8 @@ public class VideoJobsTest extends AppTestBase {
     }
 
     /**
-     * J12: a drag to a time without recording goes back to now; ten minutes back plays its recording and
-     * the drag back to now is live again; the previous day plays its recording.
+     * A drag to a time without recording goes back to now; ten minutes back plays its recording and the
+     * drag back to now is live again; the previous day plays its recording.
      */
     @Test
     public void recordedVideoPlaysOrTellsThereIsNone() throws Exception {
@@ -143,7 +143,7 @@ public class VideoJobsTest extends AppTestBase {
         playing("http://127.0.0.1:8081/vod/CAM-0001.m3u8?start=" + start);
     }
 
-    /** J14: the heart unmarks the favourite on the server, and marks it again. */
+    /** The heart unmarks the favourite on the server, and marks it again. */
     @Test
     public void theHeartUnmarksAndMarksTheFavourite() throws Exception {
         open(101L);
@@ -155,7 +155,7 @@ public class VideoJobsTest extends AppTestBase {
         }
     }
 
-    /** J15: "edit" opens the editor: rename, new cover and node, switch off; then delete. */
+    /** "Edit" opens the editor: rename, new cover and node, switch off; then delete. */
     @Test
     public void editRenamesMovesSwitchesOffAndDeletesTheDevice() throws Exception {
         open(101L);

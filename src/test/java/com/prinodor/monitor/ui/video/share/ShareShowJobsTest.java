@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16 share a device for a time span, J18 share to QQ / WeChat / Moments. */
+/** Sharing a device for a time span, and sharing it to QQ / WeChat / Moments. */
 public class ShareShowJobsTest extends AppTestBase {
     private final List<ShareResult> results = new ArrayList<ShareResult>();
 
