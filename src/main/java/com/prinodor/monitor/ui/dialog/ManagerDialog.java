@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ManagerDialog extends Dialog implements View.OnClickListener {
 
-    private QualityTypeListener listener;
+    private OnItemSelectListener listener;
     private List<String> items;
     private Context context;
     @BindView(R.id.tv_dialog_definition_cancle)
@@ -66,7 +66,7 @@ public class ManagerDialog extends Dialog implements View.OnClickListener {
                         if (listener != null) {
                             // Reads the caller's list when the row is clicked, so later changes to
                             // that list change the reported string.
-                            listener.onQuilityType(items.get(index));
+                            listener.onItemSelected(items.get(index));
                             dismiss();
                         }
                     }
@@ -97,11 +97,11 @@ public class ManagerDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setQualityTypeListener(QualityTypeListener listener) {
+    public void setItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 
-    public interface QualityTypeListener {
-        void onQuilityType(String quality_default);
+    public interface OnItemSelectListener {
+        void onItemSelected(String item);
     }
 }

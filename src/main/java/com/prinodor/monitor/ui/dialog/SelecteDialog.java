@@ -113,6 +113,6 @@ public class SelecteDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface ItemSelectListener {
-        void onItemSelected(int quality_default);
+        void onItemSelected(int position);
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
  *
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener, XRecyclerView.LoadingListener,
-		ManagerDialog.QualityTypeListener,
+		ManagerDialog.OnItemSelectListener,
 		HomeContract.HomeView, NextNodeAdapter.OnItemClickListener {
 
 	private static final String TAG = HomeFragment.class.getSimpleName();
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void onResume() {
 		super.onResume();
 		if (ActivityLauncher.ensureLoggedIn(getContext())) {
-			// Read on every resume, so permission changes reach the checks in onQuilityType.
+			// Read on every resume, so permission changes reach the checks in onItemSelected.
 			authIds = AccountManager.getAuthIds(AccountManager.getInstance().getLoggedInUser()
 					.getNodeId());
 			LogUtils.d(AccountManager.getInstance().getLoggedInUser().getNodeId() + "    authIdList=" +
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			managerItems.add(getString(R.string.home_manager_0));
 			managerDialog = new ManagerDialog(activity, managerItems);
-			managerDialog.setQualityTypeListener(this);
+			managerDialog.setItemSelectListener(this);
 		}
 		managerDialog.show();
 	}
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
 	@Override
-	public void onQuilityType(String text) {
+	public void onItemSelected(String text) {
 		// Dispatches on the item's displayed text, so the string resources added in
 		// showManagerDialog must match these labels exactly. Text that matches no label does
 		// nothing.

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * are gated by auth ids derived from the parent node's ids.
  */
 public class NextNodeFragment extends BaseFragment
-        implements XRecyclerView.LoadingListener, ManagerDialog.QualityTypeListener, NextNodeContract.View2, NextNodeAdapter.OnItemClickListener {
+        implements XRecyclerView.LoadingListener, ManagerDialog.OnItemSelectListener, NextNodeContract.View2, NextNodeAdapter.OnItemClickListener {
 
     private long nodeId;
     private String nodeName;
@@ -194,7 +194,7 @@ public class NextNodeFragment extends BaseFragment
             // This item is added whatever the auth ids are.
             managerItems.add(getString(R.string.home_manager_0));
             managerDialog = new ManagerDialog(context, managerItems);
-            managerDialog.setQualityTypeListener(this);
+            managerDialog.setItemSelectListener(this);
         }
         managerDialog.show();
     }
@@ -504,7 +504,7 @@ public class NextNodeFragment extends BaseFragment
      * string resources must produce exactly these texts. Text that matches none of them does
      * nothing.
      */
-    @Override public void onQuilityType(String content) {
+    @Override public void onItemSelected(String content) {
         int position = -1;
         if (content.equals("节点信息")) {
             position = 4;
