@@ -97,14 +97,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	private DoubleButtonDialog backDialog;
 
 	/**
-	 * Back-while-recording dialog: the left button stops recording and closes the screen, the
-	 * right one only dismisses.
+	 * Back-while-recording dialog: confirming stops recording and closes the screen, cancelling
+	 * only dismisses.
 	 */
 	DoubleButtonDialog.OnDialogResultListener confirmListener = new
 			DoubleButtonDialog.OnDialogResultListener() {
 
-		@Override public void onDialogResult(Dialog dialog, boolean isLeftClick) {
-			if (isLeftClick) {
+		@Override public void onDialogResult(Dialog dialog, boolean isConfirm) {
+			if (isConfirm) {
 				if (mVideoView != null) {
 					mVideoView.setRecording(false);
 				}
@@ -212,11 +212,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	 * yields "".
 	 */
 	private String getUrlForQuality(String url, int type) {
-		int cType = type;
+		int quality = type;
 		if (type == -1) {
-			cType = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
+			quality = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
 		}
-		switch (cType) {
+		switch (quality) {
 			case 3:
 				url = standardUrl;
 				break;
@@ -336,7 +336,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		currentMonth = maxMonth;
 		currentDay = maxDay;
 		presenter.release();
-		presenter.setMonitorId((int) monitorId);
+		presenter.loadLikedState((int) monitorId);
 		presenter.loadDevice(monitorId, monitorNodeId);
 		if (mVideoView != null) {
 			mVideoView.resume();
@@ -425,8 +425,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 					String minute = mTvMinute.getText().toString().trim();
 					// The ruler's minute is combined with the new day. Dividing by 1000 turns
 					// milliseconds into the seconds the history query takes.
-					long millis = DateUtil.parseMillisSafe(nextDay + " " + minute, "yyyy-MM-dd HH:mm")/1000;
-					selectedTime = millis;
+					selectedTime = DateUtil.parseMillisSafe(nextDay + " " + minute, "yyyy-MM-dd HH:mm")/1000;
 					presenter.queryHistory(deviceId, selectedTime + "");
 				}
 			}
@@ -675,32 +674,31 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		// alter playback.
 		if (canPlay) {
 			if (isFromHand && presenter != null) {
-				String mo = "";
+				String month = "";
 				// Zero-pads month and day so markText matches "yyyy-MM-dd HH:mm"; for example,
 				// month 3, day 7 gives "-03-07".
 				if (currentMonth <= 9) {
-					mo = "0" + currentMonth;
+					month = "0" + currentMonth;
 				} else {
-					mo = currentMonth + "";
+					month = currentMonth + "";
 				}
-				String da = "";
+				String day = "";
 				if (currentDay <= 9) {
-					da = "0" + currentDay;
+					day = "0" + currentDay;
 				} else {
-					da = currentDay + "";
+					day = currentDay + "";
 				}
-				String markText = currentYear + "-" + mo + "-" + da + " " + time;
+				String markText = currentYear + "-" + month + "-" + day + " " + time;
 				//判断是否超过了三分钟，小于三分钟切换到直播
 				Log.d(TAG, "markText-0-" + mTrView.isScrolling() + "-" + !mVideoView.getVideoIsLive());
 				// A drag during history playback that lands within 3 minutes (180,000 ms) of now,
 				// on either side, returns to live and skips the history query.
 				if (mTrView.isScrolling() && !mVideoView.getVideoIsLive()) {
 					String[] split = time.split(":");
-					String nowTime = DateUtil.formatTime(new Date());
 					Log.d(TAG, "markText-1-" + split[0] + ":" + split[1] + "-" + time);
-					long markSeconds = DateUtil.parseMillisSafe(markText, "yyyy-MM-dd HH:mm");
-					long currSeconds = System.currentTimeMillis();
-					if (Math.abs((currSeconds - markSeconds)) < 3 * 60 * 1000) {
+					long markMillis = DateUtil.parseMillisSafe(markText, "yyyy-MM-dd HH:mm");
+					long nowMillis = System.currentTimeMillis();
+					if (Math.abs((nowMillis - markMillis)) < 3 * 60 * 1000) {
 						Log.d(TAG, "markText-2-小于三分钟");
 						mVideoView.play(getUrlForQuality(playPath, -1), -1);
 						return;
@@ -714,7 +712,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void ModifyDevEvent(ModifyDevEvent modifyEvent) {
+	public void onModifyDevEvent(ModifyDevEvent modifyEvent) {
 		Log.d(TAG, "ModifyDevEvent-1-" + modifyEvent.toString());
 		setTitleText(modifyEvent.getDevName());
 		monitorNodeId = modifyEvent.getNodeId();
@@ -736,9 +734,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		String[] md31 = {"1", "3", "5", "7", "8", "10", "12"};
 		String[] md30 = {"4", "6", "9", "11"};
 		boolean isLeapYear = (currentYear % 4 == 0 && currentYear % 100 != 0) || (currentYear % 400 == 0);
-		List<String> mArray = Arrays.asList(md31);
-		List<String> lArray = Arrays.asList(md30);
-		if (mArray.contains(currentMonth + "")) {   //31天
+		List<String> months31 = Arrays.asList(md31);
+		List<String> months30 = Arrays.asList(md30);
+		if (months31.contains(currentMonth + "")) {   //31天
 			if (toNext) {   //加
 				if (currentDay == 31) {
 					currentDay = 1;
@@ -763,14 +761,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 						} else {
 							currentDay = 28;
 						}
-					} else if (lArray.contains(currentMonth + "")) {
+					} else if (months30.contains(currentMonth + "")) {
 						currentDay = 30;
 					}
 				} else {
 					currentDay--;
 				}
 			}
-		} else if (lArray.contains(currentMonth + "")) {   //30天
+		} else if (months30.contains(currentMonth + "")) {   //30天
 			if (toNext) {
 				if (currentDay == 30) {
 					currentDay = 1;

@@ -42,7 +42,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
     /**
      * Asks whether the device is among the user's favourites; the reply sets the like icon.
      */
-    public void setMonitorId(int monitorDevId) {
+    public void loadLikedState(int monitorDevId) {
         DeviceRequests.reportLocation(monitorDevId);
     }
 
