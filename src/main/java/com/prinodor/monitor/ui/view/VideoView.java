@@ -57,7 +57,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
     protected OnIconClickListener iconClickListener;
 
     //顶部部分
-    private ImageView backButton;
+    private ImageView coverImage;
     private ImageView tipImage;
     //底部按钮
     private ImageView playButton;
@@ -110,7 +110,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
     private DoubleButtonDialog recordDialog;
 
     //是否展示过网络提醒
-    private boolean showNetworkRemind;
+    private boolean networkRemindAccepted;
 
     public VideoView(Context context) {
         super(context);
@@ -133,10 +133,10 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
      */
     private void init(Context context) {
         this.context = context;
-        // The stored flag is inverted. Its default of true leaves showNetworkRemind false, so the
-        // network type is checked before playing. Confirming the dialog stores false, which skips
-        // the check for later views.
-        showNetworkRemind = !PreferenceUtils.getBoolean(this.context, "network_remind_switch", true);
+        // The stored flag is inverted. Its default of true leaves networkRemindAccepted false, so
+        // the network type is checked before playing. Confirming the dialog stores false, which
+        // skips the check for later views.
+        networkRemindAccepted = !PreferenceUtils.getBoolean(this.context, "network_remind_switch", true);
         muted = PreferenceUtils.getBoolean(this.context, "AUDEO_MUTE", false);
         inflate(this.context, R.layout.layout_video, this);
         setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
@@ -341,7 +341,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
 
     private void findViews() {
         surfaceView = (SurfaceView) findViewById(R.id.surface_video);
-        backButton = (ImageView) findViewById(R.id.iv_video_back);
+        coverImage = (ImageView) findViewById(R.id.iv_video_back);
         tipImage = (ImageView) findViewById(R.id.iv_video_tip);
         startTipAnimation();
 
@@ -359,12 +359,12 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
 
         // The label follows the stored quality: 3 is standard, 1 is super high and 2 is high. Any
         // other value keeps the layout's text.
-        int typeFormat = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
-        if (typeFormat == 3) {
+        int quality = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
+        if (quality == 3) {
             definitionText.setText(context.getString(R.string.set_definition_standard));
-        } else if (typeFormat == 1) {
+        } else if (quality == 1) {
             definitionText.setText(context.getString(R.string.set_definition_super_high));
-        } else if (typeFormat == 2) {
+        } else if (quality == 2) {
             definitionText.setText(context.getString(R.string.set_definition_high));
         }
     }
@@ -373,11 +373,11 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
      * 开始播放
      */
     private void startPlayback() {
-        if (!showNetworkRemind) {
-            Log.d(TAG, "showWifiChoose-4-" + showNetworkRemind);
+        if (!networkRemindAccepted) {
+            Log.d(TAG, "showWifiChoose-4-" + networkRemindAccepted);
             int currentNetwork = NetworkUtils.getNetworkType(context);
             if (currentNetwork != 1) {
-                Log.d(TAG, "showWifiChoose-6-" + showNetworkRemind);
+                Log.d(TAG, "showWifiChoose-6-" + networkRemindAccepted);
                 showNetworkRemind();
                 return;
             }
@@ -422,7 +422,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
                 @Override
                 public void onDialogResult(Dialog dialog, boolean isConfirm) {
                     if (isConfirm) {
-                        showNetworkRemind = true;
+                        networkRemindAccepted = true;
                         PreferenceUtils.putBoolean(context, "network_remind_switch", false);
                         startPlayback();
                     } else {
@@ -445,10 +445,9 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
         if (player != null && iMediaPlayer != null) {
             stopTipAnimation();
 
-            if (backButton != null) {
-                // backButton holds the cover image from setMvCover(), so it stays visible until
-                // the stream is prepared.
-                backButton.setVisibility(View.GONE);
+            if (coverImage != null) {
+                // The cover from setMvCover() stays visible until the stream is prepared.
+                coverImage.setVisibility(View.GONE);
             }
             videoWidth = iMediaPlayer.getVideoWidth();
             videoHeight = iMediaPlayer.getVideoHeight();
@@ -471,7 +470,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
 
             // Without an accepted reminder on a network type other than 1, the prepared stream is
             // paused and the dialog decides whether playback starts.
-            if (showNetworkRemind) {
+            if (networkRemindAccepted) {
                 startPlayback();
             } else {
                 int currentType = NetworkUtils.getNetworkType(context);
@@ -706,10 +705,10 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
         }
         // QUILITY_TYPE 1 highlights super, 2 highlights high and 3 highlights fluent. The default
         // 3 matches findViews().
-        int typeFormat = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
-        superDefinitionView.setTextColor(typeFormat == 1 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
-        fluentDefinitionView.setTextColor(typeFormat == 3 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
-        highDefinitionView.setTextColor(typeFormat == 2 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
+        int quality = PreferenceUtils.getInt(context, "QUILITY_TYPE", 3);
+        superDefinitionView.setTextColor(quality == 1 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
+        fluentDefinitionView.setTextColor(quality == 3 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
+        highDefinitionView.setTextColor(quality == 2 ? Color.parseColor("#3697d8"): Color.parseColor("#ffffff"));
         definitionText.getLocationOnScreen(location);
         // The -100 dp offset lifts the 70 dp tall popup above the anchor instead of below it.
         definitionPopup.showAsDropDown(definitionText, 0, -ScreenUtils.dp2px(context, 100));
@@ -757,8 +756,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
      * 统一播放暂停方法
      */
     private void togglePlayPause() {
-        boolean alreadyChoose = showNetworkRemind;
-        if (!alreadyChoose) {
+        if (!networkRemindAccepted) {
             int currentNetworkState = NetworkUtils.getNetworkType(context);
             if (currentNetworkState != 1) {
                 showNetworkRemind();
@@ -777,7 +775,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
     }
 
     public void setMvCover(String url) {
-        IconCacheUtils.loadIcon(context, url, backButton, R.drawable.ic_placeholder_item);
+        IconCacheUtils.loadIcon(context, url, coverImage, R.drawable.ic_placeholder_item);
     }
 
     /**
@@ -823,8 +821,8 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
         // playing; otherwise it is kept.
         if (TextUtils.isEmpty(url)) {
             stopTipAnimation();
-            if (backButton != null) {
-                backButton.setVisibility(View.VISIBLE);
+            if (coverImage != null) {
+                coverImage.setVisibility(View.VISIBLE);
             }
             if (player != null && player.isPlaying()) {
                 player.stop();
