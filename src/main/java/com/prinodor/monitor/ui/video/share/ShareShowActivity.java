@@ -58,9 +58,9 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
 
     private boolean isShareEnabled;
 
-    private long deviceId;
+    private long shareId;
     private String picUrl;
-    private String shareDesc;
+    private String shareUrl;
 
     @Override
     protected int getLayoutId() {
@@ -80,28 +80,28 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ib_share_show_qq:
                 if (isShareEnabled) {
-                    ShareLauncher.shareToQzone(context, monitorName, monitorNodeName, shareDesc, picUrl);
+                    ShareLauncher.shareToQzone(context, monitorName, monitorNodeName, shareUrl, picUrl);
                 } else {
                     ActivityLauncher.openShareSettingsForMonitor(context, monitorId, 1, monitorName, monitorNodeName);
                 }
                 break;
             case R.id.ib_share_show_wechat:
                 if (isShareEnabled) {
-                    ShareLauncher.shareToWechat(context, monitorName, monitorNodeName, shareDesc, picUrl);
+                    ShareLauncher.shareToWechat(context, monitorName, monitorNodeName, shareUrl, picUrl);
                 } else {
                     ActivityLauncher.openShareSettingsForMonitor(context, monitorId, 2, monitorName, monitorNodeName);
                 }
                 break;
             case R.id.ib_share_show_circle:
                 if (isShareEnabled) {
-                    ShareLauncher.shareToWechatMoments(context, monitorName, monitorNodeName, shareDesc, picUrl);
+                    ShareLauncher.shareToWechatMoments(context, monitorName, monitorNodeName, shareUrl, picUrl);
                 } else {
                     ActivityLauncher.openShareSettingsForMonitor(context, monitorId, 3, monitorName, monitorNodeName);
                 }
                 break;
             case R.id.item_devices_pic_iv:
                 if (isShareEnabled) {
-                    ActivityLauncher.openShareDescription(context, deviceId);
+                    ActivityLauncher.openShareDescription(context, shareId);
                 }
 
                 break;
@@ -189,8 +189,8 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
             mRflView.setVisibility(View.VISIBLE);
             mViewFill.setVisibility(View.VISIBLE);
             this.picUrl = resp.getShareIcon();
-            shareDesc = resp.getShareUrl();
-            deviceId = resp.getShareId();
+            shareUrl = resp.getShareUrl();
+            shareId = resp.getShareId();
 
             //设备名称
             mTvName.setText(monitorName);
