@@ -55,11 +55,11 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
     }
 
     /**
-     * nodeId is the device's current node and nodeId2 the newly selected one. They are equal when
+     * nodeId is the device's current node and newNodeId the newly selected one. They are equal when
      * the node is unchanged.
      */
-    public void modifyDevice(String devName, String iconUrl, long monitorDevId, long nodeId, long nodeId2) {
-        DeviceRequests.reportRecord(devName, iconUrl, monitorDevId, nodeId, nodeId2);
+    public void modifyDevice(String devName, String iconUrl, long monitorDevId, long nodeId, long newNodeId) {
+        DeviceRequests.reportRecord(devName, iconUrl, monitorDevId, nodeId, newNodeId);
     }
 
     /**
