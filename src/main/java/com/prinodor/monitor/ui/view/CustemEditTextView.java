@@ -85,7 +85,7 @@ public class CustemEditTextView extends EditText implements TextWatcher {
             // setText fires onTextChanged again, but the cut text now measures within maxLength,
             // so that second pass changes nothing.
             this.setText(newStr);
-            editable =CustemEditTextView.this.getText();
+            editable =this.getText();
             //新字符串的长度
             int newLen = editable.length();
             //旧光标位置超过字符串长度
@@ -137,8 +137,7 @@ public class CustemEditTextView extends EditText implements TextWatcher {
         for (int i = 0; i < string.length(); i++) {
             if (measureLength(string.substring(0, i + 1)) > len) {
                 //截取新字符串
-                String newStr = string.substring(0, i);
-                return newStr;
+                return string.substring(0, i);
             }
         }
         return string;
@@ -149,19 +148,19 @@ public class CustemEditTextView extends EditText implements TextWatcher {
      * @return 最大输入长度，未设置时为0
      */
     public int getMaxLength(){
-        int mMaxLenth = 0;;
+        int mMaxLenth = 0;
         try {
             InputFilter[] fArray = this.getFilters();
             for(InputFilter iFilter : fArray){
-                Class<?> c = iFilter.getClass();
+                Class<?> filterClass = iFilter.getClass();
                 // The limit is found by class name and private field mMax. Without a LengthFilter
                 // it stays 0, and with several the last one wins.
-                if (c.getName().equals("android.text.InputFilter$LengthFilter")){
-                    Field[] f = c.getDeclaredFields();
-                    for (Field ff : f){
-                        if (ff.getName().equals("mMax")){
-                            ff.setAccessible(true);
-                            mMaxLenth = (Integer) ff.get(iFilter);
+                if (filterClass.getName().equals("android.text.InputFilter$LengthFilter")){
+                    Field[] fields = filterClass.getDeclaredFields();
+                    for (Field field : fields){
+                        if (field.getName().equals("mMax")){
+                            field.setAccessible(true);
+                            mMaxLenth = (Integer) field.get(iFilter);
                         }
                     }
                 }
