@@ -69,7 +69,6 @@ public class DefinitionDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Anchored to the bottom edge and stretched to the full screen width.
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        window.getWindowManager();
         layoutParams.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(layoutParams);
     }

@@ -60,7 +60,6 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Pinned to the top edge at full screen width.
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
-        window.getWindowManager();
         layoutParams.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(layoutParams);
         delete.setText(text);

@@ -91,7 +91,6 @@ public class DeleteDialog2 extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.dialog_anim);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        window.getWindowManager();
         layoutParams.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(layoutParams);
     }

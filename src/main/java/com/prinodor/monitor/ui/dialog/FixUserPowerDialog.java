@@ -95,7 +95,6 @@ public class FixUserPowerDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.dialog_anim);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        window.getWindowManager();
         layoutParams.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(layoutParams);
     }

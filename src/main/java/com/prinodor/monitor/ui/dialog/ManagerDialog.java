@@ -84,7 +84,6 @@ public class ManagerDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Bottom gravity plus screen width makes the dialog a panel along the bottom edge.
         attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        WindowManager windowManager = window.getWindowManager();
         attributes.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(attributes);
     }

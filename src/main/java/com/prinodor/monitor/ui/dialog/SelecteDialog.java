@@ -95,7 +95,6 @@ public class SelecteDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.dialog_anim);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        WindowManager windowManager = window.getWindowManager();
         attributes.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(attributes);
     }

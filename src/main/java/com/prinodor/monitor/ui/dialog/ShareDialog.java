@@ -62,7 +62,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.dialog_anim);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        WindowManager windowManager = window.getWindowManager();
         attributes.width = ScreenUtils.getScreenWidth(context);
         window.setAttributes(attributes);
     }

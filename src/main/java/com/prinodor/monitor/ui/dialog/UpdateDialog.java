@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,8 +106,6 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.dialog_anim);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        WindowManager windowManager = window.getWindowManager();
-        Display display = windowManager.getDefaultDisplay();
         // Fixed width of 340dp, converted to pixels for the current screen density.
         attributes.width = ScreenUtils.dp2px(context, 340.0F);
         window.setAttributes(attributes);
