@@ -66,8 +66,8 @@ public class DoubleButtonDialog extends Dialog implements
         this.listener = listener;
     }
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Views are bound in onCreate, so they stay null until the dialog is first created.
         setContentView(R.layout.dialog_double_button);
         ButterKnife.bind(this);
