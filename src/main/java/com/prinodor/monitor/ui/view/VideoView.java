@@ -254,8 +254,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener {
             // hides the controls and 10002 renames the finished recording.
             switch (msg.what) {
                 case 10000:
-                    String slogan = TextWidthUtils.getString(R.string.screen_shot);
-                    ToastUtils.showToast(slogan, context);
+                    ToastUtils.showToast(TextWidthUtils.getString(R.string.screen_shot), context);
 
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         captureButton.setImageResource(R.drawable.icon_full_capture);
