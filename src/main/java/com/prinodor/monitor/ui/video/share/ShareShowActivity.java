@@ -45,7 +45,7 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tv_item_share_name)
     TextView mTvName;
     @BindView(R.id.tv_share_show_to)
-    TextView mTvShare2;
+    TextView mTvShareTo;
     @BindView(R.id.tv_item_share_count)
     TextView mTvCount;
     @BindView(R.id.tv_item_share_time)
@@ -170,7 +170,7 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
                 showShareInfo(resp);
             } else {
                 isShareEnabled = false;
-                mTvShare2.setVisibility(View.GONE);
+                mTvShareTo.setVisibility(View.GONE);
                 mRflView.setVisibility(View.GONE);
                 mViewFill.setVisibility(View.GONE);
             }
@@ -185,7 +185,7 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
      */
     public void showShareInfo(QueryShareForDevIdResp resp) {
         if (resp != null) {
-            mTvShare2.setVisibility(View.VISIBLE);
+            mTvShareTo.setVisibility(View.VISIBLE);
             mRflView.setVisibility(View.VISIBLE);
             mViewFill.setVisibility(View.VISIBLE);
             this.picUrl = resp.getShareIcon();

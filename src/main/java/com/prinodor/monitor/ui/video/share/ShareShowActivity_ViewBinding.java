@@ -31,7 +31,7 @@ public class ShareShowActivity_ViewBinding<T extends ShareShowActivity> implemen
         target.mRflView = Utils.findRequiredViewAsType(source, R.id.rf_share_show_bg, "field 'mRflView'", RatioFrameLayout.class);
         target.mViewFill = Utils.findRequiredView(source, R.id.view_share_show, "field 'mViewFill'");
         target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_item_share_name, "field 'mTvName'", TextView.class);
-        target.mTvShare2 = Utils.findRequiredViewAsType(source, R.id.tv_share_show_to, "field 'mTvShare2'", TextView.class);
+        target.mTvShareTo = Utils.findRequiredViewAsType(source, R.id.tv_share_show_to, "field 'mTvShareTo'", TextView.class);
         target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_item_share_count, "field 'mTvCount'", TextView.class);
         target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_item_share_time, "field 'mTvTime'", TextView.class);
         target.mRIBack = Utils.findRequiredViewAsType(source, R.id.item_devices_pic_iv, "field 'mRIBack'", RoundImageView.class);
@@ -52,7 +52,7 @@ public class ShareShowActivity_ViewBinding<T extends ShareShowActivity> implemen
         target.mRflView = null;
         target.mViewFill = null;
         target.mTvName = null;
-        target.mTvShare2 = null;
+        target.mTvShareTo = null;
         target.mTvCount = null;
         target.mTvTime = null;
         target.mRIBack = null;
