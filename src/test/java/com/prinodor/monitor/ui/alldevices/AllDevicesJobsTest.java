@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7: the "all" tile of a node with more than four devices opens all of them (no back arrow). */
+/** The "all" tile of a node with more than four devices opens all of them (no back arrow). */
 public class AllDevicesJobsTest extends AppTestBase {
 
     @Test

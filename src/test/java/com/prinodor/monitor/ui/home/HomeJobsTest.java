@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the Monitor tab shows the devices and sub-nodes of the user's node. */
+/** The Monitor tab shows the devices and sub-nodes of the user's node. */
 public class HomeJobsTest extends AppTestBase {
 
     private MainActivity main;

@@ -46,7 +46,7 @@ public class ManagerMenuJobsTest extends AppTestBase {
         return texts;
     }
 
-    /** J26: the manager menu lists what the user's rights allow, and each item opens its screen. */
+    /** The manager menu lists what the user's rights allow, and each item opens its screen. */
     @Test
     public void managerMenuFollowsTheRightsAndOpensEachScreen() throws Exception {
         login("admin", "admin123");

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LikeJobsTest extends AppTestBase {
 
     /**
-     * J13: the Like tab lists the favourites; a pull refreshes them; a deleted device's dialog
+     * The Like tab lists the favourites; a pull refreshes them; a deleted device's dialog
      * removes it; a tap on one that is fine opens the player.
      */
     @Test

@@ -37,7 +37,7 @@ public class LoginJobsTest extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
     }
 
-    /** J3: a good login is saved, opens the main screen and prefills the next login form. */
+    /** A good login is saved, opens the main screen and prefills the next login form. */
     @Test
     public void loginSavesTheUserOpensMainAndPrefillsTheForm() throws Exception {
         final Activity login = openLogin();
@@ -52,7 +52,7 @@ public class LoginJobsTest extends AppTestBase {
         assertNotLogged("admin123");
     }
 
-    /** J3 error path: the form's length check, then the server's refusal of a wrong password. */
+    /** The form's length check, then the server's refusal of a wrong password. */
     @Test
     public void wrongPasswordShowsTheServersErrorAndStays() throws Exception {
         Activity login = openLogin();

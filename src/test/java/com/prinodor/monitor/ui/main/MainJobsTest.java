@@ -29,7 +29,7 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(tag + " shown", fragment != null && fragment.isVisible());
     }
 
-    /** J4: the tabs switch fragments; a kick reloads the user; logout goes to the first tab. */
+    /** The tabs switch fragments; a kick reloads the user; logout goes to the first tab. */
     @Test
     public void tabsSwitchKickReloadsTheUserAndLogoutGoesToTheFirstTab() throws Exception {
         login("admin", "admin123");

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6: a sub-node opened from the grid shows its own devices and sub-nodes, and searches the user's node. */
+/** A sub-node opened from the grid shows its own devices and sub-nodes, and searches the user's node. */
 public class NextNodeJobsTest extends AppTestBase {
     private final List<Throwable> failures = new ArrayList<Throwable>();
 

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SplashJobsTest extends AppTestBase {
 
-    /** J1: the server's ad (GetScreenResp) is shown with its tap target; skip hands on to main. */
+    /** The server's ad (GetScreenResp) is shown with its tap target; skip hands on to main. */
     @Test
     public void showsTheServersAdAndHandsOnToMain() throws Exception {
         login("admin", "admin123");

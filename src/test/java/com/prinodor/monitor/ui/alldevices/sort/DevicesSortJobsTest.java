@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8: dragging a device to the top and pressing done keeps that order in all devices. */
+/** Dragging a device to the top and pressing done keeps that order in all devices. */
 public class DevicesSortJobsTest extends AppTestBase {
 
     private static List<String> waitForList(final RecyclerView list, final List<String> texts) throws Exception {
