@@ -35,7 +35,7 @@ import com.prinodor.monitor.utils.ToastUtils;
 /**
  * Login screen. It fills the form from the last saved user and hands credentials to the presenter.
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements LoginContract.LoginView {
 
     private static final String TAG = LoginActivity.class.getSimpleName();
 

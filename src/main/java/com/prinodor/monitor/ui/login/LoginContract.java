@@ -6,7 +6,7 @@ import com.prinodor.monitor.net.login.LoginResp;
 
 public interface LoginContract {
 
-    interface View2 {
+    interface LoginView {
 
         void showProgress(final String msg);
 

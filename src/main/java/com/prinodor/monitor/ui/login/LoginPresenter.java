@@ -17,12 +17,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginPresenter implements LoginContract.Presenter {
 
     private final Activity activity;
-    private final LoginContract.View2 view;
+    private final LoginContract.LoginView view;
     private long companyId;
     private String userName;
     private String password;
 
-    public LoginPresenter(LoginContract.View2 view) {
+    public LoginPresenter(LoginContract.LoginView view) {
         this.view = view;
         // The view must also be an Activity, or construction fails with ClassCastException.
         this.activity = (Activity) view;

@@ -11,7 +11,7 @@ import com.prinodor.monitor.net.management.QueryNodeResp;
  */
 public interface NextNodeContract {
 
-    interface View2 {
+    interface NextNodeView {
 
         void showMessage(String msg);
 

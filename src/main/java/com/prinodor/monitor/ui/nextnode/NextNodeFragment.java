@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * are gated by auth ids derived from the parent node's ids.
  */
 public class NextNodeFragment extends BaseFragment
-        implements XRecyclerView.LoadingListener, ManagerDialog.OnItemSelectListener, NextNodeContract.View2, NextNodeAdapter.OnItemClickListener {
+        implements XRecyclerView.LoadingListener, ManagerDialog.OnItemSelectListener, NextNodeContract.NextNodeView, NextNodeAdapter.OnItemClickListener {
 
     private long nodeId;
     private String nodeName;

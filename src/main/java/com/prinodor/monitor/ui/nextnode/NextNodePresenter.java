@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NextNodePresenter implements NextNodeContract.Presenter {
 
-    private NextNodeContract.View2 view;
+    private NextNodeContract.NextNodeView view;
     private Activity activity;
     private Long nodeId;
     /**
@@ -33,7 +33,7 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
     private byte queryType, deviceQueryType;
     private boolean isDeviceRefresh, isNodeRefresh;
 
-    public NextNodePresenter(NextNodeContract.View2 view, Activity activity) {
+    public NextNodePresenter(NextNodeContract.NextNodeView view, Activity activity) {
         this.view = view;
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ public interface SplashContract {
     /**
      * Callbacks the presenter makes into the splash screen, all on the main thread.
      */
-    interface View2 {
+    interface SplashView {
 
         void onAdvTimeout();
 

@@ -38,7 +38,7 @@ import java.io.IOException;
  * Description  app启动界面
  */
 
-public class SplashFragment extends BaseFragment implements SplashContract.View2 {
+public class SplashFragment extends BaseFragment implements SplashContract.SplashView {
     @BindView(R.id.splash_adv)
     ImageView mSplashAdv;
     @BindView(R.id.splash_jump)

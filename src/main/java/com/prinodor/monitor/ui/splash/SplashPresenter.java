@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SplashPresenter implements SplashContract.Presenter {
-  private SplashContract.View2 view;
+  private SplashContract.SplashView view;
   private Context context;
   /**
    * A main-looper handler runs the delayed tasks on the UI thread and lets reset drop them all in
@@ -29,9 +29,9 @@ public class SplashPresenter implements SplashContract.Presenter {
   private Handler handler = new Handler(Looper.getMainLooper());
 
 
-  public SplashPresenter(SplashContract.View2 view) {
+  public SplashPresenter(SplashContract.SplashView view) {
     this.view = view;
-    // The view must be a SplashFragment; any other View2 fails this cast.
+    // The view must be a SplashFragment; any other SplashView fails this cast.
     this.context = ((SplashFragment) view).getContext();
   }
 
