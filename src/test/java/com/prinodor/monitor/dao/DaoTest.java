@@ -138,7 +138,7 @@ public class DaoTest {
         int saves;
 
         @Override
-        public void showLoading() {
+        public void hideLoading() {
         }
 
         @Override

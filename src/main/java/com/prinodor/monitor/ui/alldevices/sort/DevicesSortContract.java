@@ -12,7 +12,7 @@ public interface DevicesSortContract {
         /**
          * Implementations dismiss the progress indicator here.
          */
-        void showLoading();
+        void hideLoading();
 
         void showDevicesList(DevListResp resp);
 

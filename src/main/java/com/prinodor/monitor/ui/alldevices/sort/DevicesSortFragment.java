@@ -226,11 +226,10 @@ public class DevicesSortFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Despite its name, this dismisses the progress dialog. The presenter calls it after each
-     * reply and after saving.
+     * Dismisses the progress dialog. The presenter calls it after each reply and after saving.
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         dismissProgress();
     }
 

@@ -110,7 +110,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                view.showLoading();
+                                view.hideLoading();
                                 view.onSaveSuccess();
                             }
                         });
@@ -142,12 +142,12 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
             // and the progress is dismissed.
             if (-1 == resp.getResultCode()) {
                 view.onLoadFailed(resp.getMsg());
-                view.showLoading();
+                view.hideLoading();
             } else if (resp.getResult() == 0) {
                 handleDevicesList(resp);
             } else {
                 view.onLoadFailed(resp.getMsg());
-                view.showLoading();
+                view.hideLoading();
             }
         }
     }
@@ -174,7 +174,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
             resp.getDevInfoList().addAll(ordered);
         }
         view.showDevicesList(resp);
-        view.showLoading();
+        view.hideLoading();
     }
 
     /**
