@@ -17,14 +17,14 @@ public interface LikeContract {
 
         public void reloadFavorites();
 
-        void loadMoreFavorites();
-
         void refreshFavorites();
+
+        void loadMoreFavorites();
 
         void deleteFavorite(int id);
 
 
-        void updateFavorite(int id);
+        void queryDeviceStatus(int id);
 
 
     }

@@ -229,26 +229,26 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
     }
 
     /**
-     * Pull to refresh. loadMoreFavorites restarts at page 0 with refreshing set, so the reply
+     * Pull to refresh. refreshFavorites restarts at page 0 with refreshing set, so the reply
      * replaces the list through showRefreshedFavorites.
      */
     @Override
     public void onRefresh() {
         LogUtils.d("onRefresh");
         if (presenter != null) {
-            presenter.loadMoreFavorites();
+            presenter.refreshFavorites();
         }
 
     }
 
     /**
-     * Load more at the list end. refreshFavorites keeps the current pageIndex with loadingMore
+     * Load more at the list end. loadMoreFavorites keeps the current pageIndex with loadingMore
      * set, so the reply is appended.
      */
     @Override
     public void onLoadMore() {
         if (presenter != null) {
-            presenter.refreshFavorites();
+            presenter.loadMoreFavorites();
         }
     }
 
@@ -259,7 +259,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
             // only when that reply confirms it. Any status other than 0 to 3 is ignored.
             if (favorite.getDevStatus() == 1) {//设备状态是正常
                 showDefaultProgress();
-                presenter.updateFavorite((int) favorite.getDevId().longValue());
+                presenter.queryDeviceStatus((int) favorite.getDevId().longValue());
             } else if (favorite.getDevStatus() == 0) {//0-设备已删除
                 showDeviceStatusError("设备已删除", favorite.getDevId().intValue());
             } else if (favorite.getDevStatus() == 2) { //2-设备所在节点的所属节点已改变；

@@ -32,7 +32,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      */
     private int pageIndex;
     private int pageSize;
-    byte sessionToken;
+    byte statusRequestSeq;
     private Activity activity;
 
     public LikePresenterImpl(LikeContract.LikeView view, Activity activity) {
@@ -65,7 +65,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     }
 
     @Override
-    public void loadMoreFavorites() {
+    public void refreshFavorites() {
         // Starts over at page 0 but keeps the page size, and the reply replaces the list without a
         // progress tip.
         this.pageIndex = 0;
@@ -75,7 +75,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     }
 
     @Override
-    public void refreshFavorites() {
+    public void loadMoreFavorites() {
         // Keeps pageIndex. For example, after pages 0 and 1 succeed, pageIndex is 2 and page 2 is
         // requested.
         this.loadingMore = true;
@@ -147,7 +147,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     public void updateDevicesList(ResetEvent event) {
         LogUtils.d("LikePresenter updateDevicesList() called with: event = [" + event + "]");
         // Each of these events restarts from page 0 as a refresh.
-        loadMoreFavorites();
+        refreshFavorites();
     }
 
 
@@ -159,7 +159,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ModifyDevEvent event) {
         LogUtils.d("LikePresenter updateDevicesList() called with: event = [" + event + "]");
-        loadMoreFavorites();
+        refreshFavorites();
     }
 
     /**
@@ -170,7 +170,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(RefreshListEvent event) {
         LogUtils.d("LikePresenter updateDevicesList() called with: event = [" + event + "]");
-        loadMoreFavorites();
+        refreshFavorites();
     }
 
     @Override
@@ -183,11 +183,11 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     }
 
     @Override
-    public void updateFavorite(int deviceId) {
-        // A new sequence byte per status request lets favoriteResp ignore replies to earlier
+    public void queryDeviceStatus(int deviceId) {
+        // A new sequence byte per status request lets onFavoriteResp ignore replies to earlier
         // clicks.
-        sessionToken = ByteSequence.next();
-        DeviceRequests.reportStatusCode(deviceId, sessionToken);
+        statusRequestSeq = ByteSequence.next();
+        DeviceRequests.reportStatusCode(deviceId, statusRequestSeq);
     }
 
     /**
@@ -218,10 +218,10 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
      * @param resp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void favoriteResp(FavoriteResp resp) {
+    public void onFavoriteResp(FavoriteResp resp) {
         LogUtils.d("LikePresenter onDeleteFavoriteResp() called with: resp = [" + resp + "]");
-        // only handle the response to the request sent from updateFavorite
-        if (resp.getHeader().getMsgId() == sessionToken) {
+        // only handle the response to the request sent from queryDeviceStatus
+        if (resp.getHeader().getMsgId() == statusRequestSeq) {
             view.hideProgress();
 
             if (-1 == resp.getResultCode()) {
