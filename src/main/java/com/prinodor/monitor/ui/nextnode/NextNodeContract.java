@@ -36,7 +36,7 @@ public interface NextNodeContract {
 
         void refreshNodeFailure(String message);
 
-        void showNodeList(DevListWrapper wrapper);
+        void showSortedDevices(DevListWrapper wrapper);
     }
 
     /**
@@ -48,7 +48,7 @@ public interface NextNodeContract {
 
         void loadNodes(Long nodeId, byte queryType);
 
-        void startListening();
+        void refreshDevices();
 
         void refreshNodes();
     }

@@ -228,7 +228,7 @@ public class NextNodeFragment extends BaseFragment
         super.onResume();
         if (presenter != null) {
             presenter.release();
-            presenter.startListening();
+            presenter.refreshDevices();
             presenter.refreshNodes();
         }
 
@@ -440,7 +440,7 @@ public class NextNodeFragment extends BaseFragment
      * Arrives through the presenter's DevListWrapper subscription. It is applied only when the
      * event's node id equals this node's id, and it always passes true.
      */
-    @Override public void showNodeList(DevListWrapper event) {
+    @Override public void showSortedDevices(DevListWrapper event) {
         if (event.getGroupId().equals(nodeId)) {
             adapter.setDevices(event.getDevList(), true);
         }
@@ -465,7 +465,7 @@ public class NextNodeFragment extends BaseFragment
     // Pull-to-refresh: reload devices and sub-nodes
     @Override public void onRefresh() {
         if (presenter != null) {
-            presenter.startListening();
+            presenter.refreshDevices();
             presenter.refreshNodes();
         }
     }

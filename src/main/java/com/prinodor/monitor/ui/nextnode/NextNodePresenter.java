@@ -28,9 +28,9 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
     private Long nodeId;
     /**
      * Refreshes reuse the query types and the shared nodeId set by loadDevices and loadNodes.
-     * startListening and refreshNodes therefore need a prior load call.
+     * refreshDevices and refreshNodes therefore need a prior load call.
      */
-    private byte queryType, deviceQueryType;
+    private byte nodeQueryType, deviceQueryType;
     private boolean isDeviceRefresh, isNodeRefresh;
 
     public NextNodePresenter(NextNodeContract.NextNodeView view, Activity activity) {
@@ -59,7 +59,7 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
         queryDevices();
     }
 
-    @Override public void startListening() {
+    @Override public void refreshDevices() {
         isDeviceRefresh = true;
         queryDevices();
     }
@@ -113,7 +113,7 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
     @Override public void loadNodes(Long nodeId, byte queryType) {
         view.showMessage(activity.getString(R.string.progress_tip_default));
         this.nodeId = nodeId;
-        this.queryType = queryType;
+        this.nodeQueryType = queryType;
         isNodeRefresh = false;
         queryNodes();
     }
@@ -125,13 +125,13 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
 
     private void queryNodes() {
         // Query sub-nodes
-        ProtocolSender.sendLongWithType(nodeId, queryType);
+        ProtocolSender.sendLongWithType(nodeId, nodeQueryType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onQueryNodeListResp(QueryNodeResp resp) {
         // Only replies whose request used the node query type are handled. The rules match the
         // device reply above.
-        if (queryType == resp.getHeader().getMsgId()) {
+        if (nodeQueryType == resp.getHeader().getMsgId()) {
             Log.d("NextNodePresenter", " onQueryNodeListResp= [" + resp + "]");
             if (-1 == resp.getResultCode()) {
                 view.hideLoading();
@@ -169,12 +169,12 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateDevicesList(NoticeEvent event) {
         LogUtils.d("NextNodePresenter", " updateDevicesList= [" + event + "]");
-        startListening();
+        refreshDevices();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateDevicesList(ResetEvent event) {
         LogUtils.d("NextNodePresenter", " updateDevicesList= [" + event + "]");
-        startListening();
+        refreshDevices();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(RefreshEvent event) {
@@ -187,6 +187,6 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateNodeList(DevListWrapper event) {
         LogUtils.d("NextNodePresenter", " updateNodeList= [" + event + "]");
-        view.showNodeList(event);
+        view.showSortedDevices(event);
     }
 }
