@@ -99,7 +99,7 @@ public interface HomeContract {
         void requestDevices(Long nodeId, final byte deviceType);
 
         /**
-         * Refreshes reuse the node id and type from the last request or from setDeviceId.
+         * Refreshes reuse the node id and type from the last request or from setNodeId.
          */
         void refreshNodes();
 
@@ -112,8 +112,8 @@ public interface HomeContract {
 
         /**
          * 设置当前要查询的节点id
-         * @param deviceId
+         * @param nodeId
          */
-        void setDeviceId(Long deviceId);
+        void setNodeId(Long nodeId);
     }
 }

@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		LogUtils.d("onRefresh 1");
 		setTitleText(nodeName);
 		// The id must be set before onRefresh so that both refreshes query the new node.
-		presenter.setDeviceId(nodeId);
+		presenter.setNodeId(nodeId);
 		onRefresh();
 	}
 

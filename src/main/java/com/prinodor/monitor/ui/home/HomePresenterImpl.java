@@ -29,10 +29,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     private boolean isNodeRefresh;
     private Activity activity;
     /**
-     * Shared by device and node queries. Whichever of requestDevices, requestNodes or setDeviceId
+     * Shared by device and node queries. Whichever of requestDevices, requestNodes or setNodeId
      * ran last decides the id for both.
      */
-    private Long deviceId;
+    private Long nodeId;
     private byte deviceType;
     private byte nodeType;
 
@@ -67,10 +67,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
      * 请求设备列表
      */
     @Override
-    public void requestDevices(Long deviceId, final byte deviceType) {
+    public void requestDevices(Long nodeId, final byte deviceType) {
         view.showMessage(activity.getString(R.string.progress_tip_default));
         this.deviceType = deviceType;
-        this.deviceId = deviceId;
+        this.nodeId = nodeId;
         this.isDeviceRefresh = false;
         queryDevices();
     }
@@ -82,8 +82,8 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     }
 
     private void queryDevices() {
-        // deviceId must be set and fit in an int; otherwise this throws before anything is sent.
-        ProtocolSender.sendTripleWithType(Integer.parseInt(deviceId.toString()), 0,
+        // nodeId must be set and fit in an int; otherwise this throws before anything is sent.
+        ProtocolSender.sendTripleWithType(Integer.parseInt(nodeId.toString()), 0,
                 Integer.MAX_VALUE, deviceType);
     }
 
@@ -126,10 +126,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
 
     @Override
-    public void requestNodes(final Long deviceId, final byte nodeType) {
+    public void requestNodes(final Long nodeId, final byte nodeType) {
 
         view.showMessage(activity.getString(R.string.progress_tip_default));
-        this.deviceId = deviceId;
+        this.nodeId = nodeId;
         this.nodeType = nodeType;
         this.isNodeRefresh = false;
         queryNodes();
@@ -142,7 +142,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     }
 
     private void queryNodes() {
-        ProtocolSender.sendLongWithType(deviceId, nodeType);
+        ProtocolSender.sendLongWithType(nodeId, nodeType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -209,7 +209,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         LogUtils.d("HomePresenter", " updateNodeList= [" + event + "]");
         // If the event's id is the node currently shown, the activity closes; any other id
         // refreshes the node list.
-        if (this.deviceId == event.getId()) {
+        if (this.nodeId == event.getId()) {
             activity.finish();
         } else
             refreshNodes();
@@ -229,7 +229,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     public void updateNodeName(final FixNodeNameEvent event) {
         LogUtils.d("HomePresenter", " updateNodeName= [" + event + "]");
         // The title changes only for the current node, but the adapter is told about every rename.
-        if (event.getNodeId() == this.deviceId) {
+        if (event.getNodeId() == this.nodeId) {
             view.onTitleChanged(event.getNodeName());
         }
         view.onNodeNameUpdated(event);
@@ -238,11 +238,11 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     /**
      * 当前要访问数据的设备id
      *
-     * @param deviceId
+     * @param nodeId
      */
     @Override
-    public void setDeviceId(Long deviceId) {
-        LogUtils.d("DevListReq=" + deviceId);
-        this.deviceId = deviceId;
+    public void setNodeId(Long nodeId) {
+        LogUtils.d("DevListReq=" + nodeId);
+        this.nodeId = nodeId;
     }
 }
