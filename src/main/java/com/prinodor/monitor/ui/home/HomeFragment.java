@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		}
 	}
 
-	public void requestDeviceInfo() {
+	public void requestUserInfo() {
 		AccountRequests.reportUserId(AccountManager.getInstance().getCurrentUserId());
 	}
 

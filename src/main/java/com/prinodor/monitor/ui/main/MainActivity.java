@@ -111,14 +111,14 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
                 if (TAG_LIKE.equals(tabId)) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_LIKE);
                     if (fragment instanceof LikeFragment) {
-                        LikeFragment movieFragment = (LikeFragment) fragment;
-                        movieFragment.reloadData();
+                        LikeFragment likeFragment = (LikeFragment) fragment;
+                        likeFragment.reloadData();
                     }
                 } else if (TAG_HOME.equals(tabId)) {
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
                     if (fragment instanceof HomeFragment) {
-                        HomeFragment mineFragment = (HomeFragment) fragment;
-                        mineFragment.requestDeviceInfo();
+                        HomeFragment homeFragment = (HomeFragment) fragment;
+                        homeFragment.requestUserInfo();
                     }
                 }
             }
@@ -188,8 +188,8 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
                 LogUtils.d("onRefresh 0");
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
                 if (fragment instanceof HomeFragment) {
-                    HomeFragment mineFragment = (HomeFragment) fragment;
-                    mineFragment.refreshNode(resp.getUserInfo().getNodeId(), resp.getUserInfo().getNodeName());
+                    HomeFragment homeFragment = (HomeFragment) fragment;
+                    homeFragment.refreshNode(resp.getUserInfo().getNodeId(), resp.getUserInfo().getNodeName());
                 }
             }
             updateUserInfo(resp.getUserInfo());
