@@ -81,8 +81,8 @@ public class AllDevicesPresenterImpl implements AllDevicesContract.AllDevicesPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueryDevicesListResp(DevListResp resp) {
         // only handle responses to this presenter's own request type
-        byte byteValue = resp.getHeader().getMsgId().byteValue();
-        if (eventType != byteValue) {
+        byte msgId = resp.getHeader().getMsgId().byteValue();
+        if (eventType != msgId) {
             return;
         }
 

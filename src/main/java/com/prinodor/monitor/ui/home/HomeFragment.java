@@ -97,9 +97,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View inflate = super.onCreateView(inflater, container, savedInstanceState);
-		ButterKnife.bind(this, inflate);
-		return inflate;
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		ButterKnife.bind(this, view);
+		return view;
 	}
 
 	@Override

@@ -187,10 +187,10 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
 
     @Override
     public void showAdvImage(Bitmap bitmap) {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A cached image is shown only when no ad is displayed yet and the current time is not
         // past the stored end time. With no stored time the default 0 makes it out of date.
-        boolean outOfDate = l > PreferenceUtils.getLong(getContext(), "adv_image_end_time", 0L);
+        boolean outOfDate = now > PreferenceUtils.getLong(getContext(), "adv_image_end_time", 0L);
         if (null != bitmap && advBitmap == null && !outOfDate) {
             LogUtils.e("setAdvImage:");
             advBitmap = bitmap;

@@ -41,9 +41,9 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
 
     private final Object lock = new Object();
 
-    public DevicesSortPresenterImpl(DevicesSortContract.DevicesSortView view, Activity context) {
+    public DevicesSortPresenterImpl(DevicesSortContract.DevicesSortView view, Activity activity) {
         this.view = view;
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

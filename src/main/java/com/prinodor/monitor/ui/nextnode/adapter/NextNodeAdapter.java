@@ -212,15 +212,15 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
                 ((DeviceItemViewHolder) holder).setBottomMargin(0);
             }
         } else if (holder instanceof AllViewHolder) {
-            // TYPE holds the marker string added in refreshItems, and it is handed to the
+            // type holds the marker string added in refreshItems, and it is handed to the
             // listener.
-            final String TYPE = (String) getItem(position);
+            final String type = (String) getItem(position);
             AllViewHolder vh = (AllViewHolder) holder;
             vh.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, TYPE);
+                        listener.onItemClick(v, type);
                     }
                 }
             });
