@@ -43,10 +43,9 @@ public class AllDevicesAdapter extends RecyclerView.Adapter implements FullSpanA
     }
 
     public DeviceHolder createItemHolder(ViewGroup parent, int viewType) {
-        DeviceHolder holder = new DeviceHolder(LayoutInflater
+        return new DeviceHolder(LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.next_item_devices_layout, parent, false)
         );
-        return holder;
     }
 
     public void bindItemHolder(DeviceHolder holder, int position) {
@@ -146,8 +145,7 @@ public class AllDevicesAdapter extends RecyclerView.Adapter implements FullSpanA
                 long devId = Long.valueOf(orderIdsArr[i]);
                 for (int j = 0; j < items.size(); j++) {
                     if (devId == items.get(j).getDevId()) {
-                        DevInfoVo temp = items.remove(j);
-                        ordered.add(temp);
+                        ordered.add(items.remove(j));
                         // Step back after the removal so the element that shifted into slot j is
                         // checked as well. Every item with this id is moved.
                         j--;

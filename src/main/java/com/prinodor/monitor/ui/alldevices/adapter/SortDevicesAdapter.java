@@ -39,11 +39,10 @@ public class SortDevicesAdapter extends RecyclerView.Adapter implements ItemMove
     }
 
     public SortDeviceHolder createHolder(ViewGroup parent, int viewType) {
-        SortDeviceHolder holder = new SortDeviceHolder(LayoutInflater
+        return new SortDeviceHolder(LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.item_devices_sort_layout, parent, false)
         );
-        return holder;
     }
 
     public void bindHolder(final SortDeviceHolder holder, int position) {

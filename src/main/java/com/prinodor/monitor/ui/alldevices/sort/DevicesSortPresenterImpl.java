@@ -165,8 +165,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
                 long devId = Long.valueOf(orderIdsArr[i]);
                 for (int j = 0; j < resp.getDevInfoList().size(); j++) {
                     if (devId == resp.getDevInfoList().get(j).getDevId()) {
-                        DevInfoVo temp = resp.getDevInfoList().remove(j);
-                        ordered.add(temp);
+                        ordered.add(resp.getDevInfoList().remove(j));
                         j--;
                     }
                 }

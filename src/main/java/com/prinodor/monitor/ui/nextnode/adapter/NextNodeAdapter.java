@@ -105,7 +105,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
      * device with a matching ID is moved, so a repeated ID finds nothing the second time.
      */
     private void sortByOrder(List<DevInfoVo> devicesInfos) {
-        DevicesIdOrder devicesIdOrder = (DevicesIdOrder) DaoManager.getInstance()
+        DevicesIdOrder devicesIdOrder = DaoManager.getInstance()
                                                   .getDaoSession()
                                                   .getDevicesIdOrderDao()
                                                   .queryBuilder()
