@@ -35,8 +35,8 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
     private static final String NODES = "\u4e0b\u7ea7\u8282\u70b9";
 
     // section keys
-    private static final int SIZE_NODE = 1;
-    private static final int SIZE_DEVICE = 2;
+    private static final int SECTION_NODE = 1;
+    private static final int SECTION_DEVICE = 2;
 
     // view types
     private static final int TYPE_TITLE = 0;
@@ -68,8 +68,8 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
         sections = new SparseArray();
         items = new ArrayList();
 
-        sections.put(SIZE_DEVICE, new ArrayList());
-        sections.put(SIZE_NODE, new ArrayList());
+        sections.put(SECTION_DEVICE, new ArrayList());
+        sections.put(SECTION_NODE, new ArrayList());
     }
 
     /**
@@ -88,7 +88,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
      * nothing matched.
      */
     public void updateNodeName(FixNodeNameEvent event) {
-        ArrayList data = (ArrayList) sections.get(SIZE_NODE);
+        ArrayList data = (ArrayList) sections.get(SECTION_NODE);
         for (int i = 0; i < data.size(); i++) {
             LogUtils.d("updateNodeName_ " + event.getNodeId() + " = " + ((SimpleNodeInfo) data.get(i)).getNodeId());
             if (event.getNodeId().equals(((SimpleNodeInfo) data.get(i)).getNodeId())) {
@@ -174,7 +174,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
             // Position of the first node when devices are present: the devices, the "type_devices"
             // row if collapsed, then the title. For example, 4 devices collapsed gives index 6, so
             // that node takes the left column.
-            int index = ((List) sections.get(SIZE_DEVICE)).size() + (collapsed ? (1 + 1) : 1);
+            int index = ((List) sections.get(SECTION_DEVICE)).size() + (collapsed ? (1 + 1) : 1);
             if ((position - index) % 2 == 0) {
 
                 ((NodeViewHolder) holder).applyMarginsLeftHeavy();
@@ -206,7 +206,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
             } else {
                 ((DeviceItemViewHolder) holder).applyRightMargins();
             }
-            if (position == ((List) sections.get(SIZE_DEVICE)).size() - 1) {
+            if (position == ((List) sections.get(SECTION_DEVICE)).size() - 1) {
                 ((DeviceItemViewHolder) holder).setBottomMargin(10);
             } else {
                 ((DeviceItemViewHolder) holder).setBottomMargin(0);
@@ -247,8 +247,8 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
      */
     public void setNodes(List<SimpleNodeInfo> nodes) {
         if (CollectionUtils.isNotEmpty(nodes)) {
-            ((List) sections.get(SIZE_NODE)).clear();
-            ((List) sections.get(SIZE_NODE)).addAll(nodes);
+            ((List) sections.get(SECTION_NODE)).clear();
+            ((List) sections.get(SECTION_NODE)).addAll(nodes);
 
             refreshItems();
 
@@ -267,14 +267,14 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
             LogUtils.d("showDevicesInfo_1");
             //根据DevicesInfoOrder 排序
             sortByOrder(devicesInfos);
-            ((List) sections.get(SIZE_DEVICE)).clear();
+            ((List) sections.get(SECTION_DEVICE)).clear();
             List showData = new ArrayList();
             if (collapsed) {
                 showData = devicesInfos.subList(0, Math.min(NUM_COLLAPSED, devicesInfos.size()));
             } else {
                 showData = devicesInfos;
             }
-            ((List) sections.get(SIZE_DEVICE)).addAll(showData);
+            ((List) sections.get(SECTION_DEVICE)).addAll(showData);
             refreshItems();
 
         }
@@ -286,24 +286,24 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
      */
     private void refreshItems() {
         items.clear();
-        if (((List) sections.get(SIZE_DEVICE)).size() > 0) {
-            items.addAll((List) sections.get(SIZE_DEVICE));
+        if (((List) sections.get(SECTION_DEVICE)).size() > 0) {
+            items.addAll((List) sections.get(SECTION_DEVICE));
             if (collapsed) {
                 items.add("type_devices");
             }
         }
 
-        if (((List) sections.get(SIZE_NODE)).size() > 0) {
+        if (((List) sections.get(SECTION_NODE)).size() > 0) {
             items.add(new String[]{NODES});
-            items.addAll((List) sections.get(SIZE_NODE));
+            items.addAll((List) sections.get(SECTION_NODE));
 
         }
         notifyDataSetChanged();
     }
 
     public void clearAll() {
-        ((List) sections.get(SIZE_NODE)).clear();
-        ((List) sections.get(SIZE_DEVICE)).clear();
+        ((List) sections.get(SECTION_NODE)).clear();
+        ((List) sections.get(SECTION_DEVICE)).clear();
         items.clear();
         notifyDataSetChanged();
     }
@@ -312,7 +312,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
      * 清空所有下级节点
      */
     public void clearNodes() {
-        ((List) sections.get(SIZE_NODE)).clear();
+        ((List) sections.get(SECTION_NODE)).clear();
         refreshItems();
     }
 
@@ -320,7 +320,7 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
      * 清空所有设备
      */
     public void clearDevices() {
-        ((List) sections.get(SIZE_DEVICE)).clear();
+        ((List) sections.get(SECTION_DEVICE)).clear();
         refreshItems();
     }
 
