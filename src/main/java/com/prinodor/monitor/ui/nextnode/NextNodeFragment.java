@@ -112,24 +112,24 @@ public class NextNodeFragment extends BaseFragment
         // Id 4 is always granted. Each parent id 2 adds 6 and 7, and each parent id 3 adds 1, 2, 3
         // and 5. For example, parent [2, 3] gives [4, 6, 7, 1, 2, 3, 5] and parent [] gives [4]. A
         // repeated parent id repeats its entries, and other parent ids add nothing.
-        List<Integer> list = new ArrayList<>();
-        list.add(4);
+        List<Integer> nodeAuthIds = new ArrayList<>();
+        nodeAuthIds.add(4);
         for (int i = 0; i < authIdList.size(); i++) {
             if (authIdList.get(i) == 2) {
-                list.add(6);
-                list.add(7);
+                nodeAuthIds.add(6);
+                nodeAuthIds.add(7);
             }
             if (authIdList.get(i) == 3) {
-                list.add(1);
-                list.add(2);
-                list.add(3);
-                list.add(5);
+                nodeAuthIds.add(1);
+                nodeAuthIds.add(2);
+                nodeAuthIds.add(3);
+                nodeAuthIds.add(5);
             }
         }
         // The list is stored under this node's id. onResume reads it back into authList, and a
         // sub-node opened from here gets nodeId as its preNodeId, so it derives its own ids from
         // this list.
-        AccountManager.putAuthIds(nodeId, list);
+        AccountManager.putAuthIds(nodeId, nodeAuthIds);
 
         if (presenter == null) {
             presenter = new NextNodePresenter(this, getActivity());
