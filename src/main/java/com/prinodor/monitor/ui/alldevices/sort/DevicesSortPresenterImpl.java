@@ -33,9 +33,9 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
 
     private DevicesSortContract.DevicesSortView view;
 
-    private int start;
+    private int page;
 
-    private int end;
+    private int pageSize;
 
     private Long nodeId;
 
@@ -61,9 +61,9 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
     @Override
     public void loadDevices(Long nodeId, byte requestType) {
         this.nodeId = nodeId;
-        this.start = 0;
-        // Requests the whole range from 0 to Integer.MAX_VALUE, so the list is never paged.
-        this.end = Integer.MAX_VALUE;
+        this.page = 0;
+        // Requests page 0 with a page size of Integer.MAX_VALUE, so the list is never paged.
+        this.pageSize = Integer.MAX_VALUE;
         this.requestType = requestType;
         view.showMessage(activity.getString(R.string.progress_tip_default));
         requestDevices();
@@ -123,8 +123,8 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
     private void requestDevices() {
         // nodeId is narrowed to int, so parseInt throws for ids beyond int range.
         ProtocolSender.sendTripleWithType(Integer.parseInt(nodeId.toString()),
-                start,
-                end,
+                page,
+                pageSize,
                 requestType
         );
     }
@@ -177,8 +177,8 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
     }
 
     /**
-     * Reset and device-modification events repeat the last request with the same start, end and
-     * type, without showing progress.
+     * Reset and device-modification events repeat the last request with the same page, page size
+     * and type, without showing progress.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevicesList(ResetEvent event) {
