@@ -82,7 +82,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
             initRecyclerView();
             reloadData();
         }
-        requestData();
+        initTitleBar();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
         adapter.setOnItemClickListener(this);
     }
 
-    private void requestData() {
+    private void initTitleBar() {
         hideBackButton();
     }
 
