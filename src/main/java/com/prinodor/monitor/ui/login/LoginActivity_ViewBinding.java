@@ -43,20 +43,20 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     @CallSuper
     @Override
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
 
-        t.mLogoIv = null;
-        t.mCompanyIdEdt = null;
-        t.mCompanyIdClearIv = null;
-        t.mUserNameEdt = null;
-        t.mUserNameClearIv = null;
-        t.mPasswordEdt = null;
-        t.mPasswordShowIv = null;
-        t.mLoginBtn = null;
-        t.mContainerView = null;
+        target.mLogoIv = null;
+        target.mCompanyIdEdt = null;
+        target.mCompanyIdClearIv = null;
+        target.mUserNameEdt = null;
+        target.mUserNameClearIv = null;
+        target.mPasswordEdt = null;
+        target.mPasswordShowIv = null;
+        target.mLoginBtn = null;
+        target.mContainerView = null;
 
         this.target = null;
     }
