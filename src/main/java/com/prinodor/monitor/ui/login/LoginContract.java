@@ -22,9 +22,9 @@ public interface LoginContract {
     interface Presenter extends Releasable {
 
         /**
-         * account is the numeric company id. The view passes it in first, followed by the user
+         * The view passes the numeric company id in first, followed by the user
          * name and password.
          */
-        void login(long account, String userName, String password);
+        void login(long companyId, String userName, String password);
     }
 }
