@@ -117,9 +117,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<DeviceViewHolder> impl
     // Pads an odd-sized list with a placeholder (devId -1) so every row holds two cells
     private void addPlaceholderIfOdd() {
         if (this.items.size() % 2 == 1) {
-            FavoritesInfo holder = new FavoritesInfo();
-            holder.setDevId(-1L);
-            this.items.add(holder);
+            FavoritesInfo placeholder = new FavoritesInfo();
+            placeholder.setDevId(-1L);
+            this.items.add(placeholder);
         }
     }
 

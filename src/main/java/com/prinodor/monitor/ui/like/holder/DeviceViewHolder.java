@@ -90,8 +90,8 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
         devicesLayout.setLayoutParams(layoutParams);
     }
 
-    public void setEmptyVisible(boolean flag){
-        if (flag){
+    public void setEmptyVisible(boolean visible){
+        if (visible){
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);

@@ -114,18 +114,18 @@ public class NextNodeAdapter extends RecyclerView.Adapter implements FullSpanAda
                                                   .unique();
         if (devicesIdOrder != null && !TextUtils.isEmpty(devicesIdOrder.getDevicesIdOrder())) {
             String[] devsId = devicesIdOrder.getDevicesIdOrder().split(",");
-            ArrayList remove = new ArrayList();
+            ArrayList moved = new ArrayList();
             for (int i = 0; i < devsId.length; i++) {
                 long devId = Long.valueOf(devsId[i]);
                 // j-- re-checks the index that the removal just shifted into.
                 for (int j = 0; j < devicesInfos.size(); j++) {
                     if (devId == devicesInfos.get(j).getDevId()) {
-                        remove.add(devicesInfos.remove(j));
+                        moved.add(devicesInfos.remove(j));
                         j--;
                     }
                 }
             }
-            devicesInfos.addAll(remove);
+            devicesInfos.addAll(moved);
         }
     }
 
