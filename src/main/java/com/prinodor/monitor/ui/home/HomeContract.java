@@ -106,9 +106,9 @@ public interface HomeContract {
         /**
          * 节点列表请求
          *
-         * @param deviceType
+         * @param nodeType
          */
-        void requestNodes(Long nodeId, final byte deviceType);
+        void requestNodes(Long nodeId, final byte nodeType);
 
         /**
          * 设置当前要查询的节点id
