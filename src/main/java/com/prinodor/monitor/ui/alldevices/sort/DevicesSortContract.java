@@ -31,7 +31,7 @@ public interface DevicesSortContract {
         /**
          * LoadDevices
          */
-        void loadDevices(Long id, byte requestType);
+        void loadDevices(Long nodeId, byte requestType);
 
         /**
          * 保存排序结果
