@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27-J32: managing nodes, users and devices, through the screens, against the server stand-in. */
+/** Managing nodes, users and devices, through the screens, against the server stand-in. */
 public class ManagerJobsTest extends AppTestBase {
     private static final List<Integer> ALL = Arrays.asList(1, 2, 3, 4, 5, 6, 7);
 
@@ -106,7 +106,7 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27AddsASubNodeUnderTheParentPicked() throws Exception {
+    public void addsASubNodeUnderTheParentPicked() throws Exception {
         login("admin", "admin123");
         ActivityLauncher.openAddNode(getApplication(), 1L, "Head office");
         AddNodeActivity add = open(AddNodeActivity.class);
@@ -119,7 +119,7 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28AddsAUserWithPasswordNodeAndLinkedRights() throws Exception {
+    public void addsAUserWithPasswordNodeAndLinkedRights() throws Exception {
         login("admin", "admin123");
         ActivityLauncher.openAddUser(getApplication(), 1L, "Head office", 1);
         AddUserActivity add = open(AddUserActivity.class);
@@ -135,7 +135,7 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29ListsTheUsersOfANodeAPageAtATime() throws Exception {
+    public void listsTheUsersOfANodeAPageAtATime() throws Exception {
         login("admin", "admin123");
         for (int i = 0; i < 12; i++) { // one at a time, as the requests go out on parallel threads
             final String guard = "guard" + i;
@@ -154,7 +154,7 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30ShowsAUserAndChangesNamePasswordStatusRightsNodeThenDeletesThem() throws Exception {
+    public void showsAUserAndChangesNamePasswordStatusRightsNodeThenDeletesThem() throws Exception {
         login("admin", "admin123");
         AccountManager.putAuthIds(2L, ALL); // as NextNodeFragment derives them on entering Warehouse, then Shop
         AccountManager.putAuthIds(3L, ALL);
@@ -220,7 +220,7 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31RenamesMovesAndDeletesANode() throws Exception {
+    public void renamesMovesAndDeletesANode() throws Exception {
         login("admin", "admin123");
         ProtocolSender.sendTextRequest(3L, "Store room"); // an empty node under Shop
         waitUntil("node added", () -> fields("nodes", "name", "Store room") != null);
@@ -251,7 +251,7 @@ public class ManagerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32AddsAScannedDeviceWithNameCoverAndNode() throws Exception {
+    public void addsAScannedDeviceWithNameCoverAndNode() throws Exception {
         login("admin", "admin123");
         ActivityLauncher.openAddMachine(getApplication(), 1L, "Head office");
         final AddMechineActivity scan = open(AddMechineActivity.class);

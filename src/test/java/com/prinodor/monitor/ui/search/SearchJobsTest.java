@@ -29,7 +29,7 @@ public class SearchJobsTest extends AppTestBase {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
-    /** J9: a search shows node and device sections with counts; a device opens the player, "view all" the full list. */
+    /** A search shows node and device sections with counts; a device opens the player, "view all" the full list. */
     @Test
     public void searchShowsSectionsWithCountsAndHandsOn() throws Exception {
         login("admin", "admin123");

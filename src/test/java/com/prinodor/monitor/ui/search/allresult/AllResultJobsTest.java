@@ -55,7 +55,7 @@ public class AllResultJobsTest extends AppTestBase {
         return Robolectric.buildActivity(AllResultActivity.class, intent).setup().get();
     }
 
-    /** J10: all devices found, a page at a time: the next page appends nothing twice; a device opens the player. */
+    /** All devices found, a page at a time: the next page appends nothing twice; a device opens the player. */
     @Test
     public void allDevicesFoundArePagedAndOpenThePlayer() throws Exception {
         login("admin", "admin123");
