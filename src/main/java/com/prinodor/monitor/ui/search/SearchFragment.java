@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         adapter.notifyDataSetChanged();
 
         mRecyclerView.refreshComplete();
-        adapter.clear3();
+        adapter.clear();
         adapter.setOnItemClickListener(this);
 
 
@@ -206,7 +206,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // first, so a list that came back empty leaves no old rows. If both lists are empty, the
         // empty layout is shown.
         if (response != null) {
-            adapter.clear3();
+            adapter.clear();
             int total = 0;
             if (CollectionUtils.isNotEmpty(response.getSearchNodeInfo())) {
                 total = total + response.getNodeNum();
@@ -222,7 +222,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mSearhEmptyLayout.setVisibility(View.GONE);
             }else {
-                adapter.clear3();
+                adapter.clear();
                 mRecyclerView.setVisibility(View.GONE);
                 mSearhEmptyLayout.setVisibility(View.VISIBLE);
             }

@@ -189,7 +189,7 @@ public class AllResultAdapter extends RecyclerView.Adapter implements FullSpanAd
      * Empties both sections and the flat list but keeps the lists themselves, so the set and add
      * methods keep working.
      */
-    public void clear2() {
+    public void clear() {
 
         ((List) sections.get(0)).clear();
         ((List) sections.get(1)).clear();

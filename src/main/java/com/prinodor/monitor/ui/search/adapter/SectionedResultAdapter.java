@@ -122,23 +122,23 @@ public class SectionedResultAdapter extends RecyclerView.Adapter implements Full
             });
 
             // index of the first device: node title + nodes, optional "view all" row, device title
-            int temp=((List) sections.get(1)).size()>0?((List) sections.get(1)).size()+1:((List) sections.get(1)).size();
+            int nodeRows=((List) sections.get(1)).size()>0?((List) sections.get(1)).size()+1:((List) sections.get(1)).size();
             // Adds the "view all" row only when nodeTotal exceeds 4, matching rebuildItems.
-            int temp2=nodeTotal>4?temp+1:temp;
+            int deviceTitlePosition=nodeTotal>4?nodeRows+1:nodeRows;
             // The +1 skips the device title. With 4 nodes and nodeTotal 9, the positions are:
             // title 0, nodes 1–4, view-all 5, device title 6, so the first device is at 7.
-            int countTitle=temp2+1;
+            int firstDevicePosition=deviceTitlePosition+1;
 
             // The parity counts from the first device, so devices alternate left-heavy and
             // right-heavy margins starting with left.
-            if((position-countTitle)%2==0){
+            if((position-firstDevicePosition)%2==0){
                 ((DeviceViewHolder) holder).applyLeftMargins();
             } else{
                 ((DeviceViewHolder) holder).applyRightMargins();
             }
-            // The last device is at countTitle + device count − 1. With countTitle 7 and 3
-            // devices, that is position 9.
-            if (position == ((List) sections.get(2)).size()-1+countTitle) {//底部
+            // The last device is at firstDevicePosition + device count − 1. With firstDevicePosition
+            // 7 and 3 devices, that is position 9.
+            if (position == ((List) sections.get(2)).size()-1+firstDevicePosition) {//底部
                 ((DeviceViewHolder) holder).setBottomMargin(18);
             } else {
                 ((DeviceViewHolder) holder).setBottomMargin(0);
@@ -226,7 +226,7 @@ public class SectionedResultAdapter extends RecyclerView.Adapter implements Full
     }
 
 
-    public void clear3() {
+    public void clear() {
 
         ((List) sections.get(1)).clear();
         ((List) sections.get(2)).clear();

@@ -221,7 +221,7 @@ public class AllResultFragment extends BaseFragment
     mRecyclerView.setAdapter(mAdapter);
     mAdapter.notifyDataSetChanged();
     mRecyclerView.refreshComplete();
-    mAdapter.clear2();
+    mAdapter.clear();
     mAdapter.setOnItemClickListener(this);
   }
 
@@ -259,7 +259,7 @@ public class AllResultFragment extends BaseFragment
   }
 
   private void showEmpty() {
-    mAdapter.clear2();
+    mAdapter.clear();
     mRecyclerView.setVisibility(View.GONE);
     mSearhEmptyLayout.setVisibility(View.VISIBLE);
   }

@@ -83,9 +83,9 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder  {
     /**
      * The argument is taken in dp and converted to pixels, so 16 gives 16dp.
      */
-    public void setBottomMargin(int bottomPx) {
+    public void setBottomMargin(int bottomDp) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        layoutParams.bottomMargin = ScreenUtils.dp2px(App.getAppContext(),bottomPx);
+        layoutParams.bottomMargin = ScreenUtils.dp2px(App.getAppContext(),bottomDp);
         itemView.setLayoutParams(layoutParams);
     }
 }

@@ -69,9 +69,9 @@ public class NodeViewHolder extends RecyclerView.ViewHolder {
      * The argument is in dp and converted to pixels. 0 removes the extra gap left by a previously
      * bound last row.
      */
-    public void setBottomMargin(int bottomPx) {
+    public void setBottomMargin(int bottomDp) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        layoutParams.bottomMargin = ScreenUtils.dp2px(App.getAppContext(),bottomPx);
+        layoutParams.bottomMargin = ScreenUtils.dp2px(App.getAppContext(),bottomDp);
         itemView.setLayoutParams(layoutParams);
     }
 
