@@ -73,9 +73,9 @@ public class AllResultAdapter extends RecyclerView.Adapter implements FullSpanAd
 
         if (holder instanceof NodeViewHolder) {
             final ShareRef node = (ShareRef) getItem(position);
-            NodeViewHolder h=(NodeViewHolder) holder;
-            h.bind(node);
-            h.textView.setOnClickListener(new View.OnClickListener() {
+            NodeViewHolder nodeHolder=(NodeViewHolder) holder;
+            nodeHolder.bind(node);
+            nodeHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
@@ -86,16 +86,16 @@ public class AllResultAdapter extends RecyclerView.Adapter implements FullSpanAd
             // Only the last row overall gets the 20dp bottom gap. Every other row is reset to 0
             // because holders are recycled.
             if (position == items.size() - 1) {//底部
-                ((NodeViewHolder) holder).setBottomMargin(20);
+                nodeHolder.setBottomMargin(20);
             } else {
-                ((NodeViewHolder) holder).setBottomMargin(0);
+                nodeHolder.setBottomMargin(0);
             }
 
         } else if (holder instanceof DeviceViewHolder) {
             final DevInfoVo device = (DevInfoVo) getItem(position);
-            DeviceViewHolder h=(DeviceViewHolder) holder;
-            h.bind(device);
-            h.picView.setOnClickListener(new View.OnClickListener() {
+            DeviceViewHolder deviceHolder=(DeviceViewHolder) holder;
+            deviceHolder.bind(device);
+            deviceHolder.picView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
@@ -106,14 +106,14 @@ public class AllResultAdapter extends RecyclerView.Adapter implements FullSpanAd
             // Devices start right after the nodes, so the offset counts devices from 0. With 3
             // nodes, position 3 gets left-heavy margins and position 4 gets right-heavy margins.
             if((position-((List) sections.get(0)).size())%2==0){
-                ((DeviceViewHolder) holder).applyLeftMargins();
+                deviceHolder.applyLeftMargins();
             } else{
-                ((DeviceViewHolder) holder).applyRightMargins();
+                deviceHolder.applyRightMargins();
             }
             if (position == items.size() - 1) {//底部
-                ((DeviceViewHolder) holder).setBottomMargin(16);
+                deviceHolder.setBottomMargin(16);
             } else {
-                ((DeviceViewHolder) holder).setBottomMargin(0);
+                deviceHolder.setBottomMargin(0);
             }
         }
     }

@@ -89,9 +89,9 @@ public class SectionedResultAdapter extends RecyclerView.Adapter implements Full
             ((TitleViewHolder) holder).bind(title);
         } else if (holder instanceof NodeViewHolder) {
             final ShareRef node = (ShareRef) getItem(position);
-            NodeViewHolder h=(NodeViewHolder) holder;
-            h.bind(node);
-            h.textView.setOnClickListener(new View.OnClickListener() {
+            NodeViewHolder nodeHolder=(NodeViewHolder) holder;
+            nodeHolder.bind(node);
+            nodeHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(clickListener!=null){
@@ -99,20 +99,20 @@ public class SectionedResultAdapter extends RecyclerView.Adapter implements Full
                     }
                 }
             });
-            ((NodeViewHolder) holder).applyMarginsEqual();
+            nodeHolder.applyMarginsEqual();
             // The node title sits at position 0, so the last node is at the position equal to the
             // node count. With 3 nodes, that is position 3.
             if (position == ((List) sections.get(1)).size()) {//底部
-                ((NodeViewHolder) holder).setBottomMargin(18);
+                nodeHolder.setBottomMargin(18);
             } else {
-                ((NodeViewHolder) holder).setBottomMargin(0);
+                nodeHolder.setBottomMargin(0);
             }
 
         } else if (holder instanceof DeviceViewHolder) {
             final DevInfoVo device = (DevInfoVo) getItem(position);
-            DeviceViewHolder h=(DeviceViewHolder) holder;
-            h.bind(device);
-            h.picView.setOnClickListener(new View.OnClickListener() {
+            DeviceViewHolder deviceHolder=(DeviceViewHolder) holder;
+            deviceHolder.bind(device);
+            deviceHolder.picView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(clickListener!=null){
@@ -132,23 +132,23 @@ public class SectionedResultAdapter extends RecyclerView.Adapter implements Full
             // The parity counts from the first device, so devices alternate left-heavy and
             // right-heavy margins starting with left.
             if((position-firstDevicePosition)%2==0){
-                ((DeviceViewHolder) holder).applyLeftMargins();
+                deviceHolder.applyLeftMargins();
             } else{
-                ((DeviceViewHolder) holder).applyRightMargins();
+                deviceHolder.applyRightMargins();
             }
             // The last device is at firstDevicePosition + device count − 1. With firstDevicePosition
             // 7 and 3 devices, that is position 9.
             if (position == ((List) sections.get(2)).size()-1+firstDevicePosition) {//底部
-                ((DeviceViewHolder) holder).setBottomMargin(18);
+                deviceHolder.setBottomMargin(18);
             } else {
-                ((DeviceViewHolder) holder).setBottomMargin(0);
+                deviceHolder.setBottomMargin(0);
             }
         } else if(holder instanceof AllViewHolder){
             // The marker string identifies the section. Any marker other than "type_node" reports
             // deviceTotal.
             final String typeName = (String) getItem(position);
-            AllViewHolder h=(AllViewHolder) holder;
-            h.textView.setOnClickListener(new View.OnClickListener() {
+            AllViewHolder allHolder=(AllViewHolder) holder;
+            allHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(clickListener!=null){
