@@ -21,8 +21,8 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
 
     private EditText searchEdit;
     private TextView searchButton;
-    private Long typeId;
-    private Long parentId;
+    private Long nodeId;
+    private Long companyId;
 
     public SearchView(Context context) {
         this(context, null);
@@ -52,9 +52,9 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
     /**
      * Either id may stay null if this is never called; both are passed unchanged to openSearch.
      */
-    public void setIds(Long typeId,Long parentId) {
-        this.typeId = typeId;
-        this.parentId = parentId;
+    public void setIds(Long nodeId,Long companyId) {
+        this.nodeId = nodeId;
+        this.companyId = companyId;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
                 if (checkInput()) {
                     // Trimmed again here because checkInput only returns a boolean.
                     String content = searchEdit.getText().toString().trim();
-                    ActivityLauncher.openSearch(getContext(), content, typeId,parentId);
+                    ActivityLauncher.openSearch(getContext(), content, nodeId,companyId);
                 }
                 break;
         }
