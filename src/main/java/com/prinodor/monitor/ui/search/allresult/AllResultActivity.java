@@ -15,18 +15,18 @@ public class AllResultActivity extends BaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     String keyword = getIntent().getStringExtra(AllResultFragment.EXTRA_KEYWORD);
-    long mNodeId = getIntent().getLongExtra(AllResultFragment.EXTRA_NODE_ID, -1L);
-    long mCompanyId = getIntent().getLongExtra(AllResultFragment.EXTRA_COMPANY_ID, -1L);
-    int mType = getIntent().getIntExtra(AllResultFragment.EXTRA_TYPE, -1);
-    int mCount = getIntent().getIntExtra(AllResultFragment.EXTRA_COUNT, -1);
+    long nodeId = getIntent().getLongExtra(AllResultFragment.EXTRA_NODE_ID, -1L);
+    long companyId = getIntent().getLongExtra(AllResultFragment.EXTRA_COMPANY_ID, -1L);
+    int type = getIntent().getIntExtra(AllResultFragment.EXTRA_TYPE, -1);
+    int count = getIntent().getIntExtra(AllResultFragment.EXTRA_COUNT, -1);
 
     // -1 (or null for the keyword) marks an extra that was not supplied; any missing value shows a
     // toast and finishes the activity.
     if (keyword == null
-        || mNodeId == -1L
-        || mCompanyId == -1L
-        || mType == -1
-        || mCount == -1) {
+        || nodeId == -1L
+        || companyId == -1L
+        || type == -1
+        || count == -1) {
       ToastUtils.showToast(this, "参数错误.");
       finish();
       return;
@@ -37,7 +37,7 @@ public class AllResultActivity extends BaseActivity {
     AllResultFragment fragment = (AllResultFragment) getSupportFragmentManager().findFragmentById(
         R.id.content_container);
     if (fragment == null) {
-      fragment = AllResultFragment.newInstance(mType, keyword, mNodeId, mCompanyId, mCount);
+      fragment = AllResultFragment.newInstance(type, keyword, nodeId, companyId, count);
       ActivityLauncher.addFragment(getSupportFragmentManager(), fragment, R.id.content_container);
     }
   }

@@ -13,13 +13,13 @@ import java.util.List;
 public interface AllResultContract {
 
   interface Presenter extends Releasable {
-    void searchNodes(String keyword, Long mNodeId, Long mCompanyId);
+    void searchNodes(String keyword, Long nodeId, Long companyId);
 
-    void loadMoreNodes(String keyword, Long mNodeId, Long mCompanyId);
+    void loadMoreNodes(String keyword, Long nodeId, Long companyId);
 
-    void searchDevices(String keyword, Long mNodeId, Long mCompanyId);
+    void searchDevices(String keyword, Long nodeId, Long companyId);
 
-    void loadMoreDevices(String keyword, Long mNodeId, Long mCompanyId);
+    void loadMoreDevices(String keyword, Long nodeId, Long companyId);
   }
 
   /**
@@ -28,7 +28,7 @@ public interface AllResultContract {
    */
   interface View2{
 
-    void showLoading(String loading_message);
+    void showLoading(String message);
 
     void hideLoading();
 

@@ -50,10 +50,10 @@ public class AllResultPresenter implements AllResultContract.Presenter {
     EventBus.getDefault().unregister(this);
   }
 
-  @Override public void searchNodes(String keyword, Long mNodeId, Long mCompanyId) {
+  @Override public void searchNodes(String keyword, Long nodeId, Long companyId) {
     this.mKeyword = keyword;
-    this.mNodeId = mNodeId;
-    this.mCompanyId = mCompanyId;
+    this.mNodeId = nodeId;
+    this.mCompanyId = companyId;
     // A new search restarts at page 0 with 20 items per page.
     mPageIndex = 0;
     mPageSize = 20;
@@ -62,7 +62,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
     requestNodes();
   }
 
-  @Override public void loadMoreNodes(String keyword, Long mNodeId, Long mCompanyId) {
+  @Override public void loadMoreNodes(String keyword, Long nodeId, Long companyId) {
     // The arguments are ignored, and the request reuses the fields from searchNodes, so a search
     // must come first.
     mIsLoadingMore = true;
@@ -103,10 +103,10 @@ public class AllResultPresenter implements AllResultContract.Presenter {
     }
   }
 
-  @Override public void searchDevices(String keyword, Long mNodeId, Long mCompanyId) {
+  @Override public void searchDevices(String keyword, Long nodeId, Long companyId) {
     this.mKeyword = keyword;
-    this.mNodeId = mNodeId;
-    this.mCompanyId = mCompanyId;
+    this.mNodeId = nodeId;
+    this.mCompanyId = companyId;
     mDevicePageIndex = 0;
     mDevicePageSize = 20;
     mIsLoadingMore = false;
@@ -114,7 +114,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
     requestDevices();
   }
 
-  @Override public void loadMoreDevices(String keyword, Long mNodeId, Long mCompanyId) {
+  @Override public void loadMoreDevices(String keyword, Long nodeId, Long companyId) {
     mIsLoadingMore = true;
     requestDevices();
   }
