@@ -216,10 +216,10 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
      * For later pages, a page shorter than pageSize (for example 5 of 12) is taken as the last
      * one. A null or empty page also ends paging.
      */
-    private void appendUserList(List<SimpleUserInfoVo> UserInfoList) {
-        if (CollectionUtils.isNotEmpty(UserInfoList)) {
-            adapter.addItems(UserInfoList);
-            if (UserInfoList.size() == 0 || UserInfoList.size() < pageSize) {
+    private void appendUserList(List<SimpleUserInfoVo> userInfoList) {
+        if (CollectionUtils.isNotEmpty(userInfoList)) {
+            adapter.addItems(userInfoList);
+            if (userInfoList.size() == 0 || userInfoList.size() < pageSize) {
                 mRecyclerView.setNoMore(true);
                 return;
             }
@@ -311,7 +311,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
         }
 
         public void bindHolder(Holder holder, int position) {
-            holder.bind((SimpleUserInfoVo) this.items.get(position));
+            holder.bind(this.items.get(position));
         }
 
         @Override
@@ -363,10 +363,10 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
          * The item is changed in place and the loop stops at the first id match.
          * notifyDataSetChanged redraws every row.
          */
-        public void updateUserStatus(IdStatusEvent statusItems) {
-            for (SimpleUserInfoVo items : this.items) {
-                if (items.getPlatformId().equals(statusItems.getId())) {
-                    items.setStatus(statusItems.getStatus());
+        public void updateUserStatus(IdStatusEvent statusEvent) {
+            for (SimpleUserInfoVo user : this.items) {
+                if (user.getPlatformId().equals(statusEvent.getId())) {
+                    user.setStatus(statusEvent.getStatus());
                     notifyDataSetChanged();
                     break;
                 }
@@ -374,9 +374,9 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
         }
 
         public void updateUserInfo(UserInfo userInfo) {
-            for (SimpleUserInfoVo items : this.items) {
-                if (items.getPlatformId().equals(userInfo.getPlatformId())) {
-                    items.setAccount(userInfo.getAccount());
+            for (SimpleUserInfoVo user : this.items) {
+                if (user.getPlatformId().equals(userInfo.getPlatformId())) {
+                    user.setAccount(userInfo.getAccount());
                     notifyDataSetChanged();
                     break;
                 }
@@ -385,9 +385,9 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
 
         public void removeUserByNode(UserNodeChangedEvent nodeChangedEvent) {
             // Returning right after remove is needed for the same reason as in removeUserById.
-            for (SimpleUserInfoVo items : this.items) {
-                if (items.getPlatformId().equals(nodeChangedEvent.getYunvaId())) {
-                    this.items.remove(items);
+            for (SimpleUserInfoVo user : this.items) {
+                if (user.getPlatformId().equals(nodeChangedEvent.getYunvaId())) {
+                    this.items.remove(user);
                     notifyDataSetChanged();
                     return;
                 }
