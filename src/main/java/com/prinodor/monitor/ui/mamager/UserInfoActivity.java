@@ -347,7 +347,7 @@ public class UserInfoActivity
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void fixNodeEvent(UserInfoWrapper wrapper) {
+	public void userAccountChanged(UserInfoWrapper wrapper) {
 		LogUtils.d(wrapper);
 		name.setText(wrapper.getUserInfo().getAccount());
 	}

@@ -164,18 +164,14 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
         adapter.removeUserById(userInfo.getPlatformId());
     }
 
-    /**
-     * Both subscribers are named fixNodeEvent. EventBus dispatches by parameter type, so the two
-     * do not clash.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void fixNodeEvent(UserInfoWrapper wrapper) {
+    public void userAccountChanged(UserInfoWrapper wrapper) {
         LogUtils.d(wrapper);
         adapter.updateUserInfo(wrapper.getUserInfo());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void fixNodeEvent(UserNodeChangedEvent userNodeChangedEvent) {
+    public void userNodeChanged(UserNodeChangedEvent userNodeChangedEvent) {
         LogUtils.d(userNodeChangedEvent);
         adapter.removeUserByNode(userNodeChangedEvent);
     }

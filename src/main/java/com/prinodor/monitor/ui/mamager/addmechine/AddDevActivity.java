@@ -176,18 +176,18 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
      * success: it posts a NoticeEvent for other screens and closes this one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addNodeResp(DevAddResp addNodeResp) {
-        LogUtils.d(addNodeResp);
+    public void addDevResp(DevAddResp addDevResp) {
+        LogUtils.d(addDevResp);
         dismissProgress();
-        if (addNodeResp.getResultCode() == -1) {
-            showToast(addNodeResp.getResultMsg());
+        if (addDevResp.getResultCode() == -1) {
+            showToast(addDevResp.getResultMsg());
 
-        } else if (addNodeResp.getResult() == 0) {
+        } else if (addDevResp.getResult() == 0) {
             showToast("添加成功");
             EventBus.getDefault().post(new NoticeEvent());
             finish();
         } else {
-            showToast(addNodeResp.getMsg());
+            showToast(addDevResp.getMsg());
         }
 
     }

@@ -153,7 +153,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
      * Posted by the add form after a successful add, so this scanner closes along with it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void fixNodeEvent(NoticeEvent event) {
+    public void devAddedEvent(NoticeEvent event) {
         LogUtils.d(event);
         finish();
     }
