@@ -66,7 +66,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
     private void setupScanner(Bundle bundle) {
         // The node id defaults to 0 when absent, the same default used for the name request.
         flipView.setNodeInfo(this.getIntent().getLongExtra("NODE_ID", 0), this.getIntent().getStringExtra("NODE_NAME"));
-        barcodeView = flipView.getmDecoratedBarcodeView();
+        barcodeView = flipView.getBarcodeView();
         captureManager = new BarcodeCaptureManager(this, barcodeView, new BarcodeCallback() {
             @Override
             public void onBarcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {

@@ -56,11 +56,11 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
     private String deviceSerial;
 
     protected void showToast(String msg) {
-        int h = ScreenUtils.getScreenHeight(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
         // The offset is measured from the top. For example, a 1920 px screen gives 1920 * 3 / 4 -
         // 15 = 1425 px.
-        toast.setGravity(Gravity.TOP, 0, h * 3 / 4 - 15);
+        toast.setGravity(Gravity.TOP, 0, screenHeight * 3 / 4 - 15);
         toast.show();
     }
 
@@ -91,25 +91,25 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
         machineNumberInput = (CustemEditTextView) contentView.findViewById(R.id.edt_mechine_numb);
         barcodeView = (DecoratedBarcodeView) contentView.findViewById(R.id.dbv_custom);
 
-        ImageView back1 = (ImageView) contentView.findViewById(R.id.add_node_sd);
-        back1.setOnClickListener(this);
+        ImageView manualInputButton = (ImageView) contentView.findViewById(R.id.add_node_sd);
+        manualInputButton.setOnClickListener(this);
 
         flashButton = (ImageView) contentView.findViewById(R.id.add_node_sg);
         flashButton.setOnClickListener(this);
 
-        ImageView back = (ImageView) contentView.findViewById(R.id.add_node_sm);
-        back.setOnClickListener(this);
+        ImageView backToScanButton = (ImageView) contentView.findViewById(R.id.add_node_sm);
+        backToScanButton.setOnClickListener(this);
 
-        Button next = (Button) contentView.findViewById(R.id.but_add_node_next);
-        next.setOnClickListener(this);
+        Button nextButton = (Button) contentView.findViewById(R.id.but_add_node_next);
+        nextButton.setOnClickListener(this);
 
         addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
     }
 
-    public void flip(int show_flag) {
-        LogUtils.d("show_flag=" + show_flag);
+    public void flip(int side) {
+        LogUtils.d("show_flag=" + side);
         flipPending = true;
         FlipAnimation flip = null;
         // The pivot is the view centre. Before layout the size is 0, so the turn would pivot on
@@ -119,9 +119,9 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
         LogUtils.d("show_cx=" + cx);
         // 0 turns toward the front page and 1 toward the back. Any other value starts no
         // animation.
-        if (show_flag == 0) {
+        if (side == 0) {
             flip = new FlipAnimation(cx, cy, true);
-        } else if (show_flag == 1) {
+        } else if (side == 1) {
             flip = new FlipAnimation(cx, cy, false);
         }
         if (flip != null) {
@@ -238,7 +238,7 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
         this.nodeName = nodeName;
     }
 
-    public DecoratedBarcodeView getmDecoratedBarcodeView() {
+    public DecoratedBarcodeView getBarcodeView() {
         return barcodeView;
     }
 
