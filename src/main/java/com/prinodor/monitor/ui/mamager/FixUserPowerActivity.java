@@ -75,7 +75,7 @@ public class FixUserPowerActivity extends BaseActivity {
     /**
      * Must arrive as the "monitor_sp" extra; it is dereferenced right away in loadIntentData.
      */
-    private UserInfo monitorSp;
+    private UserInfo userInfo;
     private int qualityType = 0;
 
     @Override
@@ -100,9 +100,9 @@ public class FixUserPowerActivity extends BaseActivity {
     }
 
     private void loadIntentData() {
-        monitorSp = (UserInfo) getIntent().getSerializableExtra("monitor_sp");
+        userInfo = (UserInfo) getIntent().getSerializableExtra("monitor_sp");
         qualityType = getIntent().getIntExtra("QUILITY_TYPE",0);
-        mNodeName.setText("用户所在节点：" + monitorSp.getNodeName());
+        mNodeName.setText("用户所在节点：" + userInfo.getNodeName());
         // With qualityType 0 the manager section is hidden.
         if (qualityType == 0){
             ll_manager_user.setVisibility(View.GONE);
@@ -113,16 +113,16 @@ public class FixUserPowerActivity extends BaseActivity {
                 showDefaultProgress();
                 // All seven flags go out together. Boxes the user never touched are still sent as
                 // -1.
-                ProtocolSender.sendDeviceReport(monitorSp.getPlatformId(), cb0Flag, cb1Flag, cb2Flag, cb3Flag, cb4Flag, cb5Flag, cb6Flag, monitorSp.getNodeId());
+                ProtocolSender.sendDeviceReport(userInfo.getPlatformId(), cb0Flag, cb1Flag, cb2Flag, cb3Flag, cb4Flag, cb5Flag, cb6Flag, userInfo.getNodeId());
             }
         });
 
         // Auth ids map to boxes as follows: 1 to cb4, 2 to cb6, 3 to cb5, 4 to cb0, 5 to cb3, 6 to
         // cb1, 7 to cb2.
-        if (CollectionUtils.isNotEmpty(monitorSp.getAuthIdList())) {
+        if (CollectionUtils.isNotEmpty(userInfo.getAuthIdList())) {
 
-            for (Integer i : monitorSp.getAuthIdList()) {
-                switch (i) {
+            for (Integer authId : userInfo.getAuthIdList()) {
+                switch (authId) {
 
                     case 1:
                         cb4.setChecked(true);
@@ -161,7 +161,7 @@ public class FixUserPowerActivity extends BaseActivity {
 
         } else {
             // An empty list gives the click handlers a list to add to and remove from.
-            monitorSp.setAuthIdList(new ArrayList<Integer>());
+            userInfo.setAuthIdList(new ArrayList<Integer>());
         }
 
 
@@ -171,7 +171,7 @@ public class FixUserPowerActivity extends BaseActivity {
     public void cb0() {
         if (cb0.isChecked()) {
             cb0Flag = 1;
-            monitorSp.getAuthIdList().add(4);
+            userInfo.getAuthIdList().add(4);
         } else {
             // cb0 is the parent of cb1, cb2 and cb3. Clearing it revokes all three and removes ids
             // 4, 6, 7 and 5.
@@ -184,10 +184,10 @@ public class FixUserPowerActivity extends BaseActivity {
             cb3.setChecked(false);
             // The Integer cast makes remove match by value; an int argument would remove by index
             // instead.
-            monitorSp.getAuthIdList().remove((Integer) 4);
-            monitorSp.getAuthIdList().remove((Integer) 6);
-            monitorSp.getAuthIdList().remove((Integer) 7);
-            monitorSp.getAuthIdList().remove((Integer) 5);
+            userInfo.getAuthIdList().remove((Integer) 4);
+            userInfo.getAuthIdList().remove((Integer) 6);
+            userInfo.getAuthIdList().remove((Integer) 7);
+            userInfo.getAuthIdList().remove((Integer) 5);
         }
     }
 
@@ -203,14 +203,14 @@ public class FixUserPowerActivity extends BaseActivity {
             } else {
                 cb0Flag = 1;
                 cb0.setChecked(true);
-                monitorSp.getAuthIdList().add(4);
+                userInfo.getAuthIdList().add(4);
             }
 
 
-            monitorSp.getAuthIdList().add(6);
+            userInfo.getAuthIdList().add(6);
         } else {
             cb1Flag = 0;
-            monitorSp.getAuthIdList().remove((Integer) 6);
+            userInfo.getAuthIdList().remove((Integer) 6);
         }
     }
 
@@ -225,13 +225,13 @@ public class FixUserPowerActivity extends BaseActivity {
             } else {
                 cb0.setChecked(true);
                 cb0Flag = 1;
-                monitorSp.getAuthIdList().add(4);
+                userInfo.getAuthIdList().add(4);
             }
 
-            monitorSp.getAuthIdList().add(7);
+            userInfo.getAuthIdList().add(7);
         } else {
             cb2Flag = 0;
-            monitorSp.getAuthIdList().remove((Integer) 7);
+            userInfo.getAuthIdList().remove((Integer) 7);
         }
     }
 
@@ -246,13 +246,13 @@ public class FixUserPowerActivity extends BaseActivity {
             } else {
                 cb0.setChecked(true);
                 cb0Flag = 1;
-                monitorSp.getAuthIdList().add(4);
+                userInfo.getAuthIdList().add(4);
             }
 
-            monitorSp.getAuthIdList().add(5);
+            userInfo.getAuthIdList().add(5);
         } else {
             cb3Flag = 0;
-            monitorSp.getAuthIdList().remove((Integer) 5);
+            userInfo.getAuthIdList().remove((Integer) 5);
         }
     }
 
@@ -261,10 +261,10 @@ public class FixUserPowerActivity extends BaseActivity {
     public void cb4() {
         if (cb4.isChecked()) {
             cb4Flag = 1;
-            monitorSp.getAuthIdList().add(1);
+            userInfo.getAuthIdList().add(1);
         } else {
             cb4Flag = 0;
-            monitorSp.getAuthIdList().remove((Integer) 1);
+            userInfo.getAuthIdList().remove((Integer) 1);
         }
     }
 
@@ -272,15 +272,15 @@ public class FixUserPowerActivity extends BaseActivity {
     public void cb5() {
         if (cb5.isChecked()) {
             cb5Flag = 1;
-            monitorSp.getAuthIdList().add(3);
+            userInfo.getAuthIdList().add(3);
         } else {
             // cb5 is the parent of cb6, so clearing it also revokes cb6 and removes ids 3 and 2.
             cb5Flag = 0;
             cb6Flag = 0;
             cb6.setChecked(false);
 
-            monitorSp.getAuthIdList().remove((Integer) 3);
-            monitorSp.getAuthIdList().remove((Integer) 2);
+            userInfo.getAuthIdList().remove((Integer) 3);
+            userInfo.getAuthIdList().remove((Integer) 2);
 
         }
 
@@ -298,14 +298,14 @@ public class FixUserPowerActivity extends BaseActivity {
             } else {
                 cb5.setChecked(true);
                 cb5Flag = 1;
-                monitorSp.getAuthIdList().add(3);
+                userInfo.getAuthIdList().add(3);
             }
 
 
-            monitorSp.getAuthIdList().add(2);
+            userInfo.getAuthIdList().add(2);
         } else {
             cb6Flag = 0;
-            monitorSp.getAuthIdList().remove((Integer) 2);
+            userInfo.getAuthIdList().remove((Integer) 2);
         }
     }
 
@@ -349,7 +349,7 @@ public class FixUserPowerActivity extends BaseActivity {
             showToast("修改权限成功");
             // Posts the edited UserInfo with its updated auth list so other subscribers can
             // refresh.
-            EventBus.getDefault().post(monitorSp);
+            EventBus.getDefault().post(userInfo);
             finish();
         } else {
             showToast(updatePasswordResp.getMsg());
