@@ -179,7 +179,7 @@ public class FixActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetAcountResp(UpdateTargetAccountResp updateTargetAccountResp) {
         LogUtils.d(updateTargetAccountResp);
-        FixActivity.this.dismissProgress();
+        dismissProgress();
         // A resultCode of -1 is checked first and reported with getResultMsg. Otherwise a result
         // of 0 is success, and any other result is reported with getMsg.
         if (updateTargetAccountResp.getResultCode() == -1) {
@@ -201,7 +201,7 @@ public class FixActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTargetPasswrodResp(UpdateTargetPasswordResp updateTargetPasswordResp) {
         LogUtils.d(updateTargetPasswordResp);
-        FixActivity.this.dismissProgress();
+        dismissProgress();
         if (updateTargetPasswordResp.getResultCode() == -1) {
             showToast(updateTargetPasswordResp.getResultMsg());
         } else if (updateTargetPasswordResp.getResult().intValue() == 0) {
@@ -215,7 +215,7 @@ public class FixActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNodeResp(UpdateNodeResp updateNodeResp) {
         LogUtils.d(updateNodeResp);
-        FixActivity.this.dismissProgress();
+        dismissProgress();
         if (updateNodeResp.getResultCode() == -1) {
             showToast(updateNodeResp.getResultMsg());
         } else if (updateNodeResp.getResult().intValue() == 0) {

@@ -77,12 +77,12 @@ public class NodeInfoActivity
 		//默认修改所属节点按钮不能点击
 
 		mllFixNode.setEnabled(false);
-		String node_name = getIntent().getStringExtra("NODE_NAME");
+		String nodeName = getIntent().getStringExtra("NODE_NAME");
 		// Only 1 lets the move row become enabled, and only once an upper node is known.
 		qualityType = getIntent().getIntExtra("QUILITY_TYPE", 0);
-		setTitleText(node_name);//标题
+		setTitleText(nodeName);//标题
 
-		mTvNodeName.setText(node_name);
+		mTvNodeName.setText(nodeName);
 		// A missing extra gives 0. Both click handlers treat 0 as no node and do nothing.
 		nodeId = getIntent().getLongExtra("NODE_ID", 0);
 		//toolBar中更多按钮点击后的 让其显示 删除按钮dialog
