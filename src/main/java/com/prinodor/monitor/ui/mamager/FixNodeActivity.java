@@ -180,8 +180,8 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
         // every row.
         selectedIndex = (int) v.getTag();
         // Clearing every box first keeps at most one node checked.
-        for (CheckBox mCheckBox : nodeCheckBoxes) {
-            mCheckBox.setChecked(false);
+        for (CheckBox checkBox : nodeCheckBoxes) {
+            checkBox.setChecked(false);
         }
 
         if (nodeCheckBoxes[selectedIndex].isChecked()) {
@@ -258,39 +258,39 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
             nodeCheckBoxes = new CheckBox[nodeList.size()];
             moreImageViews = new ImageView[nodeList.size()];
             for (int i = 0; i < nodeList.size(); i++) {
-                SimpleNodeInfo mNode = nodeList.get(i);
+                SimpleNodeInfo node = nodeList.get(i);
                 // Outside monitor mode the first node fills the fixed upper-node row already in
                 // the layout instead of an inflated row. Its "more" icon stays hidden.
                 if (i == 0 && !isMonitorNode) {
                     nodeCheckBoxes[0] = (CheckBox) findViewById(R.id.cb_fix_node_up);
                     moreImageViews[0] = (ImageView) findViewById(R.id.im_fix_up_node_more);
-                    mUpNodeName.setText(mNode.getNodeName());
+                    mUpNodeName.setText(node.getNodeName());
                     moreImageViews[0].setVisibility(View.INVISIBLE);
                     nodeCheckBoxes[0].setChecked(false);
                     ((LinearLayout) nodeCheckBoxes[0].getParent()).setVisibility(View.VISIBLE);
-                    ((LinearLayout) findViewById(R.id.ll_fix_node_up)).setTag(0);
-                    ((LinearLayout) findViewById(R.id.ll_fix_node_up)).setOnClickListener(this);
+                    findViewById(R.id.ll_fix_node_up).setTag(0);
+                    findViewById(R.id.ll_fix_node_up).setOnClickListener(this);
                 } else {
                     // Every other node gets its own inflated row, added under mRoot in list order.
-                    View mView = LayoutInflater.from(mContext).inflate(R.layout.view_fix_node, null);
-                    TextView mNodeName = (TextView) mView.findViewById(R.id.tv_fix_node_name);
-                    mNodeName.setText(mNode.getNodeName());
-                    nodeCheckBoxes[i] = (CheckBox) mView.findViewById(R.id.cb_fix_node);
-                    moreImageViews[i] = (ImageView) mView.findViewById(R.id.im_fix_node_more);
+                    View row = LayoutInflater.from(mContext).inflate(R.layout.view_fix_node, null);
+                    TextView nameView = (TextView) row.findViewById(R.id.tv_fix_node_name);
+                    nameView.setText(node.getNodeName());
+                    nodeCheckBoxes[i] = (CheckBox) row.findViewById(R.id.cb_fix_node);
+                    moreImageViews[i] = (ImageView) row.findViewById(R.id.im_fix_node_more);
 
 
                     // The "more" icon is shown only outside monitor mode and only for nodes whose
                     // open flag is 1.
                     if (isMonitorNode) {
                         moreImageViews[i].setVisibility(View.INVISIBLE);
-                    } else if (mNode.getOpen() == 1) {
+                    } else if (node.getOpen() == 1) {
                         moreImageViews[i].setVisibility(View.VISIBLE);
                     } else {
                         moreImageViews[i].setVisibility(View.INVISIBLE);
                     }
-                    mRoot.addView(mView);
-                    ((LinearLayout) mView.findViewById(R.id.ll_view_fix_node)).setTag(i);
-                    ((LinearLayout) mView.findViewById(R.id.ll_view_fix_node)).setOnClickListener(this);
+                    mRoot.addView(row);
+                    row.findViewById(R.id.ll_view_fix_node).setTag(i);
+                    row.findViewById(R.id.ll_view_fix_node).setOnClickListener(this);
                 }
                 nodeCheckBoxes[i].setTag(i);
                 nodeCheckBoxes[i].setOnClickListener(this);
@@ -300,8 +300,8 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
 
                 // The entry whose id equals the current nodeId starts checked and is recorded as
                 // fixNodeId.
-                if (nodeId.equals(mNode.getNodeId())) {
-                    LogUtils.d("mNodeId = " + nodeId + "=   " + mNode.getNodeId());
+                if (nodeId.equals(node.getNodeId())) {
+                    LogUtils.d("mNodeId = " + nodeId + "=   " + node.getNodeId());
                     fixNodeId = nodeId;
                     nodeCheckBoxes[i].setChecked(true);
                 }
@@ -338,33 +338,33 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
             nodeCheckBoxes = new CheckBox[nodeList.size()];
             moreImageViews = new ImageView[nodeList.size()];
             for (int i = 0; i < nodeList.size(); i++) {
-                SimpleNodeInfo mNode = nodeList.get(i);
+                SimpleNodeInfo node = nodeList.get(i);
                 if (i == 0 && !isMonitorNode) {
                     nodeCheckBoxes[0] = (CheckBox) findViewById(R.id.cb_fix_node_up);
                     moreImageViews[0] = (ImageView) findViewById(R.id.im_fix_up_node_more);
-                    mUpNodeName.setText(mNode.getNodeName());
+                    mUpNodeName.setText(node.getNodeName());
                     moreImageViews[0].setVisibility(View.INVISIBLE);
                     nodeCheckBoxes[0].setChecked(false);
-                    ((LinearLayout) findViewById(R.id.ll_fix_node_up)).setTag(0);
-                    ((LinearLayout) findViewById(R.id.ll_fix_node_up)).setOnClickListener(this);
+                    findViewById(R.id.ll_fix_node_up).setTag(0);
+                    findViewById(R.id.ll_fix_node_up).setOnClickListener(this);
                 } else {
-                    View mView = LayoutInflater.from(mContext).inflate(R.layout.view_fix_node, null);
-                    TextView mNodeName = (TextView) mView.findViewById(R.id.tv_fix_node_name);
-                    mNodeName.setText(mNode.getNodeName());
-                    nodeCheckBoxes[i] = (CheckBox) mView.findViewById(R.id.cb_fix_node);
-                    moreImageViews[i] = (ImageView) mView.findViewById(R.id.im_fix_node_more);
+                    View row = LayoutInflater.from(mContext).inflate(R.layout.view_fix_node, null);
+                    TextView nameView = (TextView) row.findViewById(R.id.tv_fix_node_name);
+                    nameView.setText(node.getNodeName());
+                    nodeCheckBoxes[i] = (CheckBox) row.findViewById(R.id.cb_fix_node);
+                    moreImageViews[i] = (ImageView) row.findViewById(R.id.im_fix_node_more);
 
 
                     if (isMonitorNode) {
                         moreImageViews[i].setVisibility(View.INVISIBLE);
-                    } else if (mNode.getOpen() == 1) {
+                    } else if (node.getOpen() == 1) {
                         moreImageViews[i].setVisibility(View.VISIBLE);
                     } else {
                         moreImageViews[i].setVisibility(View.INVISIBLE);
                     }
-                    mRoot.addView(mView);
-                    ((LinearLayout) mView.findViewById(R.id.ll_view_fix_node)).setTag(i);
-                    ((LinearLayout) mView.findViewById(R.id.ll_view_fix_node)).setOnClickListener(this);
+                    mRoot.addView(row);
+                    row.findViewById(R.id.ll_view_fix_node).setTag(i);
+                    row.findViewById(R.id.ll_view_fix_node).setOnClickListener(this);
                 }
                 nodeCheckBoxes[i].setTag(i);
                 nodeCheckBoxes[i].setOnClickListener(this);
