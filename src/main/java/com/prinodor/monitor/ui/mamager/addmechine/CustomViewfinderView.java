@@ -20,8 +20,8 @@ import java.util.List;
 public class CustomViewfinderView extends ViewfinderView {
 
 
-    public CustomViewfinderView(Context context, AttributeSet set) {
-        super(context, set);
+    public CustomViewfinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
@@ -56,21 +56,21 @@ public class CustomViewfinderView extends ViewfinderView {
         int height = canvas.getHeight();
 
         // Corner brackets of the framing rect
-        int bold = 10;
+        int cornerThickness = 10;
         // Each corner is two bars, 50 px long and 10 px thick, drawn inside the frame edges.
-        int width_line = 50;
+        int cornerLength = 50;
         paint.setColor(0xFF3697D8);
-        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + width_line, framingRect.top + bold, paint);
-        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + bold, framingRect.top + width_line, paint);
+        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + cornerLength, framingRect.top + cornerThickness, paint);
+        canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + cornerThickness, framingRect.top + cornerLength, paint);
 
-        canvas.drawRect(framingRect.right - width_line, framingRect.top, framingRect.right, framingRect.top + bold, paint);
-        canvas.drawRect(framingRect.right - bold, framingRect.top, framingRect.right, framingRect.top + width_line, paint);
+        canvas.drawRect(framingRect.right - cornerLength, framingRect.top, framingRect.right, framingRect.top + cornerThickness, paint);
+        canvas.drawRect(framingRect.right - cornerThickness, framingRect.top, framingRect.right, framingRect.top + cornerLength, paint);
 
-        canvas.drawRect(framingRect.left, framingRect.bottom - bold, framingRect.left + width_line, framingRect.bottom, paint);
-        canvas.drawRect(framingRect.left, framingRect.bottom - width_line, framingRect.left + bold, framingRect.bottom, paint);
+        canvas.drawRect(framingRect.left, framingRect.bottom - cornerThickness, framingRect.left + cornerLength, framingRect.bottom, paint);
+        canvas.drawRect(framingRect.left, framingRect.bottom - cornerLength, framingRect.left + cornerThickness, framingRect.bottom, paint);
 
-        canvas.drawRect(framingRect.right - width_line, framingRect.bottom - bold, framingRect.right, framingRect.bottom, paint);
-        canvas.drawRect(framingRect.right - bold, framingRect.bottom - width_line, framingRect.right, framingRect.bottom, paint);
+        canvas.drawRect(framingRect.right - cornerLength, framingRect.bottom - cornerThickness, framingRect.right, framingRect.bottom, paint);
+        canvas.drawRect(framingRect.right - cornerThickness, framingRect.bottom - cornerLength, framingRect.right, framingRect.bottom, paint);
 
         // Darken the area outside the framing rect
         paint.setColor(resultBitmap != null ? resultColor : maskColor);
