@@ -262,8 +262,8 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
                 // Outside monitor mode the first node fills the fixed upper-node row already in
                 // the layout instead of an inflated row. Its "more" icon stays hidden.
                 if (i == 0 && !isMonitorNode) {
-                    nodeCheckBoxes[0] = (CheckBox) findViewById(R.id.cb_fix_node_up);
-                    moreImageViews[0] = (ImageView) findViewById(R.id.im_fix_up_node_more);
+                    nodeCheckBoxes[0] = findViewById(R.id.cb_fix_node_up);
+                    moreImageViews[0] = findViewById(R.id.im_fix_up_node_more);
                     mUpNodeName.setText(node.getNodeName());
                     moreImageViews[0].setVisibility(View.INVISIBLE);
                     nodeCheckBoxes[0].setChecked(false);
@@ -273,10 +273,10 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     // Every other node gets its own inflated row, added under mRoot in list order.
                     View row = LayoutInflater.from(mContext).inflate(R.layout.view_fix_node, null);
-                    TextView nameView = (TextView) row.findViewById(R.id.tv_fix_node_name);
+                    TextView nameView = row.findViewById(R.id.tv_fix_node_name);
                     nameView.setText(node.getNodeName());
-                    nodeCheckBoxes[i] = (CheckBox) row.findViewById(R.id.cb_fix_node);
-                    moreImageViews[i] = (ImageView) row.findViewById(R.id.im_fix_node_more);
+                    nodeCheckBoxes[i] = row.findViewById(R.id.cb_fix_node);
+                    moreImageViews[i] = row.findViewById(R.id.im_fix_node_more);
 
 
                     // The "more" icon is shown only outside monitor mode and only for nodes whose
@@ -340,8 +340,8 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < nodeList.size(); i++) {
                 SimpleNodeInfo node = nodeList.get(i);
                 if (i == 0 && !isMonitorNode) {
-                    nodeCheckBoxes[0] = (CheckBox) findViewById(R.id.cb_fix_node_up);
-                    moreImageViews[0] = (ImageView) findViewById(R.id.im_fix_up_node_more);
+                    nodeCheckBoxes[0] = findViewById(R.id.cb_fix_node_up);
+                    moreImageViews[0] = findViewById(R.id.im_fix_up_node_more);
                     mUpNodeName.setText(node.getNodeName());
                     moreImageViews[0].setVisibility(View.INVISIBLE);
                     nodeCheckBoxes[0].setChecked(false);
@@ -349,10 +349,10 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
                     findViewById(R.id.ll_fix_node_up).setOnClickListener(this);
                 } else {
                     View row = LayoutInflater.from(mContext).inflate(R.layout.view_fix_node, null);
-                    TextView nameView = (TextView) row.findViewById(R.id.tv_fix_node_name);
+                    TextView nameView = row.findViewById(R.id.tv_fix_node_name);
                     nameView.setText(node.getNodeName());
-                    nodeCheckBoxes[i] = (CheckBox) row.findViewById(R.id.cb_fix_node);
-                    moreImageViews[i] = (ImageView) row.findViewById(R.id.im_fix_node_more);
+                    nodeCheckBoxes[i] = row.findViewById(R.id.cb_fix_node);
+                    moreImageViews[i] = row.findViewById(R.id.im_fix_node_more);
 
 
                     if (isMonitorNode) {

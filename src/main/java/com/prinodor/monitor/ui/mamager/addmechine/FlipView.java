@@ -85,22 +85,22 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
     public void initView() {
 
         contentView = (LinearLayout) inflate(context, R.layout.view_flip, null);
-        pageOne = (LinearLayout) contentView.findViewById(R.id.root_ll1);
-        pageTwo = (LinearLayout) contentView.findViewById(R.id.root_ll2);
+        pageOne = contentView.findViewById(R.id.root_ll1);
+        pageTwo = contentView.findViewById(R.id.root_ll2);
 
-        machineNumberInput = (CustemEditTextView) contentView.findViewById(R.id.edt_mechine_numb);
-        barcodeView = (DecoratedBarcodeView) contentView.findViewById(R.id.dbv_custom);
+        machineNumberInput = contentView.findViewById(R.id.edt_mechine_numb);
+        barcodeView = contentView.findViewById(R.id.dbv_custom);
 
-        ImageView manualInputButton = (ImageView) contentView.findViewById(R.id.add_node_sd);
+        ImageView manualInputButton = contentView.findViewById(R.id.add_node_sd);
         manualInputButton.setOnClickListener(this);
 
-        flashButton = (ImageView) contentView.findViewById(R.id.add_node_sg);
+        flashButton = contentView.findViewById(R.id.add_node_sg);
         flashButton.setOnClickListener(this);
 
-        ImageView backToScanButton = (ImageView) contentView.findViewById(R.id.add_node_sm);
+        ImageView backToScanButton = contentView.findViewById(R.id.add_node_sm);
         backToScanButton.setOnClickListener(this);
 
-        Button nextButton = (Button) contentView.findViewById(R.id.but_add_node_next);
+        Button nextButton = contentView.findViewById(R.id.but_add_node_next);
         nextButton.setOnClickListener(this);
 
         addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT,

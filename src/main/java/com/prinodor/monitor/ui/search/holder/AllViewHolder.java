@@ -15,6 +15,6 @@ public class AllViewHolder extends RecyclerView.ViewHolder{
 
     public AllViewHolder(View itemView) {
         super(itemView);
-        textView= (TextView) itemView.findViewById(R.id.item_all_tv);
+        textView= itemView.findViewById(R.id.item_all_tv);
     }
 }

@@ -23,9 +23,9 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder  {
      */
     public DeviceViewHolder(View itemView) {
         super(itemView);
-        picView = (ImageView) itemView.findViewById(R.id.item_devices_pic_iv);
-        nameView = (TextView) itemView.findViewById(R.id.item_devices_name_tv);
-        nodeNameView = (TextView) itemView.findViewById(R.id.item_node_name_tv);
+        picView = itemView.findViewById(R.id.item_devices_pic_iv);
+        nameView = itemView.findViewById(R.id.item_devices_name_tv);
+        nodeNameView = itemView.findViewById(R.id.item_node_name_tv);
     }
 
     /**

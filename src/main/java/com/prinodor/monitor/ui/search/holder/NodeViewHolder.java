@@ -19,7 +19,7 @@ public class NodeViewHolder extends RecyclerView.ViewHolder {
 
     public NodeViewHolder(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.item_node_name_tv);
+        textView = itemView.findViewById(R.id.item_node_name_tv);
     }
 
     /**

@@ -12,7 +12,7 @@ public class TitleViewHolder extends RecyclerView.ViewHolder{
 
     public TitleViewHolder(View itemView) {
         super(itemView);
-        textView= (TextView) itemView.findViewById(R.id.item_title_name_tv);
+        textView= itemView.findViewById(R.id.item_title_name_tv);
     }
 
     /**

@@ -40,8 +40,8 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_search_bar, this, true);
-        searchEdit = (EditText) findViewById(R.id.search_view_edt);
-        searchButton = (TextView) findViewById(R.id.search_view_tv);
+        searchEdit = findViewById(R.id.search_view_edt);
+        searchButton = findViewById(R.id.search_view_tv);
     }
 
     private void bindListeners() {
