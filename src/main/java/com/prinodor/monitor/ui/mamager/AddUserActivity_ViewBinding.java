@@ -55,7 +55,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         // removed in unbind.
         cb0Box.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.cb0();
             }
         });
@@ -64,7 +64,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         cb1View = cb1Box;
         cb1Box.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.cb1();
             }
         });
@@ -73,7 +73,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         cb2View = cb2Box;
         cb2Box.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.cb2();
             }
         });
@@ -82,7 +82,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         cb3View = cb3Box;
         cb3Box.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.cb3();
             }
         });
@@ -91,7 +91,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         cb4View = cb4Box;
         cb4Box.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.cb4();
             }
         });
@@ -100,7 +100,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         cb5View = cb5Box;
         cb5Box.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.cb5();
             }
         });
@@ -109,7 +109,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         cb6View = cb6Box;
         cb6Box.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.cb6();
             }
         });
@@ -119,7 +119,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         fixNodeView = fixNode;
         fixNode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.fixNode();
             }
         });
@@ -127,7 +127,7 @@ public class AddUserActivity_ViewBinding<T extends AddUserActivity> implements U
         addUserButton = addUser;
         addUser.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.addUser();
             }
         });
