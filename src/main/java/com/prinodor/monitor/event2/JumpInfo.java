@@ -27,7 +27,7 @@ public class JumpInfo {
     }
 
     public Integer getCategory() {
-        return type;
+        return category;
     }
 
     public String getData() {
@@ -35,7 +35,7 @@ public class JumpInfo {
     }
 
     public Integer getType() {
-        return category;
+        return type;
     }
 
     /**

@@ -53,7 +53,7 @@ public class JumpManager {
     }
 
     private void handleJump(JumpInfo jumpInfo) {
-        Class<? extends JumpHandler> handlerClass = handlers.getHandler(jumpInfo.getType(), jumpInfo.getCategory());
+        Class<? extends JumpHandler> handlerClass = handlers.getHandler(jumpInfo.getCategory(), jumpInfo.getType());
         JumpHandler handler = null;
         if (handlerClass != null) {
             try {
