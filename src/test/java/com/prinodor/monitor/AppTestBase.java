@@ -91,7 +91,7 @@ public abstract class AppTestBase {
     /** Sends the login request as the login screen's presenter does, and returns the reply. */
     protected LoginResp loginReply(String account, String password) throws Exception {
         logins.clear();
-        NameRequestSender.sendStringPair(1L, account, password);
+        NameRequestSender.login(1L, account, password);
         return nextLoginReply();
     }
 

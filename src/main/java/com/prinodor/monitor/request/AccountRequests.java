@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * default EventBus. No method waits for or returns the reply.
  */
 public class AccountRequests {
-	public static void reportAppLaunch() {
+	public static void queryUserInfo() {
 		QueryUserInfoReq queryUserInfoReq = new QueryUserInfoReq();
 		queryUserInfoReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		Byte seq = ByteSequence.next();
@@ -47,10 +47,10 @@ public class AccountRequests {
 	}
 
 	/**
-	 * Sends the same request as reportAppLaunch, but for the id the caller passes instead of the
+	 * Sends the same request as queryUserInfo(), but for the id the caller passes instead of the
 	 * current user.
 	 */
-	public static void reportUserId(Long userId) {
+	public static void queryUserInfo(Long userId) {
 		QueryUserInfoReq queryUserInfoReq = new QueryUserInfoReq();
 		queryUserInfoReq.setUserId(userId);
 		Byte seq = ByteSequence.next();
@@ -61,7 +61,7 @@ public class AccountRequests {
 		EventBus.getDefault().post(queryUserInfoReq);
 	}
 
-	public static void reportAppStatus() {
+	public static void queryUserSimpleInfo() {
 		QueryUserSimpleInfoReq queryUserSimpleInfoReq = new QueryUserSimpleInfoReq();
 		queryUserSimpleInfoReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 		Byte seq = ByteSequence.next();
@@ -72,15 +72,12 @@ public class AccountRequests {
 		EventBus.getDefault().post(queryUserSimpleInfoReq);
 	}
 
-	/**
-	 * click is sent as the company icon and company as the company name, for the current user.
-	 */
-	public static void reportEvent(long companyId, String click, String company) {
+	public static void updateCompanyInfo(long companyId, String companyIcon, String companyName) {
 		UpdateCompanyInfoReq updateCompanyInfoReq = new UpdateCompanyInfoReq();
 		updateCompanyInfoReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 		updateCompanyInfoReq.setCompanyId(companyId);
-		updateCompanyInfoReq.setCompanyIcon(click);
-		updateCompanyInfoReq.setCompanyName(company);
+		updateCompanyInfoReq.setCompanyIcon(companyIcon);
+		updateCompanyInfoReq.setCompanyName(companyName);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(updateCompanyInfoReq);
 		Integer msgCode = TlvHelper.getMsgCode(updateCompanyInfoReq);
@@ -89,13 +86,10 @@ public class AccountRequests {
 		EventBus.getDefault().post(updateCompanyInfoReq);
 	}
 
-	/**
-	 * sp is sent as the new password of the current user.
-	 */
-	public static void reportPage(String sp) {
+	public static void updatePassword(String newPassword) {
 		UpdatePasswordReq updatePasswordReq = new UpdatePasswordReq();
 		updatePasswordReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		updatePasswordReq.setNewPassword(sp);
+		updatePasswordReq.setNewPassword(newPassword);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(updatePasswordReq);
 		Integer msgCode = TlvHelper.getMsgCode(updatePasswordReq);
@@ -105,12 +99,12 @@ public class AccountRequests {
 	}
 
 	/**
-	 * type is sent as the page number, and the page length is fixed at 5.
+	 * The page length is fixed at 5.
 	 */
-	public static void reportNetworkType(int type) {
+	public static void queryShareInfoList(int page) {
 		QueryShareInfoListReq queryShareInfoListReq = new QueryShareInfoListReq();
 		queryShareInfoListReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
-		queryShareInfoListReq.setPage(type);
+		queryShareInfoListReq.setPage(page);
 		queryShareInfoListReq.setLength(5);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(queryShareInfoListReq);
@@ -124,9 +118,9 @@ public class AccountRequests {
 	 * Reads the user id through getCurrentUser() rather than getInstance().getCurrentUserId() as
 	 * the other methods do.
 	 */
-	public static void reportBattery(long shardId) {
+	public static void queryShareInfo(long shareId) {
 		QueryShareInfoReq queryShareInfoReq = new QueryShareInfoReq();
-		queryShareInfoReq.setShareId(shardId);
+		queryShareInfoReq.setShareId(shareId);
 		queryShareInfoReq.setYunvaId(AccountManager.getCurrentUser().getUserId());
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(queryShareInfoReq);
@@ -139,9 +133,9 @@ public class AccountRequests {
 	/**
 	 * Carries only the share id; no user id is set on this request.
 	 */
-	public static void reportHeartbeat(long shardId) {
+	public static void stopShare(long shareId) {
 		StopShareReq stopShareReq = new StopShareReq();
-		stopShareReq.setShareId(shardId);
+		stopShareReq.setShareId(shareId);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(stopShareReq);
 		Integer msgCode = TlvHelper.getMsgCode(stopShareReq);
@@ -150,17 +144,13 @@ public class AccountRequests {
 		EventBus.getDefault().post(stopShareReq);
 	}
 
-	/**
-	 * The first argument becomes the share id and the second the share end time. sp goes out as
-	 * the share icon and sn as the share password.
-	 */
-	public static void reportTraffic(long shardEndTime, long alias,
-									 String sp, String sn) {
+	public static void updateShareInfo(long shareId, long shareEndTime,
+									 String shareIcon, String sharePassword) {
 		UpdateShareInfoReq updateShareInfoReq = new UpdateShareInfoReq();
-		updateShareInfoReq.setShareId(shardEndTime);
-		updateShareInfoReq.setShareEndTime(alias);
-		updateShareInfoReq.setShareIcon(sp);
-		updateShareInfoReq.setSharePassword(sn);
+		updateShareInfoReq.setShareId(shareId);
+		updateShareInfoReq.setShareEndTime(shareEndTime);
+		updateShareInfoReq.setShareIcon(shareIcon);
+		updateShareInfoReq.setSharePassword(sharePassword);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(updateShareInfoReq);
 		Integer msgCode = TlvHelper.getMsgCode(updateShareInfoReq);
@@ -169,18 +159,14 @@ public class AccountRequests {
 		EventBus.getDefault().post(updateShareInfoReq);
 	}
 
-	/**
-	 * alias is sent as the device id and urlPrefix as the end time of the share. des is the icon
-	 * and sp the password.
-	 */
-	public static void reportDownload(long alias, long urlPrefix,
-									  String des, String sp) {
+	public static void addShareDev(long devId, long endTime,
+									  String shareIcon, String sharePassword) {
 		AddShareDevReq addShareDevReq = new AddShareDevReq();
 		addShareDevReq.setYunvaId(AccountManager.getCurrentUser().getUserId());
-		addShareDevReq.setDevId(alias);
-		addShareDevReq.setEndTime(urlPrefix);
-		addShareDevReq.setShareIcon(des);
-		addShareDevReq.setSharePassword(sp);
+		addShareDevReq.setDevId(devId);
+		addShareDevReq.setEndTime(endTime);
+		addShareDevReq.setShareIcon(shareIcon);
+		addShareDevReq.setSharePassword(sharePassword);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(addShareDevReq);
 		Integer msgCode = TlvHelper.getMsgCode(addShareDevReq);

@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.EventBus;
  * response registered with TimeoutManager before the request is posted on EventBus.
  */
 public class DeviceRequests {
-	public static void reportSensor(int device_id, long node_id) {
+	public static void addFavorite(int devId, long nodeId) {
 		DevAddFavoriteReq devAddFavoriteReq = new DevAddFavoriteReq();
 		devAddFavoriteReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		devAddFavoriteReq.setDevId(device_id);
-		devAddFavoriteReq.setNodeId(node_id);
+		devAddFavoriteReq.setDevId(devId);
+		devAddFavoriteReq.setNodeId(nodeId);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(devAddFavoriteReq);
 		Integer msgCode = TlvHelper.getMsgCode(devAddFavoriteReq);
@@ -43,10 +43,10 @@ public class DeviceRequests {
 		EventBus.getDefault().post(devAddFavoriteReq);
 	}
 
-	public static void reportSignal(int device_id) {
+	public static void deleteFavorite(int devId) {
 		FavoriteDelReq favoriteDelReq = new FavoriteDelReq();
 		favoriteDelReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		favoriteDelReq.setDevId(device_id);
+		favoriteDelReq.setDevId(devId);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(favoriteDelReq);
 		Integer msgCode = TlvHelper.getMsgCode(favoriteDelReq);
@@ -56,13 +56,12 @@ public class DeviceRequests {
 	}
 
 	/**
-	 * avMissionId is sent as the device id. reportStatusCode sends the same request with a
-	 * sequence chosen by the caller.
+	 * queryFavorite(devId, seq) sends the same request with a sequence chosen by the caller.
 	 */
-	public static void reportLocation(int avMissionId) {
+	public static void queryFavorite(int devId) {
 		FavoriteReq favoriteReq = new FavoriteReq();
 		favoriteReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		favoriteReq.setDevId(avMissionId);
+		favoriteReq.setDevId(devId);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(favoriteReq);
 		Integer msgCode = TlvHelper.getMsgCode(favoriteReq);
@@ -72,26 +71,26 @@ public class DeviceRequests {
 	}
 
 	/**
-	 * This uses the caller's eq as the sequence byte for both the header and the timeout entry.
+	 * This uses the caller's seq as the sequence byte for both the header and the timeout entry.
 	 * The caller must keep it distinct from every other pending sequence, including those handed
 	 * out by ByteSequence.
 	 */
-	public static void reportStatusCode(int avMissionId, byte eq) {
+	public static void queryFavorite(int devId, byte seq) {
 		FavoriteReq favoriteReq = new FavoriteReq();
 		favoriteReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		favoriteReq.setDevId(avMissionId);
-		favoriteReq.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(favoriteReq), TlvHelper.getMsgCode(favoriteReq), eq));
-		TimeoutManager.addTimedOutRequest(eq, new FavoriteResp());
+		favoriteReq.setDevId(devId);
+		favoriteReq.setHeader(TlvHelper.newMessage(TlvHelper.getModuleId(favoriteReq), TlvHelper.getMsgCode(favoriteReq), seq));
+		TimeoutManager.addTimedOutRequest(seq, new FavoriteResp());
 		EventBus.getDefault().post(favoriteReq);
 	}
 
 	/**
-	 * imageUrl is sent as the device uuid and s as the start time. No user id is set.
+	 * No user id is set.
 	 */
-	public static void reportAccount(String imageUrl, String s) {
+	public static void queryDevFile(String devUuid, String startTime) {
 		DevFileReq devFileReq = new DevFileReq();
-		devFileReq.setDevUuid(imageUrl);
-		devFileReq.setStartTime(s);
+		devFileReq.setDevUuid(devUuid);
+		devFileReq.setStartTime(startTime);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(devFileReq);
 		Integer msgCode = TlvHelper.getMsgCode(devFileReq);
@@ -100,7 +99,7 @@ public class DeviceRequests {
 		EventBus.getDefault().post(devFileReq);
 	}
 
-	public static void reportRecord(String devName, String devIcon, long devId, long nodeId, long upNode) {
+	public static void modifyDev(String devName, String devIcon, long devId, long nodeId, long upNode) {
 		DevModifyReq devModifyReq = new DevModifyReq();
 		devModifyReq.setDevName(devName);
 		devModifyReq.setDevIcon(devIcon);
@@ -118,15 +117,12 @@ public class DeviceRequests {
 		EventBus.getDefault().post(devModifyReq);
 	}
 
-	/**
-	 * us becomes the control type, shareUrl the device id, and deviceId the node id.
-	 */
-	public static void reportAlert(byte us, String shareUrl, long deviceId) {
+	public static void notifyOnoffCtrl(byte ctrlType, String devUuid, long nodeId) {
 		OnoffCtrlNotify onoffCtrlNotify = new OnoffCtrlNotify();
-		onoffCtrlNotify.setDeviceId(shareUrl);
+		onoffCtrlNotify.setDeviceId(devUuid);
 		onoffCtrlNotify.setYunvaId(AccountManager.getInstance().getCurrentUserId());
-		onoffCtrlNotify.setCtrlType(us);
-		onoffCtrlNotify.setNodeId(deviceId);
+		onoffCtrlNotify.setCtrlType(ctrlType);
+		onoffCtrlNotify.setNodeId(nodeId);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(onoffCtrlNotify);
 		Integer msgCode = TlvHelper.getMsgCode(onoffCtrlNotify);
@@ -136,12 +132,12 @@ public class DeviceRequests {
 	}
 
 	/**
-	 * userId is sent as the node id. The user on the request comes from AccountManager.
+	 * The user on the request comes from AccountManager.
 	 */
-	public static void reportMetric(int deviceId, long userId) {
+	public static void deleteDev(int devId, long nodeId) {
 		DevDelReq devDelReq = new DevDelReq();
-		devDelReq.setDevId(deviceId);
-		devDelReq.setNodeId(userId);
+		devDelReq.setDevId(devId);
+		devDelReq.setNodeId(nodeId);
 		devDelReq.setUserId(AccountManager.getInstance().getCurrentUserId());
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(devDelReq);
@@ -151,13 +147,10 @@ public class DeviceRequests {
 		EventBus.getDefault().post(devDelReq);
 	}
 
-	/**
-	 * Shares its name with AccountRequests.reportBattery but sends a share query by device id.
-	 */
-	public static void reportBattery(long deviceId) {
+	public static void queryShareForDevId(long devId) {
 		QueryShareForDevIdReq queryShareForDevIdReq = new QueryShareForDevIdReq();
 		queryShareForDevIdReq.setYunvaId(AccountManager.getInstance().getCurrentUserId());
-		queryShareForDevIdReq.setDevId(deviceId);
+		queryShareForDevIdReq.setDevId(devId);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(queryShareForDevIdReq);
 		Integer msgCode = TlvHelper.getMsgCode(queryShareForDevIdReq);
@@ -166,13 +159,13 @@ public class DeviceRequests {
 		EventBus.getDefault().post(queryShareForDevIdReq);
 	}
 
-	public static void reportRange(long deviceId, long producer) {
+	public static void getDevInfo(long devId, long nodeId) {
 		GetDevInfoReq getDevInfoReq = new GetDevInfoReq();
 		getDevInfoReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		// Narrows the same way as reportRecord: a device id outside int range arrives with only
+		// Narrows the same way as modifyDev: a device id outside int range arrives with only
 		// its low 32 bits.
-		getDevInfoReq.setDevId((int) deviceId);
-		getDevInfoReq.setNodeId(producer);
+		getDevInfoReq.setDevId((int) devId);
+		getDevInfoReq.setNodeId(nodeId);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(getDevInfoReq);
 		Integer msgCode = TlvHelper.getMsgCode(getDevInfoReq);

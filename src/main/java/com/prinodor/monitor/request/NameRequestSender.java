@@ -14,7 +14,7 @@ public class NameRequestSender {
      * Login request: no user id is set, only company, account and password. The sequence byte is
      * generated here and keys the timeout entry.
      */
-    public static void sendStringPair(long companyId, String account, String password) {
+    public static void login(long companyId, String account, String password) {
         LoginReq req = new LoginReq();
         req.setCompanyId(companyId);
         req.setAccount(account);

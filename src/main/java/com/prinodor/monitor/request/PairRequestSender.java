@@ -15,7 +15,7 @@ public class PairRequestSender {
      * Requests one page of the current user's favorites. The sequence byte is generated here and
      * used for both the header and the timeout entry, which is registered before the post.
      */
-    public static void sendIntPair(int page, int pageSize) {
+    public static void getFavoriteList(int page, int pageSize) {
         GetFavoriteListReq req = new GetFavoriteListReq();
         req.setUserId(AccountManager.getInstance().getCurrentUserId());
         req.setPage(page);

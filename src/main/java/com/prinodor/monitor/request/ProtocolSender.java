@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ProtocolSender {
 
     // 确定用户列表
-    public static void sendUserIntPair(Long nodeId, int page, int pageSize) {
+    public static void queryUserManagers(Long nodeId, int page, int pageSize) {
         QueryUserManagersReq userManagersReq = new QueryUserManagersReq();
 
         // The user id is read from AccountManager on every call, so each request carries whoever
@@ -77,7 +77,7 @@ public class ProtocolSender {
     }
 
     // 添加用户
-    public static void sendStatusUpdate(Long nodeId, String account, String password, int devShow, int devOpen, int devShare, int devMng, int userMng, int nodeShow, int nodeMng) {
+    public static void addUser(Long nodeId, String account, String password, int devShow, int devOpen, int devShare, int devMng, int userMng, int nodeShow, int nodeMng) {
         // AddUserReq
         AddUserReq req = new AddUserReq();
         req.setAccountId(AccountManager.getInstance().getCurrentUserId());
@@ -102,11 +102,11 @@ public class ProtocolSender {
     }
 
     // 更新用户权限
-    public static void sendDeviceReport(Long targetUserId, int devShow, int devOpen, int devShare, int devManager, int userManager, int nodeShow, int nodeManager, Long targetNodeId) {
+    public static void updateTargetAuth(Long targetUserId, int devShow, int devOpen, int devShare, int devManager, int userManager, int nodeShow, int nodeManager, Long targetNodeId) {
         UpdateTargetAuthReq req = new UpdateTargetAuthReq();
         req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
         req.setTargetYunvaId(targetUserId);
-        // Same narrowing as in sendStatusUpdate: only the low 8 bits of each flag are sent.
+        // Same narrowing as in addUser: only the low 8 bits of each flag are sent.
         req.setDevShow((byte) devShow);
         req.setDevOpen((byte) devOpen);
         req.setDevShare((byte) devShare);
@@ -126,7 +126,7 @@ public class ProtocolSender {
     }
 
     // 删除节点
-    public static void sendQuery(Long nodeId) {
+    public static void deleteNode(Long nodeId) {
         DeleteNodeReq req = new DeleteNodeReq();
         req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         // The company id is read from the logged-in user at send time.
@@ -141,7 +141,7 @@ public class ProtocolSender {
     }
 
     // 删除用户权限
-    public static void sendLinkRequest(Long targetUserId, Long targetNodeId) {
+    public static void deleteTargetUser(Long targetUserId, Long targetNodeId) {
         DeleteTargetUserReq req = new DeleteTargetUserReq();
         req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setTargetNodeId(targetNodeId);
@@ -155,7 +155,7 @@ public class ProtocolSender {
     }
 
     // 修改目标用户的属性
-    public static void sendIndexedRequest(Long targetUserId, int status, Long targetNodeId) {
+    public static void updateTargetUserStatus(Long targetUserId, int status, Long targetNodeId) {
         UpdateTargetUserStatusReq req = new UpdateTargetUserStatusReq();
         req.setTargetYunvaId(targetUserId);
         // status is passed as a full int, unlike the permission flags, which are narrowed to
@@ -172,7 +172,7 @@ public class ProtocolSender {
     }
 
     // 修改目标用户的账号
-    public static void sendNamedRequest(Long targetUserId, String account, Long targetNodeId) {
+    public static void updateTargetAccount(Long targetUserId, String account, Long targetNodeId) {
         // UpdateTargetAccountReq
         UpdateTargetAccountReq req = new UpdateTargetAccountReq();
         req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
@@ -189,7 +189,7 @@ public class ProtocolSender {
     }
 
     // 设置目标用户的密码
-    public static void sendNamedRequestWithCode(Long targetUserId, String password, Long targetNodeId) {
+    public static void updateTargetPassword(Long targetUserId, String password, Long targetNodeId) {
         UpdateTargetPasswordReq req = new UpdateTargetPasswordReq();
         req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
         req.setTargetYunvaId(targetUserId);
@@ -204,7 +204,7 @@ public class ProtocolSender {
     }
 
     // 添加设备的详细信息
-    public static void sendDetailedRequest(Long nodeId, String devId, String devName, String devModel, String devType, String devIcon) {
+    public static void addDev(Long nodeId, String devId, String devName, String devModel, String devType, String devIcon) {
         DevAddReq req = new DevAddReq();
         req.setAccountId(AccountManager.getInstance().getCurrentUserId());
         req.setCompanyId(AccountManager.getInstance().getLoggedInUser().getCompanyId());
@@ -224,7 +224,7 @@ public class ProtocolSender {
     }
 
     // 获取设备列表
-    public static void sendTripleWithType(int nodeId, int page, int pageSize, byte seq) {
+    public static void getDevList(int nodeId, int page, int pageSize, byte seq) {
         // The caller chooses seq. It becomes both the header sequence and the timeout key.
         DevListReq req = new DevListReq();
         req.setAccountId(AccountManager.getInstance().getCurrentUserId());
@@ -238,8 +238,8 @@ public class ProtocolSender {
     }
 
     // 查询节点信息
-    public static void sendLongWithType(long nodeId, byte seq) {
-        // As in sendTripleWithType, seq comes from the caller and keys both the header and the
+    public static void queryNode(long nodeId, byte seq) {
+        // As in getDevList, seq comes from the caller and keys both the header and the
         // timeout.
         QueryNodeReq req = new QueryNodeReq();
         req.setAccountId(AccountManager.getInstance().getCurrentUserId());
@@ -252,7 +252,7 @@ public class ProtocolSender {
     }
 
     // 查询节点列表
-    public static void sendPairWithType(Long inNodeId, Long nodeId, byte seq) {
+    public static void queryNodeList(Long inNodeId, Long nodeId, byte seq) {
         // inNodeId and nodeId are sent as two separate fields, unchanged.
         QueryNodeListReq req = new QueryNodeListReq();
         req.setInNodeId(inNodeId);
@@ -266,7 +266,7 @@ public class ProtocolSender {
     }
 
     // 查询不是子节点的节点列表
-    public static void sendSingleWithType(Long nodeId, byte seq) {
+    public static void queryNodeListForChange(Long nodeId, byte seq) {
         // seq comes from the caller. The company id is taken from the logged-in user.
         QueryNodeListForChangeReq req = new QueryNodeListForChangeReq();
         req.setNodeId(nodeId);
@@ -280,7 +280,7 @@ public class ProtocolSender {
     }
 
     // 修改节点信息
-    public static void sendLongAndText(Long nodeId, Long upperNodeId, String nodeName) {
+    public static void updateNode(Long nodeId, Long upperNodeId, String nodeName) {
         UpdateNodeReq req = new UpdateNodeReq();
         req.setNodeId(nodeId);
         req.setUpperNodeId(0l);
@@ -296,7 +296,7 @@ public class ProtocolSender {
 
 
     // 修改父节点
-    public static void sendTypedPair(Long nodeId, Long upperNodeId, byte seq) {
+    public static void updateUpperNode(Long nodeId, Long upperNodeId, byte seq) {
         // seq comes from the caller and keys both the header and the timeout entry.
         UpdateUpperNodeReq req = new UpdateUpperNodeReq();
         req.setNodeId(nodeId);
@@ -310,7 +310,7 @@ public class ProtocolSender {
     }
 
     // 目标用户移动到指定节点
-    public static void sendTypedLink(Long targetUserId, Long targetNodeId, byte seq) {
+    public static void updateTargetNode(Long targetUserId, Long targetNodeId, byte seq) {
         // seq comes from the caller, as in the other methods that take a seq parameter.
         UpdateTargetNodeReq req = new UpdateTargetNodeReq();
         req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
@@ -324,7 +324,7 @@ public class ProtocolSender {
     }
 
     // 查询单个节点的简单信息
-    public static void sendIdRequest(Long nodeId) {
+    public static void querySimpleNode(Long nodeId) {
         QuerySimpleNodeReq req = new QuerySimpleNodeReq();
         req.setNodeId(nodeId);
         req.setUserId(AccountManager.getInstance().getCurrentUserId());
@@ -337,11 +337,10 @@ public class ProtocolSender {
     }
 
     // 添加节点
-    public static void sendTextRequest(Long pid, String nodeName) {
+    public static void addNode(Long upperNodeId, String nodeName) {
         AddNodeReq req = new AddNodeReq();
         req.setNodeName(nodeName);
-        // pid is sent as the upper node id of the new node.
-        req.setUpperNodeId(pid);
+        req.setUpperNodeId(upperNodeId);
         req.setYunvaId(AccountManager.getInstance().getCurrentUserId());
 
         byte seq = ByteSequence.next();
@@ -352,7 +351,7 @@ public class ProtocolSender {
     }
 
     // 设置设备存在
-    public static void sendNameRequest(Long nodeId, String devNumber) {
+    public static void checkDevExist(Long nodeId, String devNumber) {
         // The device number and node id are passed through unchanged.
         DevExistReq req = new DevExistReq();
         req.setNodeId(nodeId);

@@ -12,7 +12,7 @@ public class ScreenRequests {
 	/**
 	 * Sends a request with no fields beyond the header, so it does not depend on a current user.
 	 */
-	public static void reportPing() {
+	public static void getScreen() {
 		GetScreenReq getScreenReq = new GetScreenReq();
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(getScreenReq);

@@ -18,18 +18,15 @@ import org.greenrobot.eventbus.EventBus;
  * registered with TimeoutManager before the request is posted on EventBus.
  */
 public class SearchRequests {
-	/**
-	 * alias is searched as a node name. vh is the page number and vs the page size.
-	 */
-	public static void reportScreenView(String alias, Long nodeId,
-										  Long companyId, int vh, int vs) {
+	public static void searchNode(String nodeName, Long nodeId,
+										  Long companyId, int page, int pageSize) {
 		NodeSearchReq nodeSearchReq = new NodeSearchReq();
 		nodeSearchReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		nodeSearchReq.setNodeName(alias);
+		nodeSearchReq.setNodeName(nodeName);
 		nodeSearchReq.setNodeId(nodeId);
 		nodeSearchReq.setCompanyId(companyId);
-		nodeSearchReq.setPage(vh);
-		nodeSearchReq.setPageSize(vs);
+		nodeSearchReq.setPage(page);
+		nodeSearchReq.setPageSize(pageSize);
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(nodeSearchReq);
 		Integer msgCode = TlvHelper.getMsgCode(nodeSearchReq);
@@ -39,17 +36,17 @@ public class SearchRequests {
 	}
 
 	/**
-	 * Pages the same way as reportScreenView, but alias is matched as a device name.
+	 * Pages the same way as searchNode, but matches a device name.
 	 */
-	public static void reportSession(String alias, Long nodeId,
-									   Long companyId, int vh, int vs) {
+	public static void searchDev(String devName, Long nodeId,
+									   Long companyId, int page, int pageSize) {
 		DevSearchReq devSearchReq = new DevSearchReq();
 		devSearchReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		devSearchReq.setDevName(alias);
+		devSearchReq.setDevName(devName);
 		devSearchReq.setNodeId(nodeId);
 		devSearchReq.setCompanyId(companyId);
-		devSearchReq.setPage(vh);
-		devSearchReq.setPageSize(vs);
+		devSearchReq.setPage(page);
+		devSearchReq.setPageSize(pageSize);
 
 		Byte seq = ByteSequence.next();
 		Integer moduleId = TlvHelper.getModuleId(devSearchReq);
@@ -62,10 +59,10 @@ public class SearchRequests {
 	/**
 	 * No paging fields are set on this search, so the server's defaults apply to page and size.
 	 */
-	public static void reportCrash(String alias, Long nodeId, Long companyId) {
+	public static void search(String searchName, Long nodeId, Long companyId) {
 		SearchReq searchReq = new SearchReq();
 		searchReq.setUserId(AccountManager.getInstance().getCurrentUserId());
-		searchReq.setSearchName(alias);
+		searchReq.setSearchName(searchName);
 		searchReq.setNodeId(nodeId);
 		searchReq.setCompanyId(companyId);
 

@@ -12,7 +12,7 @@ import com.prinodor.monitor.utils.DeviceUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class VersionRequests {
-	public static void reportVersion() {
+	public static void getVersion() {
 		GetVersionReq getVersionReq = new GetVersionReq();
 		// The OS type is fixed. Only the version code varies, and it is read from the application
 		// context.

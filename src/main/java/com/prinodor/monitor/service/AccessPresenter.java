@@ -126,7 +126,7 @@ public class AccessPresenter implements Releasable {
                 this.token = userInfo.getUserName();
                 this.nickname = userInfo.getPwd();
 
-                NameRequestSender.sendStringPair(userInfo.getCompanyId(), userInfo.getUserName(), userInfo.getPwd());
+                NameRequestSender.login(userInfo.getCompanyId(), userInfo.getUserName(), userInfo.getPwd());
             }
         }
 
@@ -150,7 +150,7 @@ public class AccessPresenter implements Releasable {
             AccountManager.getInstance().setSessionActive( true);
 
             //上报App运行情况
-            AccountRequests.reportAppStatus();
+            AccountRequests.queryUserSimpleInfo();
         }
     }
 
@@ -160,7 +160,7 @@ public class AccessPresenter implements Releasable {
         LogUtils.d(TAG + " onLoginSuccessEvent() called with: resp = [" + resp + "]");
 
         //上报App运行情况
-        AccountRequests.reportAppStatus();
+        AccountRequests.queryUserSimpleInfo();
     }
 
 

@@ -41,7 +41,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
     public void initialize() {
         // Subscribes before sending the request, so the reply event cannot arrive first.
         release();
-        VersionRequests.reportVersion();  //请求版本信息
+        VersionRequests.getVersion();  //请求版本信息
     }
 
 

@@ -64,7 +64,7 @@ public class MonitorServerTest extends AppTestBase {
         // With the server gone the request goes nowhere; TimeoutManager's placeholder answers.
         server.stop();
         Thread.sleep(500);
-        NameRequestSender.sendStringPair(1L, "admin", "admin123");
+        NameRequestSender.login(1L, "admin", "admin123");
         Thread.sleep(10500);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
         // What the alarm TimeoutManager set sends when it goes off.

@@ -75,7 +75,7 @@ public class AllDevicesPresenterImpl implements AllDevicesContract.AllDevicesPre
     private void requestDevices() {
         // loadFirstPage() must run first, because before it nodeId is null. Values outside int
         // range, for example 3000000000, make parseInt throw.
-        ProtocolSender.sendTripleWithType(Integer.parseInt(nodeId.toString()), pageIndex, pageSize, eventType);
+        ProtocolSender.getDevList(Integer.parseInt(nodeId.toString()), pageIndex, pageSize, eventType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	public void requestUserInfo() {
-		AccountRequests.reportUserId(AccountManager.getInstance().getCurrentUserId());
+		AccountRequests.queryUserInfo(AccountManager.getInstance().getCurrentUserId());
 	}
 
 	private void showNodeList(QueryNodeResp resp) {

@@ -83,7 +83,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
     private void queryDevices() {
         // nodeId must be set and fit in an int; otherwise this throws before anything is sent.
-        ProtocolSender.sendTripleWithType(Integer.parseInt(nodeId.toString()), 0,
+        ProtocolSender.getDevList(Integer.parseInt(nodeId.toString()), 0,
                 Integer.MAX_VALUE, deviceType);
     }
 
@@ -142,7 +142,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     }
 
     private void queryNodes() {
-        ProtocolSender.sendLongWithType(nodeId, nodeType);
+        ProtocolSender.queryNode(nodeId, nodeType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -85,7 +85,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
 
 
     private void requestFavorites() {
-        PairRequestSender.sendIntPair(pageIndex, pageSize);
+        PairRequestSender.getFavoriteList(pageIndex, pageSize);
     }
 
     /**
@@ -178,7 +178,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
         view.showProgressTip(activity.getString(R.string.progress_tip_delete));
 
 
-        DeviceRequests.reportSignal(favoriteId);
+        DeviceRequests.deleteFavorite(favoriteId);
 
     }
 
@@ -187,7 +187,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
         // A new sequence byte per status request lets onFavoriteResp ignore replies to earlier
         // clicks.
         statusRequestSeq = ByteSequence.next();
-        DeviceRequests.reportStatusCode(deviceId, statusRequestSeq);
+        DeviceRequests.queryFavorite(deviceId, statusRequestSeq);
     }
 
     /**

@@ -59,7 +59,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         this.password = password;
         this.userName = userName;
 
-        NameRequestSender.sendStringPair(companyId, userName, password);
+        NameRequestSender.login(companyId, userName, password);
     }
 
 

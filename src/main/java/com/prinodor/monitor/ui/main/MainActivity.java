@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
     @Override
     public void onSessionKicked() {
         Log.d("MainActivity", "update userinfo-start");
-        AccountRequests.reportAppLaunch();
+        AccountRequests.queryUserInfo();
     }
 
     /**

@@ -92,7 +92,7 @@ public class AddNodeActivity extends BaseActivity {
         // Blank names send nothing. The loading indicator stays up until addNodeResp hides it.
         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
             showDefaultProgress();
-            ProtocolSender.sendTextRequest(currentNodeId, mName.getText().toString());
+            ProtocolSender.addNode(currentNodeId, mName.getText().toString());
         } else {
             showToast("请输入节点名称");
         }

@@ -140,7 +140,7 @@ public class AddUserActivity extends BaseActivity {
     public void addUser() {
         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
             if (TextWidthUtils.isNotBlank(mPswd.getText().toString())) {
-                ProtocolSender.sendStatusUpdate(currentNodeId, mName.getText().toString(), mPswd.getText().toString(), permissionFlag0, permissionFlag1
+                ProtocolSender.addUser(currentNodeId, mName.getText().toString(), mPswd.getText().toString(), permissionFlag0, permissionFlag1
                 , permissionFlag2, permissionFlag3, permissionFlag4, permissionFlag5, permissionFlag6);
             } else {
                 showToast("请设置密码");

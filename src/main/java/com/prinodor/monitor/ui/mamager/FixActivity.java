@@ -108,7 +108,7 @@ public class FixActivity extends BaseActivity {
                         // request goes out, so hideLoading in the response handlers pairs with it.
                         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
                             showDefaultProgress();
-                            ProtocolSender.sendNamedRequest(userId, mName.getText().toString(), nodeId);
+                            ProtocolSender.updateTargetAccount(userId, mName.getText().toString(), nodeId);
                         } else {
                             showToast("请输入登录名");
                         }
@@ -116,7 +116,7 @@ public class FixActivity extends BaseActivity {
                     case 1:
                         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
                             showDefaultProgress();
-                            ProtocolSender.sendNamedRequestWithCode(userId, mName.getText().toString(), nodeId);
+                            ProtocolSender.updateTargetPassword(userId, mName.getText().toString(), nodeId);
                         } else {
                             showToast("请输入新密码");
                         }
@@ -124,7 +124,7 @@ public class FixActivity extends BaseActivity {
                     case 2:
                         if (TextWidthUtils.isNotBlank(mName.getText().toString())) {
                             showDefaultProgress();
-                            ProtocolSender.sendLongAndText(nodeId, fixNodeId, mName.getText().toString());
+                            ProtocolSender.updateNode(nodeId, fixNodeId, mName.getText().toString());
                         } else {
                             showToast("请输入新节点名称");
                         }

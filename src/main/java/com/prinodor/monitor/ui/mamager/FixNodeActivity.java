@@ -131,9 +131,9 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
                         // Only fixType 0 and 2 send a request. Type 0 moves nodeId under the
                         // chosen node; type 2 links accountId to it.
                         if (fixType == 0) {
-                            ProtocolSender.sendTypedPair(nodeId, nodeList.get(selectedIndex).getNodeId(), updateRequestCode);
+                            ProtocolSender.updateUpperNode(nodeId, nodeList.get(selectedIndex).getNodeId(), updateRequestCode);
                         } else if (fixType == 2) {
-                            ProtocolSender.sendTypedLink(accountId, nodeList.get(selectedIndex).getNodeId(), updateRequestCode);
+                            ProtocolSender.updateTargetNode(accountId, nodeList.get(selectedIndex).getNodeId(), updateRequestCode);
                         }
                     }
                 }
@@ -149,15 +149,15 @@ public class FixNodeActivity extends BaseActivity implements View.OnClickListene
             // A positive fixNodeId means a specific node was passed in. Otherwise the query falls
             // back to nodeId (monitor mode) or to the logged-in user's node.
             if (fixNodeId > 0) {
-                ProtocolSender.sendSingleWithType(fixNodeId, queryRequestCode);
+                ProtocolSender.queryNodeListForChange(fixNodeId, queryRequestCode);
             } else {
-                ProtocolSender.sendSingleWithType(nodeId, queryRequestCode);
+                ProtocolSender.queryNodeListForChange(nodeId, queryRequestCode);
             }
         } else {
             if (fixNodeId > 0) {
-                ProtocolSender.sendPairWithType(nodeId, fixNodeId, queryRequestCode);
+                ProtocolSender.queryNodeList(nodeId, fixNodeId, queryRequestCode);
             } else {
-                ProtocolSender.sendPairWithType(nodeId, AccountManager.getInstance().getLoggedInUser().getNodeId(), queryRequestCode);
+                ProtocolSender.queryNodeList(nodeId, AccountManager.getInstance().getLoggedInUser().getNodeId(), queryRequestCode);
             }
         }
 

@@ -113,7 +113,7 @@ public class FixUserPowerActivity extends BaseActivity {
                 showDefaultProgress();
                 // All seven flags go out together. Boxes the user never touched are still sent as
                 // -1.
-                ProtocolSender.sendDeviceReport(userInfo.getPlatformId(), cb0Flag, cb1Flag, cb2Flag, cb3Flag, cb4Flag, cb5Flag, cb6Flag, userInfo.getNodeId());
+                ProtocolSender.updateTargetAuth(userInfo.getPlatformId(), cb0Flag, cb1Flag, cb2Flag, cb3Flag, cb4Flag, cb5Flag, cb6Flag, userInfo.getNodeId());
             }
         });
 

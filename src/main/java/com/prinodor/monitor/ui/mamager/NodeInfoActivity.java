@@ -97,7 +97,7 @@ public class NodeInfoActivity
 		// The loading indicator stays up until querySimpleNodeResp or deleteNodeResp hides it.
 		showDefaultProgress();
 		//查询当前节点的上级节点
-		ProtocolSender.sendIdRequest(nodeId);
+		ProtocolSender.querySimpleNode(nodeId);
 		//修改节点名的权限
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(2)) {
 			mllFixNodeName.setEnabled(true);
@@ -236,7 +236,7 @@ public class NodeInfoActivity
 	public void onDelete() {
 		showDefaultProgress();
 		// The response is handled in deleteNodeResp, which hides the loading indicator.
-		ProtocolSender.sendQuery(nodeId);
+		ProtocolSender.deleteNode(nodeId);
 	}
 
 

@@ -93,7 +93,7 @@ public class UserInfoActivity
 		}
 		initData();
 		// Runs after initData so that userId has already been read from the intent.
-		AccountRequests.reportUserId(userId);
+		AccountRequests.queryUserInfo(userId);
 	}
 
 	private void initData() {
@@ -366,14 +366,14 @@ public class UserInfoActivity
 			case 0://禁用
 				if (userInfoData.getStatus() == 1) {//当前状态为正常
 					showDefaultProgress();
-					ProtocolSender.sendIndexedRequest(userId, 2, nodeId);
+					ProtocolSender.updateTargetUserStatus(userId, 2, nodeId);
 				}
 
 				break;
 			case 1://正常
 				if (userInfoData.getStatus() == 2) {//当前为禁用
 					showDefaultProgress();
-					ProtocolSender.sendIndexedRequest(userId, 1, nodeId);
+					ProtocolSender.updateTargetUserStatus(userId, 1, nodeId);
 				}
 
 				break;
@@ -382,7 +382,7 @@ public class UserInfoActivity
 
 	@Override
 	public void onItemClick(int position) {
-		ProtocolSender.sendLinkRequest(userId,  nodeId);
+		ProtocolSender.deleteTargetUser(userId,  nodeId);
 	}
 
 	@Override
@@ -391,7 +391,7 @@ public class UserInfoActivity
 		// dialog was opened.
 		if (AccountManager.getAuthIds(nodeId) != null && AccountManager.getAuthIds(nodeId).contains(1)) {
 			showDefaultProgress();
-			ProtocolSender.sendLinkRequest(userId,  nodeId);
+			ProtocolSender.deleteTargetUser(userId,  nodeId);
 		} else {
 			showToast("无删除用户权限");
 		}

@@ -125,7 +125,7 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
     }
 
     /**
-     * This is the reply to sendUserIntPair. One of the list's completion calls runs before any
+     * This is the reply to queryUserManagers. One of the list's completion calls runs before any
      * result check, so it also runs on error replies.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -227,11 +227,11 @@ public class UserListActivity extends BaseActivity implements XRecyclerView.Load
     private void reloadUsers() {
         // Resetting to 0 makes the reply replace the list instead of appending to it.
         pageIndex = 0;
-        ProtocolSender.sendUserIntPair(nodeId, pageIndex, pageSize);
+        ProtocolSender.queryUserManagers(nodeId, pageIndex, pageSize);
     }
 
     private void loadMoreUsers() {
-        ProtocolSender.sendUserIntPair(nodeId, pageIndex, pageSize);
+        ProtocolSender.queryUserManagers(nodeId, pageIndex, pageSize);
     }
 
     @Override

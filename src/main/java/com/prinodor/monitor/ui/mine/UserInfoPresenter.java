@@ -57,6 +57,6 @@ public class UserInfoPresenter implements MineContract.Presenter {
     }
 
     public void queryCompanyInfo() {
-        AccountRequests.reportAppStatus();
+        AccountRequests.queryUserSimpleInfo();
     }
 }

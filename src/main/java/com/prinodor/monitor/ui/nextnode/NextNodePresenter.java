@@ -68,7 +68,7 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
      * nodeId must fit in an int, or parseInt throws NumberFormatException.
      */
     private void queryDevices() {
-        ProtocolSender.sendTripleWithType(Integer.parseInt(nodeId.toString()),
+        ProtocolSender.getDevList(Integer.parseInt(nodeId.toString()),
         0, 5, deviceQueryType);
     }
 
@@ -125,7 +125,7 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
 
     private void queryNodes() {
         // Query sub-nodes
-        ProtocolSender.sendLongWithType(nodeId, nodeQueryType);
+        ProtocolSender.queryNode(nodeId, nodeQueryType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onQueryNodeListResp(QueryNodeResp resp) {

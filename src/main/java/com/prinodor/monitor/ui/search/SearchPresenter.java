@@ -63,7 +63,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     private void search() {
-        SearchRequests.reportCrash(keyword,nodeId,companyId);
+        SearchRequests.search(keyword,nodeId,companyId);
     }
 
     /**

@@ -59,7 +59,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
             @Override
             public void run() {
-                ScreenRequests.reportPing();
+                ScreenRequests.getScreen();
                 loadLocalImage(ImagePathUtils.getAdvImagePath());
             }
         }, 500);

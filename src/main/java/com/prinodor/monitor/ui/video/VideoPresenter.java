@@ -43,7 +43,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
      * Asks whether the device is among the user's favourites; the reply sets the like icon.
      */
     public void loadLikedState(int monitorDevId) {
-        DeviceRequests.reportLocation(monitorDevId);
+        DeviceRequests.queryFavorite(monitorDevId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -61,7 +61,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
     }
 
     public void loadDevice(long monitorDevId, long nodeId) {
-        DeviceRequests.reportRange(monitorDevId, nodeId);
+        DeviceRequests.getDevInfo(monitorDevId, nodeId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -80,7 +80,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
      * startTime is in seconds. The reply gives the recording that holds it.
      */
     public void queryHistory(String devUuid, String startTime) {
-        DeviceRequests.reportAccount(devUuid, startTime);
+        DeviceRequests.queryDevFile(devUuid, startTime);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -96,7 +96,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
     }
 
     public void like(int monitorDevId, long nodeId) {
-        DeviceRequests.reportSensor(monitorDevId, nodeId);
+        DeviceRequests.addFavorite(monitorDevId, nodeId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,7 +112,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
     }
 
     public void unlike(int monitorDevId) {
-        DeviceRequests.reportSignal(monitorDevId);
+        DeviceRequests.deleteFavorite(monitorDevId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

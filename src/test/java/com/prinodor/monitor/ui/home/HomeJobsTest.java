@@ -63,7 +63,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("Head office", ((TextView) home.findViewById(R.id.title_tv)).getText().toString());
 
         // renamed meanwhile (as the edit screen sends it); a pull on the grid shows the new name
-        DeviceRequests.reportRecord("Front gate", null, 101L, 1L, 0L);
+        DeviceRequests.modifyDev("Front gate", null, 101L, 1L, 0L);
         waitUntil("renamed", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -28,7 +28,7 @@ public class LikeJobsTest extends AppTestBase {
     @Test
     public void favouritesRefreshDropTheDeletedAndOpenThePlayer() throws Exception {
         login("admin", "admin123");
-        DeviceRequests.reportMetric(103, 3L); // deleted elsewhere
+        DeviceRequests.deleteDev(103, 3L); // deleted elsewhere
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bottom_tab_like).performClick();
         waitUntil("the Like tab", () -> main.getSupportFragmentManager().findFragmentByTag("TAG_LIKE") != null);
@@ -36,7 +36,7 @@ public class LikeJobsTest extends AppTestBase {
         XRecyclerView list = (XRecyclerView) like.findViewById(R.id.recycle_like);
         waitUntil("the list", () -> rowTexts(list).contains("Front door"));
 
-        DeviceRequests.reportRecord("Front gate", null, 101L, 1L, 0L); // renamed elsewhere
+        DeviceRequests.modifyDev("Front gate", null, 101L, 1L, 0L); // renamed elsewhere
         waitUntil("renamed", () -> "Front gate".equals(server.state().device(101).getDevName()));
         list.setRefreshing(true);
         waitUntil("refreshed", () -> rowTexts(list).contains("Front gate"));

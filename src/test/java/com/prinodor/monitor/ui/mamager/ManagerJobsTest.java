@@ -139,7 +139,7 @@ public class ManagerJobsTest extends AppTestBase {
         login("admin", "admin123");
         for (int i = 0; i < 12; i++) { // one at a time, as the requests go out on parallel threads
             final String guard = "guard" + i;
-            ProtocolSender.sendStatusUpdate(2L, guard, "guard123", 1, 0, 0, 0, 0, 0, 0);
+            ProtocolSender.addUser(2L, guard, "guard123", 1, 0, 0, 0, 0, 0, 0);
             waitUntil(guard + " in Warehouse", () -> fields("users", "account", guard) != null);
         }
         ActivityLauncher.openUserList(getApplication(), 2L, "Warehouse", 1);
@@ -222,7 +222,7 @@ public class ManagerJobsTest extends AppTestBase {
     @Test
     public void renamesMovesAndDeletesANode() throws Exception {
         login("admin", "admin123");
-        ProtocolSender.sendTextRequest(3L, "Store room"); // an empty node under Shop
+        ProtocolSender.addNode(3L, "Store room"); // an empty node under Shop
         waitUntil("node added", () -> fields("nodes", "name", "Store room") != null);
         long id = Long.parseLong(fields("nodes", "name", "Store room", "id"));
         AccountManager.putAuthIds(id, ALL);

@@ -110,9 +110,9 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void minePageTakesACompanyWithoutIconAfterOneWithIcon() throws Exception {
         Activity main = openMine();
-        AccountRequests.reportEvent(1L, "http://127.0.0.1:8081/small/file/logo.png", "Logo Co");
+        AccountRequests.updateCompanyInfo(1L, "http://127.0.0.1:8081/small/file/logo.png", "Logo Co");
         waitUntil("the icon is saved", () -> stateHas("logo.png"));
-        AccountRequests.reportAppStatus();
+        AccountRequests.queryUserSimpleInfo();
         waitForText(main, R.id.tv_mine_name, "Logo Co");
         QueryUserSimpleInfoResp noIcon = new QueryUserSimpleInfoResp(); // a reply that names no icon
         ReflectionHelpers.setField(noIcon, "result", 0);

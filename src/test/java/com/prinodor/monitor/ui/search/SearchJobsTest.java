@@ -61,7 +61,7 @@ public class SearchJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) search.findViewById(R.id.search_recycler_view);
         assertEquals(Arrays.asList("相关节点(1)", "Shop floor", "相关设备(1)", "Front door", ""), rowTexts(list));
 
-        DeviceRequests.reportRecord("Front gate", null, 101L, 1L, 0L); // as the edit screen renames it
+        DeviceRequests.modifyDev("Front gate", null, 101L, 1L, 0L); // as the edit screen renames it
         waitUntil("renamed", () -> "Front gate".equals(server.state().device(101).getDevName()));
         EventBus.getDefault().post(new ModifyDevEvent());
         waitForText(search, R.id.title_tv, search.getString(R.string.search_result_title, 1));

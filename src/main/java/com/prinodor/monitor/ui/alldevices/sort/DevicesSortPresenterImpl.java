@@ -122,7 +122,7 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
 
     private void requestDevices() {
         // nodeId is narrowed to int, so parseInt throws for ids beyond int range.
-        ProtocolSender.sendTripleWithType(Integer.parseInt(nodeId.toString()),
+        ProtocolSender.getDevList(Integer.parseInt(nodeId.toString()),
                 page,
                 pageSize,
                 requestType

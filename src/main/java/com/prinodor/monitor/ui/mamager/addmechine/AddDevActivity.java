@@ -141,7 +141,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
     public void addDev() {
         // Sends whatever the views hold at tap time; type and model come from the read-only text
         // views, not the editable fields.
-        ProtocolSender.sendDetailedRequest(currentNodeId, mDevId.getText().toString(), mDevName.getText().toString(), mDevMode.getText().toString(), mDevType.getText().toString(), iconUrl);
+        ProtocolSender.addDev(currentNodeId, mDevId.getText().toString(), mDevName.getText().toString(), mDevMode.getText().toString(), mDevType.getText().toString(), iconUrl);
     }
 
     @OnClick(R.id.ll_node)

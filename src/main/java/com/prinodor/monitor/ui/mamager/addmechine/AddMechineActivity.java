@@ -81,7 +81,7 @@ public class AddMechineActivity extends BaseActivity implements FlipView.CameraL
                         // after 5 seconds whether or not the reply has arrived.
                         restartHandler.sendEmptyMessageDelayed(0, 5000);
                         showDefaultProgress();
-                        ProtocolSender.sendNameRequest(AddMechineActivity.this.getIntent().getLongExtra("NODE_ID", 0),mechineInfo.getDevNumber());
+                        ProtocolSender.checkDevExist(AddMechineActivity.this.getIntent().getLongExtra("NODE_ID", 0),mechineInfo.getDevNumber());
                     } else {
 
                         captureManager.onPause();

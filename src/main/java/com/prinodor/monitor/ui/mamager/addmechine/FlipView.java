@@ -194,7 +194,7 @@ public class FlipView extends LinearLayout implements View.OnClickListener, Flip
                     deviceSerial = machineNumberInput.getText().toString();
                     //如果设备号不为空，则执行下一步
                     cameraListener.onNext();
-                    ProtocolSender.sendNameRequest(nodeId, deviceSerial);
+                    ProtocolSender.checkDevExist(nodeId, deviceSerial);
                 } else {
                     showToast("请输入设备序列号");
                 }

@@ -40,7 +40,7 @@ public class AccountPresenter   implements AccountContract.Presenter  {
 
 
     public void queryUserInfo() {
-        AccountRequests.reportAppLaunch();
+        AccountRequests.queryUserInfo();
 
     }
 

@@ -90,7 +90,7 @@ public class UpdatePassActivity extends BaseActivity  {
 
         // The result is handled in onUpdatePasswordResp, which only receives events between
         // onStart and onStop.
-        AccountRequests.reportPage(pass);
+        AccountRequests.updatePassword(pass);
 
     }
 

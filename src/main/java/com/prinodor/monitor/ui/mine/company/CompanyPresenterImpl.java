@@ -58,14 +58,14 @@ public class CompanyPresenterImpl implements CompanyContract.CompanyPresenter {
 
         // The reply arrives as a QueryUserSimpleInfoResp event, so the presenter must be
         // registered first.
-        AccountRequests.reportAppStatus();
+        AccountRequests.queryUserSimpleInfo();
     }
 
     /**
      * 修改公司信息
      */
     public void updateCompanyInfo(long companyId, String iconUrl, String name) {
-        AccountRequests.reportEvent(companyId, iconUrl, name);
+        AccountRequests.updateCompanyInfo(companyId, iconUrl, name);
     }
 
     /**

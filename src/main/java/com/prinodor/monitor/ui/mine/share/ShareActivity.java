@@ -100,7 +100,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 // Every normal start reloads from page 0, whose results replace the list.
                 mPage = 0;
                 mIsLoadingMore = false;
-                AccountRequests.reportNetworkType(mPage);
+                AccountRequests.queryShareInfoList(mPage);
             } else
                 mSkipNextLoad = false;
         } else {
@@ -196,7 +196,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         mIsLoadingMore = true;
         // Pages go 0, 1, 2…; onStart resets to 0.
         mPage++;
-        AccountRequests.reportNetworkType(mPage);
+        AccountRequests.queryShareInfoList(mPage);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

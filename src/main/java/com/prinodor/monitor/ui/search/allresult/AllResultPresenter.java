@@ -70,7 +70,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   }
 
   private void requestNodes() {
-    SearchRequests.reportScreenView(mKeyword, mNodeId, mCompanyId, mPageIndex, mPageSize);
+    SearchRequests.searchNode(mKeyword, mNodeId, mCompanyId, mPageIndex, mPageSize);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -120,7 +120,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   }
 
   private void requestDevices() {
-    SearchRequests.reportSession(mKeyword, mNodeId, mCompanyId, mDevicePageIndex, mDevicePageSize);
+    SearchRequests.searchDev(mKeyword, mNodeId, mCompanyId, mDevicePageIndex, mDevicePageSize);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

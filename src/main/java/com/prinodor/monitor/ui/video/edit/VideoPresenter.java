@@ -59,14 +59,14 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
      * the node is unchanged.
      */
     public void modifyDevice(String devName, String iconUrl, long monitorDevId, long nodeId, long newNodeId) {
-        DeviceRequests.reportRecord(devName, iconUrl, monitorDevId, nodeId, newNodeId);
+        DeviceRequests.modifyDev(devName, iconUrl, monitorDevId, nodeId, newNodeId);
     }
 
     /**
      * on is 1 to turn the device on and 0 to turn it off.
      */
     public void switchDevice(byte on, String code, long nodeId) {
-        DeviceRequests.reportAlert(on, code, nodeId);
+        DeviceRequests.notifyOnoffCtrl(on, code, nodeId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -83,7 +83,7 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
     }
 
     public void deleteDevice(int monitorDevId, long nodeId) {
-        DeviceRequests.reportMetric(monitorDevId, nodeId);
+        DeviceRequests.deleteDev(monitorDevId, nodeId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -114,6 +114,6 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
     }
 
     public void getDevInfo(long monitorDevId, long nodeId) {
-        DeviceRequests.reportRange(monitorDevId, nodeId);
+        DeviceRequests.getDevInfo(monitorDevId, nodeId);
     }
 }

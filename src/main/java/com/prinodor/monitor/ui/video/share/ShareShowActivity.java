@@ -154,7 +154,7 @@ public class ShareShowActivity extends BaseActivity implements View.OnClickListe
         // Loading is shown on every onStart and is hidden only when a QueryShareForDevIdResp event
         // arrives.
         showDefaultProgress();
-        DeviceRequests.reportBattery(monitorId);
+        DeviceRequests.queryShareForDevId(monitorId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -73,7 +73,7 @@ public class DevicesSortJobsTest extends AppTestBase {
     @Test
     public void theEmptyOrderOfANodeWithoutDevicesOpensAgain() throws Exception {
         login("admin", "admin123");
-        ProtocolSender.sendTextRequest(3L, "Store room"); // a node with no devices
+        ProtocolSender.addNode(3L, "Store room"); // a node with no devices
         final long[] id = {0};
         waitUntil("node added", () -> {
             for (JsonElement e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("nodes")) {

@@ -42,7 +42,7 @@ public class ShareJobsTest extends AppTestBase {
     public void listsDetailsEditsAndStopsMyShare() throws Exception {
         login("admin", "admin123");
         String cover = "http://127.0.0.1:8081/small/file/cover.png";
-        AccountRequests.reportTraffic(201L, 0L, cover, "");
+        AccountRequests.updateShareInfo(201L, 0L, cover, "");
         waitUntil("the share has a cover", () -> server.stateJson().contains(cover));
         Activity list = Robolectric.buildActivity(ShareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup().get();

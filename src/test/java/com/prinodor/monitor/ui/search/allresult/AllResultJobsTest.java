@@ -83,7 +83,7 @@ public class AllResultJobsTest extends AppTestBase {
         final RecyclerView list = (RecyclerView) open(1, 6).findViewById(R.id.search_recycler_view);
         waitUntil("the first page", () -> rowTexts(list).contains("Rack 1"));
 
-        DeviceRequests.reportRecord("Rack A", null, 105L, 2L, 0L); // as the edit screen renames it
+        DeviceRequests.modifyDev("Rack A", null, 105L, 2L, 0L); // as the edit screen renames it
         waitUntil("renamed", () -> "Rack A".equals(server.state().device(105).getDevName()));
         EventBus.getDefault().post(new ModifyDevEvent());
         waitUntil("the first page again", () -> Arrays.asList("Loading bay", "Aisle", "Rack A", "Rack 2",
@@ -97,7 +97,7 @@ public class AllResultJobsTest extends AppTestBase {
         final RecyclerView list = (RecyclerView) open(0, 2).findViewById(R.id.search_recycler_view);
         waitUntil("the first page", () -> rowTexts(list).contains("Warehouse"));
 
-        ProtocolSender.sendLongAndText(2L, 1L, "Main store"); // as the node screen renames it
+        ProtocolSender.updateNode(2L, 1L, "Main store"); // as the node screen renames it
         waitUntil("renamed", () -> nodeRenamed);
         EventBus.getDefault().post(new ClearCacheEvent());
         waitUntil("the first page again", () -> Arrays.asList("Head office", "Main store", "")
@@ -112,7 +112,7 @@ public class AllResultJobsTest extends AppTestBase {
         waitUntil("the nodes", () -> rowTexts(list).contains("Warehouse"));
 
         EventBus.getDefault().post(new ModifyDevEvent()); // as the edit screen posts it
-        DeviceRequests.reportRecord("Front gate", null, 101L, 1L, 0L); // answered after any search
+        DeviceRequests.modifyDev("Front gate", null, 101L, 1L, 0L); // answered after any search
         waitUntil("renamed", () -> deviceRenamed);
         assertEquals(Arrays.asList("Head office", "Warehouse", ""), rowTexts(list));
     }

@@ -58,13 +58,13 @@ public class ShareDesPresenter implements ShareDesContract.Presenter {
      * Only sends the request; the result arrives as a QueryShareInfoResp event while registered.
      */
     public void queryShareInfo(long id) {
-        AccountRequests.reportBattery(id);
+        AccountRequests.queryShareInfo(id);
     }
 
 //    停止分享
     public void stopShare(long id) {
         // The result arrives as a StopShareResp event and is handled in onStopShareResp.
-        AccountRequests.reportHeartbeat(id);
+        AccountRequests.stopShare(id);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

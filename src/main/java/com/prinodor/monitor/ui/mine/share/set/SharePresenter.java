@@ -66,7 +66,7 @@ public class SharePresenter implements ShareSetContract.ShareSetPresenter {
      * registered.
      */
     public void updateShareInfo(long shareId, long shareEndTime, String shareIconUrl, String sharePwd) {
-        AccountRequests.reportTraffic(shareId, shareEndTime, shareIconUrl, sharePwd);
+        AccountRequests.updateShareInfo(shareId, shareEndTime, shareIconUrl, sharePwd);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SharePresenter implements ShareSetContract.ShareSetPresenter {
      * on success.
      */
     public void addShareDev(long devId, long shareEndTime, String shareIconUrl, String sharePwd) {
-        AccountRequests.reportDownload(devId, shareEndTime, shareIconUrl, sharePwd);
+        AccountRequests.addShareDev(devId, shareEndTime, shareIconUrl, sharePwd);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
