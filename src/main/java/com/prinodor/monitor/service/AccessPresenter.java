@@ -45,9 +45,9 @@ public class AccessPresenter implements Releasable {
 
     private ConnectionThread sender;  //发送网络请求
 
-    private Long userId;
-    private String token;
-    private String nickname;
+    private Long companyId;
+    private String userName;
+    private String password;
 
     AccessPresenter(ConnectionThread sender) {
         this.sender = sender;
@@ -122,9 +122,9 @@ public class AccessPresenter implements Releasable {
 
                 // Kept so onLoginResp can copy them onto the response. If no login was sent here
                 // first, nulls get saved.
-                this.userId = userInfo.getCompanyId();
-                this.token = userInfo.getUserName();
-                this.nickname = userInfo.getPwd();
+                this.companyId = userInfo.getCompanyId();
+                this.userName = userInfo.getUserName();
+                this.password = userInfo.getPwd();
 
                 NameRequestSender.login(userInfo.getCompanyId(), userInfo.getUserName(), userInfo.getPwd());
             }
@@ -143,9 +143,9 @@ public class AccessPresenter implements Releasable {
 
         //如果登录成功，保存用户信息
         if (resp.getResult() == 0) {
-            resp.setCompanyId(userId);
-            resp.setUserName(token);
-            resp.setPwd(nickname);
+            resp.setCompanyId(companyId);
+            resp.setUserName(userName);
+            resp.setPwd(password);
             AccountManager.getInstance().saveUserInfo(resp);
             AccountManager.getInstance().setSessionActive( true);
 
