@@ -150,7 +150,7 @@ public class AccountManager {
      *
      * @return SimpleUserInfo 获取上一次登录的用户的缓存的账号信息
      */
-    public SimpleUserInfo getLastUserInfo2() {
+    public SimpleUserInfo getLastUserInfo() {
         initPrefs();
         Long uid = prefs.getLong("key_user_id", 0);
         SimpleUserInfoDao simpleUserInfoDao = DaoManager.getInstance().getDaoSession().getSimpleUserInfoDao();

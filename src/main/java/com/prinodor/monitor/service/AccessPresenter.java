@@ -117,7 +117,7 @@ public class AccessPresenter implements Releasable {
         if (netEvent.getEvent() == 1) {
 
             //登入
-            final SimpleUserInfo userInfo = AccountManager.getInstance().getLastUserInfo2();
+            final SimpleUserInfo userInfo = AccountManager.getInstance().getLastUserInfo();
             if (userInfo != null && AccountManager.getInstance().isLoggedIn()) {
 
                 // Kept so onLoginResp can copy them onto the response. If no login was sent here

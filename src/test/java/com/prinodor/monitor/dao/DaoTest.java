@@ -45,7 +45,7 @@ public class DaoTest {
         accounts.saveUserInfoAsync(login(12L, 100L, "bob", "b1"));
         awaitUsers(dao, 2);
 
-        SimpleUserInfo last = accounts.getLastUserInfo2();
+        SimpleUserInfo last = accounts.getLastUserInfo();
         assertEquals("bob", last.getUserName());
         assertEquals(Long.valueOf(100L), last.getCompanyId());
 
@@ -53,10 +53,10 @@ public class DaoTest {
         Thread.sleep(5);
         accounts.saveUserInfoAsync(login(11L, 100L, "alice", "a2"));
         long deadline = System.currentTimeMillis() + 5000;
-        while (!"alice".equals(accounts.getLastUserInfo2().getUserName()) && System.currentTimeMillis() < deadline) {
+        while (!"alice".equals(accounts.getLastUserInfo().getUserName()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        last = accounts.getLastUserInfo2();
+        last = accounts.getLastUserInfo();
         assertEquals("alice", last.getUserName());
         assertEquals("a2", last.getPwd());
         assertEquals(Long.valueOf(11L), last.getPlatformId());

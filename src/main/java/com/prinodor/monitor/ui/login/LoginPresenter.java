@@ -35,7 +35,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        SimpleUserInfo simpleUserInfo = AccountManager.getInstance().getLastUserInfo2();
+        SimpleUserInfo simpleUserInfo = AccountManager.getInstance().getLastUserInfo();
         if (simpleUserInfo != null) {
             view.showUserInfo(simpleUserInfo);
         }

@@ -43,7 +43,7 @@ public class LoginJobsTest extends AppTestBase {
         final Activity login = openLogin();
         logIn(login, "admin123");
         waitUntil("main opened and the login saved", () -> shadowOf(login).peekNextStartedActivity() != null
-                && AccountManager.getInstance().getLastUserInfo2() != null);
+                && AccountManager.getInstance().getLastUserInfo() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(Long.valueOf(11L), AccountManager.getInstance().getCurrentUserId());
         Activity again = openLogin();
