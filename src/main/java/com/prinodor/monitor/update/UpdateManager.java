@@ -76,7 +76,7 @@ public class UpdateManager implements UpdateCallback, DownloadListener, UpdateCo
         return configure(new SystemDownloader(), null);
     }
 
-    public void destroy() {
+    public void checkVersion() {
         if(presenter!=null) {
             presenter.initialize();
         }
@@ -130,8 +130,8 @@ public class UpdateManager implements UpdateCallback, DownloadListener, UpdateCo
     }
 
     @Override
-    public void onFinish(String path, int downloadId) {
-        if(downloadId == -1){
+    public void onFinish(String path, int status) {
+        if(status == -1){
             ToastUtils.showToast(context.getString(R.string.net_error),context);
             deleteFile(path);
         }else if (hasMatchingSignature(path)) {

@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
         });
         mBottomBar.a(1);
 
-        UpdateManager.getInstance().start(this).destroy();
+        UpdateManager.getInstance().start(this).checkVersion();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
