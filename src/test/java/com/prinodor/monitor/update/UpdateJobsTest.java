@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the main screen checks the server's version, downloads the newer one and installs it. */
+/** The main screen checks the server's version, downloads the newer one and installs it. */
 public class UpdateJobsTest extends AppTestBase {
     private final List<GetVersionResp> versions = new ArrayList<GetVersionResp>();
 
