@@ -100,7 +100,7 @@ public class MonitorService extends Service {
     }
 
 
-    public void scheduleHeartbeat() {
+    public void cancelHeartbeat() {
         AlarmUtil.cancelBroadcast(this, MonitorReceiver.class, "yaya.check.timeout.heartbeat");
     }
 
@@ -145,6 +145,6 @@ public class MonitorService extends Service {
         unregisterReceiver(receiver);
         receiver = null;
 
-        scheduleHeartbeat();
+        cancelHeartbeat();
     }
 }
