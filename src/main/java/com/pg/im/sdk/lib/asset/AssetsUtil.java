@@ -72,7 +72,7 @@ public class AssetsUtil {
 			}
 		}
 		// 在配置文件中保存文件路径
-		PrefsUtil.putString2(context, "blmvoicejar_path", dstDirPath + File.separator + srcFileName);
+		PrefsUtil.putString(context, "blmvoicejar_path", dstDirPath + File.separator + srcFileName);
 		return true;
 
 	}

@@ -107,7 +107,7 @@ public class DownloadService {
 		Logger.debug("DownService", "starteee");
 		final SdkInfo sdkInfo = new SdkInfo();
 		sdkInfo.setDeviceId(DeviceUtil.getDeviceUuid(context));
-		int version = PrefsUtil.getInt2(context, "blmvoicejar_version", 400);
+		int version = PrefsUtil.getInt(context, "blmvoicejar_version", 400);
 		Logger.debug("DownService", "version"+version);
 		sdkInfo.setVersionId(version);
 
@@ -133,7 +133,7 @@ public class DownloadService {
 					if (u.getResult() == 0
 							&& u.getNote() > version) {
 						
-						String path = PrefsUtil.getString2(context,
+						String path = PrefsUtil.getString(context,
 								"blmvoicejar_path", "");
 						Log.d("DownService", "ifkong--"+path);
 						if(!path.equals("")){
@@ -141,7 +141,7 @@ public class DownloadService {
 							
 							if (DownloadService.downloadFile(u.getUrl(), path)) {
 								
-								PrefsUtil.putInt2(context, "blmvoicejar_version", u.getNote());
+								PrefsUtil.putInt(context, "blmvoicejar_version", u.getNote());
 							}
 						}
 						
