@@ -121,17 +121,17 @@ public class DownloadService {
 
 		new Thread(new Runnable() {
 			public void run() {
-				String re = postRequest(url, body.toString());
+				String reply = postRequest(url, body.toString());
 				try {
 
-					JSONObject obj = new JSONObject(re);
-					UpdateResponse u = new UpdateResponse();
-					u.setResult(obj.optInt("result"));
-					u.setNote(obj.optInt("note"));
-					u.setUrl(obj.optString("url"));
+					JSONObject json = new JSONObject(reply);
+					UpdateResponse update = new UpdateResponse();
+					update.setResult(json.optInt("result"));
+					update.setNote(json.optInt("note"));
+					update.setUrl(json.optString("url"));
 
-					if (u.getResult() == 0
-							&& u.getNote() > version) {
+					if (update.getResult() == 0
+							&& update.getNote() > version) {
 						
 						String path = PrefsUtil.getString(context,
 								"blmvoicejar_path", "");
@@ -139,9 +139,9 @@ public class DownloadService {
 						if(!path.equals("")){
 							
 							
-							if (DownloadService.downloadFile(u.getUrl(), path)) {
+							if (DownloadService.downloadFile(update.getUrl(), path)) {
 								
-								PrefsUtil.putInt(context, "blmvoicejar_version", u.getNote());
+								PrefsUtil.putInt(context, "blmvoicejar_version", update.getNote());
 							}
 						}
 						
@@ -149,14 +149,14 @@ public class DownloadService {
 
 					handler.sendEmptyMessageDelayed(0, 10000);// 10 s后执行下一步
 
-				} catch (Exception localException1) {
-					Logger.error("DownService", "error:" + localException1.getMessage());
+				} catch (Exception e) {
+					Logger.error("DownService", "error:" + e.getMessage());
 					handler.sendEmptyMessage(0);
 				}
 			}
 		}).start();
-	} catch (Exception localException2) {
-		Logger.error("DownService", localException2.getMessage());
+	} catch (Exception e) {
+		Logger.error("DownService", e.getMessage());
 		handler.sendEmptyMessage(0);
 	}
 	}
@@ -171,10 +171,7 @@ public class DownloadService {
 	public static String postRequest(String url, String body) {
 		String result = "";
 		try {
-			String path = url;
-			
-
-			URL postUrl = new URL(path);
+			URL postUrl = new URL(url);
 			String bodyEncrypt = Codec.encrypt(body);
 
 		
