@@ -33,7 +33,7 @@ public class DeviceUtil {
     public static String getDeviceUuid(Context mContext) {
         String path = null;
 
-        String ANDROID_ID;
+        String uuid;
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             if (canWriteExternalLegacy(mContext)) {
@@ -45,17 +45,17 @@ public class DeviceUtil {
             path = mContext.getFilesDir().getAbsolutePath() + File.separator + "yaya";
         }
 
-        ANDROID_ID = readTextFile(path, "uuid");
+        uuid = readTextFile(path, "uuid");
 
-        if(null == ANDROID_ID || ANDROID_ID.length() == 0)
+        if(null == uuid || uuid.length() == 0)
         {
-            ANDROID_ID = java.util.UUID.randomUUID().toString();
-            ANDROID_ID = ANDROID_ID.replaceAll("-", "");
-            ANDROID_ID = ANDROID_ID.trim();
-            writeTextFile(path, ANDROID_ID, "uuid");
+            uuid = java.util.UUID.randomUUID().toString();
+            uuid = uuid.replaceAll("-", "");
+            uuid = uuid.trim();
+            writeTextFile(path, uuid, "uuid");
         }
 
-        return ANDROID_ID;
+        return uuid;
     }
 
     private static void writeTextFile(String path, String text, String name) {
