@@ -75,15 +75,15 @@ public class ServerState {
     static final String[] FLAGS = {"userManager", "nodeManager", "nodeShow", "devShow", "devManager", "devOpen", "devShare"};
 
     private final Map<Class<?>, Handler> table = new HashMap<Class<?>, Handler>();
-    private final Seed s;
+    private final Seed seed;
     private long nextId;
 
     public ServerState() {
-        s = new Gson().fromJson(new InputStreamReader(getClass().getResourceAsStream("seed.json")), Seed.class);
-        for (User u : s.users) nextId = Math.max(nextId, u.id);
-        for (Node n : s.nodes) nextId = Math.max(nextId, n.id);
-        for (Device d : s.devices) nextId = Math.max(nextId, d.id);
-        for (Share x : s.shares) nextId = Math.max(nextId, x.id);
+        seed = new Gson().fromJson(new InputStreamReader(getClass().getResourceAsStream("seed.json")), Seed.class);
+        for (User u : seed.users) nextId = Math.max(nextId, u.id);
+        for (Node n : seed.nodes) nextId = Math.max(nextId, n.id);
+        for (Device d : seed.devices) nextId = Math.max(nextId, d.id);
+        for (Share x : seed.shares) nextId = Math.max(nextId, x.id);
         fillTable();
     }
 
@@ -108,14 +108,14 @@ public class ServerState {
     }
 
     synchronized String toJson() {
-        return new Gson().toJson(s);
+        return new Gson().toJson(seed);
     }
 
     private void fillTable() {
         table.put(ValueReq.class, (c, r) -> new Object[] {"value", get(r, "value")});
         table.put(LoginReq.class, (c, r) -> {
             User u = null;
-            for (User x : s.users) if (x.companyId == n(r, "companyId") && x.account.equals(get(r, "account"))) u = x;
+            for (User x : seed.users) if (x.companyId == n(r, "companyId") && x.account.equals(get(r, "account"))) u = x;
             if (u == null || !u.password.equals(get(r, "password"))) throw new Fail(1, "wrong company, account or password");
             if (u.status != 1) throw new Fail(3, "account disabled");
             c.user = u;
@@ -146,7 +146,7 @@ public class ServerState {
         // Shares
         table.put(QueryShareInfoListReq.class, (c, r) -> {
             List<Object> list = new ArrayList<Object>();
-            for (Share x : s.shares) if (x.userId == me(c).id && x.status == 1) list.add(vo(ShareInfo.class, shareFields(x)));
+            for (Share x : seed.shares) if (x.userId == me(c).id && x.status == 1) list.add(vo(ShareInfo.class, shareFields(x)));
             long size = n(r, "length") > 0 ? n(r, "length") : 5;
             return new Object[] {"pageCount", (list.size() + size - 1) / size, "shareList", page(list, n(r, "page"), size)};
         });
@@ -165,7 +165,7 @@ public class ServerState {
             User me = need(me(c), 7);
             Device d = dev(me, n(r, "devId"));
             if (n(r, "endTime") <= System.currentTimeMillis() / 1000) throw new Fail(13, "the end time has passed");
-            for (Share x : s.shares) if (x.devId == d.id) x.status = 0;
+            for (Share x : seed.shares) if (x.devId == d.id) x.status = 0;
             Share x = new Share();
             x.id = ++nextId;
             x.userId = me.id;
@@ -174,12 +174,12 @@ public class ServerState {
             x.password = (String) get(r, "sharePassword");
             x.start = System.currentTimeMillis() / 1000;
             x.end = n(r, "endTime");
-            s.shares.add(x);
-            return new Object[] {"shareUrl", String.format(s.shareUrl, x.id)};
+            seed.shares.add(x);
+            return new Object[] {"shareUrl", String.format(seed.shareUrl, x.id)};
         });
         table.put(QueryShareForDevIdReq.class, (c, r) -> {
             Device d = dev(me(c), n(r, "devId"));
-            for (Share x : s.shares) if (x.devId == d.id && x.status == 1) return plus(shareFields(x), "status", 1);
+            for (Share x : seed.shares) if (x.devId == d.id && x.status == 1) return plus(shareFields(x), "status", 1);
             return new Object[] {"status", 0};
         });
         // Favourites
@@ -214,7 +214,7 @@ public class ServerState {
         table.put(DevListReq.class, (c, r) -> {
             Node x = visible(me(c), n(r, "nodeId"));
             List<Object> list = new ArrayList<Object>();
-            for (Device d : s.devices) if (d.nodeId == x.id) list.add(vo(DevInfoVo.class, devFields(d)));
+            for (Device d : seed.devices) if (d.nodeId == x.id) list.add(vo(DevInfoVo.class, devFields(d)));
             return new Object[] {"devInfoList", page(list, n(r, "page"), n(r, "pageSize"))};
         });
         table.put(GetDevInfoReq.class, (c, r) -> devFields(dev(me(c), n(r, "devId"))));
@@ -236,8 +236,8 @@ public class ServerState {
         });
         table.put(DevDelReq.class, (c, r) -> {
             Device d = dev(need(me(c), 5), n(r, "devId"));
-            s.devices.remove(d);
-            for (Share x : s.shares) if (x.devId == d.id) x.status = 0;
+            seed.devices.remove(d);
+            for (Share x : seed.shares) if (x.devId == d.id) x.status = 0;
             return new Object[] {"devId", d.id};
         });
         table.put(DevExistReq.class, (c, r) -> {
@@ -258,7 +258,7 @@ public class ServerState {
             d.type = (String) get(r, "devType");
             d.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             d.openStatus = 1;
-            s.devices.add(d);
+            seed.devices.add(d);
             return new Object[] {"devId", d.id};
         });
         // Nodes
@@ -278,7 +278,7 @@ public class ServerState {
         table.put(QueryNodeListForChangeReq.class, (c, r) -> {
             Node moved = visible(me(c), n(r, "nodeId"));
             List<Node> list = new ArrayList<Node>();
-            for (Node x : s.nodes) if (under(x.id, me(c).nodeId) && !under(x.id, moved.id)) list.add(x);
+            for (Node x : seed.nodes) if (under(x.id, me(c).nodeId) && !under(x.id, moved.id)) list.add(x);
             return new Object[] {"nodes", nodeInfos(list)};
         });
         table.put(UpdateNodeReq.class, (c, r) -> {
@@ -298,24 +298,24 @@ public class ServerState {
             x.name = text(r, "nodeName");
             x.id = ++nextId;
             x.companyId = me(c).companyId;
-            s.nodes.add(x);
+            seed.nodes.add(x);
             return new Object[0];
         });
         table.put(DeleteNodeReq.class, (c, r) -> {
             Node x = visible(need(me(c), 2), n(r, "nodeId"));
             if (x.id == me(c).nodeId) throw new Fail(16, "your own top node can't be changed");
             boolean used = !children(x.id).isEmpty();
-            for (Device d : s.devices) used |= d.nodeId == x.id;
-            for (User u : s.users) used |= u.nodeId == x.id;
+            for (Device d : seed.devices) used |= d.nodeId == x.id;
+            for (User u : seed.users) used |= u.nodeId == x.id;
             if (used) throw new Fail(18, "the node still holds nodes, devices or users");
-            s.nodes.remove(x);
+            seed.nodes.remove(x);
             return new Object[0];
         });
         // Users
         table.put(QueryUserManagersReq.class, (c, r) -> {
             Node x = visible(need(me(c), 1), n(r, "nodeId"));
             List<Object> list = new ArrayList<Object>();
-            for (User u : s.users) if (u.nodeId == x.id) list.add(vo(SimpleUserInfoVo.class, "platformId", u.id, "account", u.account, "status", u.status));
+            for (User u : seed.users) if (u.nodeId == x.id) list.add(vo(SimpleUserInfoVo.class, "platformId", u.id, "account", u.account, "status", u.status));
             long size = n(r, "length") > 0 ? n(r, "length") : 12;
             return new Object[] {"simpleUserInfoList", page(list, n(r, "page"), size), "pageCount", (list.size() + size - 1) / size};
         });
@@ -327,7 +327,7 @@ public class ServerState {
             u.id = ++nextId;
             u.companyId = me(c).companyId;
             grant(r, u);
-            s.users.add(u);
+            seed.users.add(u);
             return new Object[0];
         });
         table.put(UpdateTargetAuthReq.class, (c, r) -> {
@@ -337,7 +337,7 @@ public class ServerState {
         table.put(DeleteTargetUserReq.class, (c, r) -> {
             User t = target(me(c), n(r, "targetAccountId"));
             if (t == me(c)) throw new Fail(20, "you can't delete yourself");
-            s.users.remove(t);
+            seed.users.remove(t);
             return new Object[0];
         });
         table.put(UpdateTargetUserStatusReq.class, (c, r) -> {
@@ -370,14 +370,14 @@ public class ServerState {
         });
         // Splash ad and version, which need no login
         table.put(GetScreenReq.class, (c, r) -> {
-            if (s.splash == null) throw new Fail(22, "no splash ad");
-            return kv(s.splash);
+            if (seed.splash == null) throw new Fail(22, "no splash ad");
+            return kv(seed.splash);
         });
         table.put(GetVersionReq.class, (c, r) -> {
-            if (s.version == null || ((Number) s.version.get("versionNo")).longValue() <= n(r, "versionNo")) {
+            if (seed.version == null || ((Number) seed.version.get("versionNo")).longValue() <= n(r, "versionNo")) {
                 throw new Fail(6, "already the latest version");
             }
-            return new Object[] {"isUse", s.version.get("isUse"), "versionInfo", vo(VersionInfoVo.class, kv(s.version))};
+            return new Object[] {"isUse", seed.version.get("isUse"), "versionInfo", vo(VersionInfoVo.class, kv(seed.version))};
         });
     }
 
@@ -392,14 +392,14 @@ public class ServerState {
     /** The ids of the devices the user keeps as favourites. */
     public synchronized List<Long> favoriteIds(long userId) {
         List<Long> ids = new ArrayList<Long>();
-        for (User u : s.users) if (u.id == userId) for (Fav f : u.favorites) ids.add(f.devId);
+        for (User u : seed.users) if (u.id == userId) for (Fav f : u.favorites) ids.add(f.devId);
         return ids;
     }
 
     // ---- state look-ups; each throws a Fail where the request can't be met
 
     User me(Conn c) {
-        if (c.user == null || !s.users.contains(c.user)) throw new Fail(2, "not logged in");
+        if (c.user == null || !seed.users.contains(c.user)) throw new Fail(2, "not logged in");
         return c.user;
     }
 
@@ -409,12 +409,12 @@ public class ServerState {
     }
 
     Company company(User me) {
-        for (Company co : s.companies) if (co.id == me.companyId) return co;
+        for (Company co : seed.companies) if (co.id == me.companyId) return co;
         throw new Fail(4, "no such company");
     }
 
     Node findNode(long id) {
-        for (Node x : s.nodes) if (x.id == id) return x;
+        for (Node x : seed.nodes) if (x.id == id) return x;
         return null;
     }
 
@@ -438,12 +438,12 @@ public class ServerState {
 
     List<Node> children(long id) {
         List<Node> list = new ArrayList<Node>();
-        for (Node x : s.nodes) if (x.upperNodeId == id) list.add(x);
+        for (Node x : seed.nodes) if (x.upperNodeId == id) list.add(x);
         return list;
     }
 
     Device findDevice(Object idOrUuid) {
-        for (Device d : s.devices) if (idOrUuid.equals(d.id) || idOrUuid.equals(d.uuid)) return d;
+        for (Device d : seed.devices) if (idOrUuid.equals(d.id) || idOrUuid.equals(d.uuid)) return d;
         return null;
     }
 
@@ -456,12 +456,12 @@ public class ServerState {
 
     User target(User me, long id) {
         need(me, 1);
-        for (User u : s.users) if (u.id == id) { visible(me, u.nodeId); return u; }
+        for (User u : seed.users) if (u.id == id) { visible(me, u.nodeId); return u; }
         throw new Fail(6, "no such user");
     }
 
     String freeAccount(User me, String account) {
-        for (User u : s.users) if (u.companyId == me.companyId && u.account.equals(account)) throw new Fail(19, "account already exists");
+        for (User u : seed.users) if (u.companyId == me.companyId && u.account.equals(account)) throw new Fail(19, "account already exists");
         return account;
     }
 
@@ -475,7 +475,7 @@ public class ServerState {
     }
 
     Share share(User me, long id) {
-        for (Share x : s.shares) if (x.id == id && x.userId == me.id) return x;
+        for (Share x : seed.shares) if (x.id == id && x.userId == me.id) return x;
         throw new Fail(12, "no such share");
     }
 
@@ -493,7 +493,7 @@ public class ServerState {
     // ---- reply fields
 
     String stream(String kind, Device d) {
-        return String.format(s.streams.get(kind), d.uuid);
+        return String.format(seed.streams.get(kind), d.uuid);
     }
 
     /** Fields of DevInfoVo, FavoritesInfo and GetDevInfoResp, each taking the names it has. */
@@ -511,7 +511,7 @@ public class ServerState {
         Device d = findDevice(x.devId);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return new Object[] {"shareId", x.id, "devId", x.devId, "devName", d == null ? null : d.name,
-                "nodeId", d == null ? null : d.nodeId, "shareIcon", x.icon, "shareUrl", String.format(s.shareUrl, x.id),
+                "nodeId", d == null ? null : d.nodeId, "shareIcon", x.icon, "shareUrl", String.format(seed.shareUrl, x.id),
                 "shareStartTime", f.format(new Date(x.start * 1000)), "shareEndTime", f.format(new Date(x.end * 1000)),
                 "shareStartTimeSecond", x.start, "playAmount", x.playAmount, "sharePassword", x.password};
     }
@@ -532,14 +532,14 @@ public class ServerState {
     List<Object> nodeRefs(Conn c, TlvSignal r, String textField) {
         long root = scope(c, r).id;
         List<Object> list = new ArrayList<Object>();
-        for (Node x : s.nodes) if (under(x.id, root) && matches(x.name, r, textField)) list.add(vo(ShareRef.class, "shareId", x.id, "title", x.name));
+        for (Node x : seed.nodes) if (under(x.id, root) && matches(x.name, r, textField)) list.add(vo(ShareRef.class, "shareId", x.id, "title", x.name));
         return list;
     }
 
     List<Object> devInfos(Conn c, TlvSignal r, String textField) {
         long root = scope(c, r).id;
         List<Object> list = new ArrayList<Object>();
-        for (Device d : s.devices) if (under(d.nodeId, root) && matches(d.name, r, textField)) list.add(vo(DevInfoVo.class, devFields(d)));
+        for (Device d : seed.devices) if (under(d.nodeId, root) && matches(d.name, r, textField)) list.add(vo(DevInfoVo.class, devFields(d)));
         return list;
     }
 
