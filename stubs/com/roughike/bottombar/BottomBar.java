@@ -64,7 +64,7 @@ public class BottomBar extends LinearLayout {
                 tab.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a(position);
+                        selectTabAtPosition(position);
                     }
                 });
                 tabs.add(tab);
@@ -86,7 +86,7 @@ public class BottomBar extends LinearLayout {
     }
 
     /** Selects the tab at this position and, when that changes the selection, tells the listener. */
-    public void a(int position) {
+    public void selectTabAtPosition(int position) {
         if (position < 0 || position >= tabs.size() || position == current) {
             return;
         }

@@ -143,14 +143,14 @@ public class MainActivity extends BaseActivity implements ConnectionThread.Conne
 
             }
         });
-        mBottomBar.a(1);
+        mBottomBar.selectTabAtPosition(1);
 
         UpdateManager.getInstance().start(this).checkVersion();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginExit(LogoutEvent ev) {
-        mBottomBar.a(0);
+        mBottomBar.selectTabAtPosition(0);
     }
 
     /**
