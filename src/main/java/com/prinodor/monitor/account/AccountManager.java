@@ -225,8 +225,7 @@ public class AccountManager {
     public boolean isLoggedIn() {
         initPrefs();
         Long userId = prefs.getLong("key_user_id", 0);
-        boolean isLogin = userId != null && userId > 0;
-        return isLogin;
+        return userId != null && userId > 0;
     }
 
     /**
