@@ -8,7 +8,7 @@ public interface DownloadListener {
 
     void onStart();
 
-    void onProgress(long total, long max);
+    void onProgress(long total, long downloaded);
 
     void onFinish(String path, int status);
 

@@ -9,7 +9,7 @@ public interface ProgressListener {
 
     void onStart();
 
-    void onProgress(long total, long max);
+    void onProgress(long total, long downloaded);
 
     void startDownload(Context context);
 }

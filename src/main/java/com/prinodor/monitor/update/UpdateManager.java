@@ -120,12 +120,12 @@ public class UpdateManager implements UpdateCallback, DownloadListener, UpdateCo
     }
 
     @Override
-    public void onProgress(long total, long max) {
+    public void onProgress(long total, long downloaded) {
         if (progressListener != null) {
-            progressListener.onProgress(total, max);
+            progressListener.onProgress(total, downloaded);
         }
         if (dialog != null) {
-            dialog.updateProgress(total, max);
+            dialog.updateProgress(total, downloaded);
         }
     }
 
