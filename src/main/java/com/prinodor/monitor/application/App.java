@@ -70,18 +70,18 @@ public class App extends MultiDexApplication {
     }
 
     public static void finishActivitiesExceptSet() {
-        Activity resetActivity = null;
+        Activity setActivity = null;
         for (Activity activity : activityStack) {
             if (!(activity instanceof SetActivity)) {
                 activity.finish();
             } else {
-                resetActivity = activity;
+                setActivity = activity;
             }
         }
 
         activityStack.clear();
 
-        activityStack.add(resetActivity);
+        activityStack.add(setActivity);
     }
 
     /**
