@@ -89,9 +89,9 @@ public class AccessPresenter implements Releasable {
         Set<Map.Entry<Byte, NetPacket>> pendingRequests = TimeoutManager.getPendingRequests();
         if (pendingRequests != null && pendingRequests.size() > 0) {
             long now = System.currentTimeMillis();
-            for (Map.Entry<Byte, NetPacket> m : pendingRequests) {
+            for (Map.Entry<Byte, NetPacket> entry : pendingRequests) {
 
-                NetPacket pkg = m.getValue();
+                NetPacket pkg = entry.getValue();
                 // The deadline is compared in milliseconds: with deadline 5000, the
                 // packet expires once now is 5000 or more.
                 if (now >= pkg.getDeadline()) {
