@@ -48,7 +48,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getVersionResp(GetVersionResp resp){
+    public void onGetVersionResp(GetVersionResp resp){
         // Unsubscribes first, so each initialize handles one reply.
         reset();
         com.apkfuns.logutils.LogUtils.d("HomePresenter GetVersionResp= [" + resp + "]");
