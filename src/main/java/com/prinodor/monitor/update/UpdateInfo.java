@@ -21,7 +21,7 @@ public class UpdateInfo {
         return isNewVersion;
     }
 
-    public void setNewVersion(boolean newVersion) {
+    public void setIsNewVersion(boolean newVersion) {
         isNewVersion = newVersion;
     }
 

@@ -14,13 +14,12 @@ public class UpdateInfoParser{
         if (response.getVersionInfo() != null) {
             info.setDescription(response.getVersionInfo().getContent());
             info.setDownloadUrl(response.getVersionInfo().getUrl());
-            // These two overloads set different fields: this one the version text (42 becomes
-            // "42"), the next one the flag.
+            // The version text: 42 becomes "42".
             info.setNewVersion(response.getVersionInfo().getVersionNo()+"");
-            info.setNewVersion(response.getResult() ==0);
+            info.setIsNewVersion(response.getResult() ==0);
             info.setForce(response.getIsUse() ==0);
         } else {
-            info.setNewVersion(false);  //设置没有新版本
+            info.setIsNewVersion(false);  //设置没有新版本
         }
         return info;
     }
