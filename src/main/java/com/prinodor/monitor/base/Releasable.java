@@ -1,10 +1,11 @@
 package com.prinodor.monitor.base;
 
 /**
- * Implementations define what reset and release each do.
+ * start() subscribes to the event bus, and starts any work of the implementation, as its screen or
+ * service starts; stop() unsubscribes again.
  */
 public interface Releasable {
-    void reset();
+    void stop();
 
-    void release();
+    void start();
 }

@@ -55,7 +55,7 @@ public class AccessPresenter implements Releasable {
 
 
     @Override
-    public void release() {
+    public void start() {
         // Event bus rejects a second registration of the same subscriber, so skip it when already
         // registered.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -64,7 +64,7 @@ public class AccessPresenter implements Releasable {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -80,7 +80,7 @@ public class MonitorService extends Service {
         }
 
         // Registers the presenter on the event bus; repeated starts don't register it twice.
-        presenter.release();
+        presenter.start();
 
         // The system may recreate the service with a null intent, which this method does not read.
         return START_STICKY;
@@ -139,7 +139,7 @@ public class MonitorService extends Service {
 
         // Assumes onStartCommand ran at least once, since presenter and receiver are only set
         // there.
-        presenter.reset();   //取消订阅
+        presenter.stop();   //取消订阅
         presenter = null;
 
         unregisterReceiver(receiver);

@@ -23,7 +23,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void start() {
         // Guarded because EventBus throws when a subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -31,7 +31,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -40,7 +40,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
      */
     public void initialize() {
         // Subscribes before sending the request, so the reply event cannot arrive first.
-        release();
+        start();
         VersionRequests.getVersion();  //请求版本信息
     }
 
@@ -50,7 +50,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetVersionResp(GetVersionResp resp){
         // Unsubscribes first, so each initialize handles one reply.
-        reset();
+        stop();
         com.apkfuns.logutils.LogUtils.d("HomePresenter GetVersionResp= [" + resp + "]");
         // A resultCode of -1 shows resultMsg. A result of 0 or 6 is parsed. Any other result shows
         // msg.

@@ -90,11 +90,11 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
             getActivity().finish();
         }
 
-        // release() registers the presenter on EventBus. It has to be registered before
+        // start() registers the presenter on EventBus. It has to be registered before
         // loadDevices() sends a request, or the list response would not be delivered.
         if (presenter == null) {
             presenter = new AllDevicesPresenterImpl(this, getActivity());
-            presenter.release();
+            presenter.start();
         }
     }
 
@@ -141,7 +141,7 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
         // Registration is skipped when the presenter is already registered, so repeated onStart
         // calls are harmless.
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
         }
     }
 
@@ -159,7 +159,7 @@ public class AllDevicesFragment extends BaseFragment implements View.OnClickList
         if (presenter != null) {
             // Unregistering stops EventBus from keeping the presenter, and through it this
             // fragment, after destruction.
-            presenter.reset();
+            presenter.stop();
         }
     }
 

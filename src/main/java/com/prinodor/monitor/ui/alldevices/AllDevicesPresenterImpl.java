@@ -32,7 +32,7 @@ public class AllDevicesPresenterImpl implements AllDevicesContract.AllDevicesPre
     }
 
     @Override
-    public void release() {
+    public void start() {
         // EventBus throws if a subscriber is registered twice, hence the check first.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -40,7 +40,7 @@ public class AllDevicesPresenterImpl implements AllDevicesContract.AllDevicesPre
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

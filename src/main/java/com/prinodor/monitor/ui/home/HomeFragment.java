@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		activity = getActivity();
 		if (presenter == null) {
 			presenter = new HomePresenterImpl(this, getActivity());
-			presenter.release();
+			presenter.start();
 		}
 	}
 
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// it unregisters only in onDestroy, so events still arrive while the fragment is stopped.
 		// A second register is skipped.
 		if (presenter != null) {
-			presenter.release();
+			presenter.start();
 		}
 	}
 
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {
-			presenter.reset();
+			presenter.stop();
 		}
 	}
 

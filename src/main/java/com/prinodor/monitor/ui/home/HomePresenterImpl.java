@@ -48,7 +48,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
      * 注册到事件总线
      */
     @Override
-    public void release() {
+    public void start() {
         // EventBus throws when the same subscriber registers twice, hence the check. onStart may
         // call this repeatedly.
         if (!EventBus.getDefault().isRegistered(this))
@@ -59,7 +59,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
      * 解绑时候执行的方法
      */
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

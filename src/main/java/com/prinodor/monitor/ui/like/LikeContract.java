@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface LikeContract {
     /**
-     * In LikePresenterImpl, release() registers with EventBus and reset() unregisters.
+     * In LikePresenterImpl, start() registers with EventBus and stop() unregisters.
      */
     interface LikePresenter extends Releasable {
 

@@ -57,11 +57,11 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
-        // There is one presenter per fragment instance. release() registers it with EventBus, and
+        // There is one presenter per fragment instance. start() registers it with EventBus, and
         // its isRegistered check makes the repeat call in onStart harmless.
         if (this.presenter == null) {
             this.presenter = new LikePresenterImpl(this, getActivity());
-            this.presenter.release();
+            this.presenter.start();
         }
     }
 
@@ -108,7 +108,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
         // Nothing unregisters in onStop. The presenter stays registered, and responses keep
         // arriving until onDestroy.
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
         }
     }
 
@@ -122,7 +122,7 @@ public class LikeFragment extends BaseFragment implements XRecyclerView.LoadingL
         super.onDestroy();
         // After this, no list, delete or status responses reach the presenter.
         if (this.presenter != null) {
-            this.presenter.reset();
+            this.presenter.stop();
         }
     }
 

@@ -41,7 +41,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     }
 
     @Override
-    public void release() {
+    public void start() {
         // Guards against registering twice, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);//注册EventBus
@@ -49,7 +49,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);//取消注册EventBus
     }
 

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         // This runs on every onStart, not only once. Each time it registers the presenter for
         // events and writes the saved company id and user name back into the form.
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
         }
     }
 
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.reset();
+            presenter.stop();
         }
 
         if (unbinder != null) {

@@ -29,8 +29,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void release() {
-        // Guarded because release runs on every onStart, and EventBus rejects registering the same
+    public void start() {
+        // Guarded because start runs on every onStart, and EventBus rejects registering the same
         // subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -42,7 +42,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         bindClickListeners();
 
         //注册本地订阅
-        presenter.release();
+        presenter.start();
 
         // The subscription comes first, so an event posted while reporting is delivered.
         presenter.queryCompanyInfo();
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onPause() {
         super.onPause();
         //页面不可见时，注销订阅，以免无用
-        presenter.reset();
+        presenter.stop();
     }
 
     @Override

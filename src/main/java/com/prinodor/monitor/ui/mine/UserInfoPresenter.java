@@ -23,7 +23,7 @@ public class UserInfoPresenter implements MineContract.Presenter {
 
 
     @Override
-    public void release() {
+    public void start() {
         // EventBus rejects registering the same subscriber twice, so the check comes first.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -31,7 +31,7 @@ public class UserInfoPresenter implements MineContract.Presenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -40,7 +40,7 @@ public interface NextNodeContract {
     }
 
     /**
-     * In NextNodePresenter, release() registers on EventBus and reset() unregisters.
+     * In NextNodePresenter, start() registers on EventBus and stop() unregisters.
      */
     interface Presenter extends Releasable {
 

@@ -133,9 +133,9 @@ public class NextNodeFragment extends BaseFragment
 
         if (presenter == null) {
             presenter = new NextNodePresenter(this, getActivity());
-            // release() registers the presenter on EventBus. onResume calls it again, which does
+            // start() registers the presenter on EventBus. onResume calls it again, which does
             // nothing while the presenter is already registered.
-            presenter.release();
+            presenter.start();
         }
 
         // EventBus throws when a subscriber registers twice, so the call is guarded.
@@ -227,7 +227,7 @@ public class NextNodeFragment extends BaseFragment
     @Override public void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
             presenter.refreshDevices();
             presenter.refreshNodes();
         }
@@ -238,27 +238,27 @@ public class NextNodeFragment extends BaseFragment
     }
 
     /**
-     * reset() unregisters the presenter. Calling it again in onStop and onDestroy does no harm,
+     * stop() unregisters the presenter. Calling it again in onStop and onDestroy does no harm,
      * because EventBus only logs when asked to unregister a subscriber it does not hold.
      */
     @Override public void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.reset();
+            presenter.stop();
         }
     }
 
     @Override public void onStop() {
         super.onStop();
         if (presenter != null) {
-            presenter.reset();
+            presenter.stop();
         }
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.reset();
+            presenter.stop();
         }
         // This pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);

@@ -41,13 +41,13 @@ public class NextNodePresenter implements NextNodeContract.Presenter {
     /**
      * EventBus throws when a subscriber registers twice, so the call is guarded.
      */
-    @Override public void release() {
+    @Override public void start() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
-    @Override public void reset() {
+    @Override public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

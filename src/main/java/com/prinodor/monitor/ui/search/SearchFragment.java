@@ -90,7 +90,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // unregisters it.
         if (presenter == null) {
             presenter = new SearchPresenter(this, getActivity());
-            presenter.release();
+            presenter.start();
         }
 
     }
@@ -131,10 +131,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        // release only registers when not already registered, so repeating it after onCreate has
+        // start only registers when not already registered, so repeating it after onCreate has
         // no further effect.
         if (presenter != null)
-            presenter.release();
+            presenter.start();
 
     }
 
@@ -142,7 +142,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null)
-            presenter.reset();
+            presenter.stop();
     }
 
     public void initViews() {

@@ -37,13 +37,13 @@ public class SearchPresenter implements SearchContract.Presenter {
      * Registers on the default bus. The isRegistered check makes repeated calls harmless.
      */
     @Override
-    public void release() {
+    public void start() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -119,7 +119,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
         // Each start registers for ad responses and schedules the local-image load at 0.5 s and
         // the timeout at 3 s. onStop undoes both, so a stopped splash never acts on pending
         // callbacks.
-        presenter.release();
+        presenter.start();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.Splas
     @Override
     public void onStop() {
         super.onStop();
-        presenter.reset();
+        presenter.stop();
     }
 
     @Override

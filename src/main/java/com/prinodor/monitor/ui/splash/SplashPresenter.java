@@ -23,7 +23,7 @@ public class SplashPresenter implements SplashContract.Presenter {
   private SplashContract.SplashView view;
   private Context context;
   /**
-   * A main-looper handler runs the delayed tasks on the UI thread and lets reset drop them all in
+   * A main-looper handler runs the delayed tasks on the UI thread and lets stop drop them all in
    * one call.
    */
   private Handler handler = new Handler(Looper.getMainLooper());
@@ -36,9 +36,9 @@ public class SplashPresenter implements SplashContract.Presenter {
   }
 
   @Override
-  public void release() {
+  public void start() {
 
-    // Guarded because release runs on every onStart, and EventBus throws when the same subscriber
+    // Guarded because start runs on every onStart, and EventBus throws when the same subscriber
     // registers twice.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
@@ -47,7 +47,7 @@ public class SplashPresenter implements SplashContract.Presenter {
   }
 
   @Override
-  public void reset() {
+  public void stop() {
     EventBus.getDefault().unregister(this);
     handler.removeCallbacksAndMessages(null);
   }

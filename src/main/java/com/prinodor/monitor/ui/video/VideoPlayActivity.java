@@ -335,7 +335,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		currentYear = maxYear;
 		currentMonth = maxMonth;
 		currentDay = maxDay;
-		presenter.release();
+		presenter.start();
 		presenter.loadLikedState((int) monitorId);
 		presenter.loadDevice(monitorId, monitorNodeId);
 		if (mVideoView != null) {
@@ -351,7 +351,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 			mVideoView.pause();
 		}
 		if (presenter != null) {
-			presenter.reset();
+			presenter.stop();
 		}
 	}
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Sends the player's requests through DeviceRequests and hands the replies to the view on the
- * main thread, but only while registered on EventBus (release to reset).
+ * main thread, but only while registered on EventBus (start to stop).
  */
 public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
     private final VideoPlayContract.VideoPlayView view;
@@ -27,7 +27,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
     }
 
     @Override
-    public void release() {
+    public void start() {
         // Runs on every onResume, and EventBus rejects registering the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -35,7 +35,7 @@ public class VideoPresenter implements VideoPlayContract.VideoPlayPresenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -24,7 +24,7 @@ public interface DevicesSortContract {
     }
 
     /**
-     * release() and reset() register and unregister the presenter's EventBus subscriptions.
+     * start() and stop() register and unregister the presenter's EventBus subscriptions.
      */
     interface DevicesSortPresenter extends Releasable {
 

@@ -95,11 +95,11 @@ public class DevicesSortFragment extends BaseFragment implements View.OnClickLis
             ToastUtils.showToast(getContext(), "参数错误.");
             getActivity().finish();
         }
-        // release() registers on EventBus only when not yet registered, so the later call in
+        // start() registers on EventBus only when not yet registered, so the later call in
         // onStart adds no second registration.
         if (presenter == null) {
             presenter = new DevicesSortPresenterImpl(this, getActivity());
-            presenter.release();
+            presenter.start();
         }
     }
 
@@ -145,7 +145,7 @@ public class DevicesSortFragment extends BaseFragment implements View.OnClickLis
     public void onStart() {
         super.onStart();
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
         }
     }
 
@@ -156,7 +156,7 @@ public class DevicesSortFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.reset();
+            presenter.stop();
         }
     }
 

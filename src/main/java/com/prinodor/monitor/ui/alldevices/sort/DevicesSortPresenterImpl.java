@@ -47,14 +47,14 @@ public class DevicesSortPresenterImpl implements DevicesSortContract.DevicesSort
     }
 
     @Override
-    public void release() {
+    public void start() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -24,7 +24,7 @@ public class AccountPresenter   implements AccountContract.Presenter  {
 
 
     @Override
-    public void release() {
+    public void start() {
 
         // The guard keeps repeated calls from registering twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -34,7 +34,7 @@ public class AccountPresenter   implements AccountContract.Presenter  {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

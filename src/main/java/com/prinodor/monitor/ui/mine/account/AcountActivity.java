@@ -84,9 +84,9 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
     protected void onStart() {
         super.onStart();
 
-        // release() registers the presenter with EventBus. It runs before queryUserInfo so that a
+        // start() registers the presenter with EventBus. It runs before queryUserInfo so that a
         // reply posted on the bus can reach it.
-        presenter.release();
+        presenter.start();
         presenter.queryUserInfo();
     }
 
@@ -94,7 +94,7 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
     protected void onStop() {
         super.onStop();
         // Unregisters from EventBus. onStart registers again, so every start issues a fresh query.
-        presenter.reset();
+        presenter.stop();
     }
 
 

@@ -87,10 +87,10 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // release() registers the presenter with EventBus before the query is sent, so the
+        // start() registers the presenter with EventBus before the query is sent, so the
         // response event has a subscriber when it arrives.
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
             presenter.queryCompanyInfo();
         }
     }
@@ -104,7 +104,7 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         // Unregisters the presenter from EventBus; onResume registers it again.
-        presenter.reset();
+        presenter.stop();
     }
 
     @Override

@@ -31,7 +31,7 @@ public interface CompanyContract {
     }
 
     /**
-     * release and reset come from Releasable.
+     * start and stop come from Releasable.
      */
     interface CompanyPresenter extends Releasable {
     }

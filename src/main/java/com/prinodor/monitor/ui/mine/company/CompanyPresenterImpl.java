@@ -23,8 +23,8 @@ public class CompanyPresenterImpl implements CompanyContract.CompanyPresenter {
     }
 
     @Override
-    public void release() {
-        // EventBus rejects registering the same subscriber twice, so the check lets release run on
+    public void start() {
+        // EventBus rejects registering the same subscriber twice, so the check lets start run on
         // every onResume.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -32,7 +32,7 @@ public class CompanyPresenterImpl implements CompanyContract.CompanyPresenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -102,11 +102,11 @@ public class AllResultFragment extends BaseFragment
       getActivity().finish();
     }
 
-    // release() registers the presenter on EventBus and reset() in onDestroy unregisters it;
+    // start() registers the presenter on EventBus and stop() in onDestroy unregisters it;
     // registering before the first request keeps its reply event from being missed.
     if (mPresenter == null) {
       mPresenter = new AllResultPresenter(this, getActivity());
-      mPresenter.release();
+      mPresenter.start();
     }
 
     Log.e(TAG, "mType:"
@@ -162,17 +162,17 @@ public class AllResultFragment extends BaseFragment
 
   @Override public void onStart() {
     super.onStart();
-    // release() skips registration when the presenter is already registered, so calling it on
+    // start() skips registration when the presenter is already registered, so calling it on
     // every start does not register twice.
     if (mPresenter != null) {
-      mPresenter.release();
+      mPresenter.start();
     }
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
     if (mPresenter != null) {
-      mPresenter.reset();
+      mPresenter.stop();
     }
   }
 

@@ -38,7 +38,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
     this.mActivity = activity;
   }
 
-  @Override public void release() {
+  @Override public void start() {
     // EventBus throws when the same subscriber is registered twice, so registration happens only
     // when it is not already registered.
     if (!EventBus.getDefault().isRegistered(this)) {
@@ -46,7 +46,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
     }
   }
 
-  @Override public void reset() {
+  @Override public void stop() {
     EventBus.getDefault().unregister(this);
   }
 

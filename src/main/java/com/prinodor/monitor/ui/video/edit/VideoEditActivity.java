@@ -148,9 +148,9 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         bindClickListeners();
 
         if (presenter != null) {
-            // release() registers the presenter on EventBus. It has to happen before getDevInfo so
+            // start() registers the presenter on EventBus. It has to happen before getDevInfo so
             // there is a subscriber when the reply is posted.
-            presenter.release();
+            presenter.start();
             presenter.getDevInfo(monitorId,nodeId);
         }
     }
@@ -297,10 +297,10 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start. release() checks isRegistered first, so the call after onCreate
+        // Runs on every start. start() checks isRegistered first, so the call after onCreate
         // does not register twice, which EventBus rejects.
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
         }
     }
 
@@ -320,7 +320,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         // The presenter is unregistered while stopped, so replies arriving then are not delivered
         // to it. onStart registers it again.
         if (presenter != null) {
-            presenter.reset();
+            presenter.stop();
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,7 +10,7 @@ import com.prinodor.monitor.net.ctrl.OnoffCtrlNotifyResp;
 public interface VideoEditContract {
 
     /**
-     * release and reset come from Releasable. VideoPresenter uses them to register and unregister
+     * start and stop come from Releasable. VideoPresenter uses them to register and unregister
      * on EventBus.
      */
     interface VideoEditPresenter extends Releasable{

@@ -26,8 +26,8 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
     }
 
     @Override
-    public void release() {
-        // EventBus rejects registering the same subscriber twice. This check lets release run on
+    public void start() {
+        // EventBus rejects registering the same subscriber twice. This check lets start run on
         // every onStart.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -35,7 +35,7 @@ public class VideoPresenter implements VideoEditContract.VideoEditPresenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

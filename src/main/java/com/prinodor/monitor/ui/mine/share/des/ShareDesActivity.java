@@ -96,9 +96,9 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         if (mPresenter != null) {
-            // release registers the presenter on EventBus before the query is sent, so the
+            // start registers the presenter on EventBus before the query is sent, so the
             // response is received. Each resume fetches fresh data.
-            mPresenter.release();
+            mPresenter.start();
             mPresenter.queryShareInfo(mShareId);
         }
     }
@@ -111,8 +111,8 @@ public class ShareDesActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        // reset unregisters the presenter, so responses arriving while paused are not delivered.
-        if (mPresenter != null) mPresenter.reset();
+        // stop unregisters the presenter, so responses arriving while paused are not delivered.
+        if (mPresenter != null) mPresenter.stop();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ShareDesPresenter implements ShareDesContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void start() {
         // Registers only when not already registered, so repeated onResume calls do not register
         // twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -35,7 +35,7 @@ public class ShareDesPresenter implements ShareDesContract.Presenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

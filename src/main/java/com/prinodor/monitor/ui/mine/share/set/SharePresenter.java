@@ -24,7 +24,7 @@ public class SharePresenter implements ShareSetContract.ShareSetPresenter {
 
 
     @Override
-    public void release() {
+    public void start() {
         // The check keeps a repeated onResume from registering twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -32,7 +32,7 @@ public class SharePresenter implements ShareSetContract.ShareSetPresenter {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -149,10 +149,10 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // SharePresenter.release registers the presenter on EventBus, so responses reach this
+        // SharePresenter.start registers the presenter on EventBus, so responses reach this
         // screen only between onResume and onPause.
         if (presenter != null) {
-            presenter.release();
+            presenter.start();
         }
 
     }
@@ -168,7 +168,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
         if (presenter != null) {
             // Unregisters from EventBus. Responses arriving while paused are not delivered to the
             // view.
-            presenter.reset();
+            presenter.stop();
         }
     }
 

@@ -19,7 +19,7 @@ public interface ShareSetContract {
     }
 
     /**
-     * Adds nothing beyond Releasable's release and reset.
+     * Adds nothing beyond Releasable's start and stop.
      */
     interface ShareSetPresenter extends Releasable {
 
