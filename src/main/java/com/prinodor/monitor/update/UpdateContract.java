@@ -3,7 +3,7 @@ package com.prinodor.monitor.update;
 import com.prinodor.monitor.base.Releasable;
 
 /**
- * Links UpdatePresenter to the view that shows version results; UpdateManager is that View2.
+ * Links UpdatePresenter to the view that shows version results; UpdateManager is that UpdateView.
  */
 public interface UpdateContract {
     interface Presenter extends Releasable {
@@ -11,7 +11,7 @@ public interface UpdateContract {
 
     }
 
-    interface View2{
+    interface UpdateView {
         void showUpdate(UpdateInfo info);
 
         void bindPresenter(com.prinodor.monitor.update.UpdatePresenter presenter);

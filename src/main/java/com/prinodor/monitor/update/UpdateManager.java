@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * Process-wide driver of the update: receives the version reply, shows UpdateDialog, downloads
  * through the Downloader, checks the signature and installs.
  */
-public class UpdateManager implements UpdateCallback, DownloadListener, UpdateContract.View2 {
+public class UpdateManager implements UpdateCallback, DownloadListener, UpdateContract.UpdateView {
     /**
      * Written by SystemDownloader with the path where it expects the APK.
      */

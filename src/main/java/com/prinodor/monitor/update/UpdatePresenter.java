@@ -8,14 +8,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Requests version info and hands the reply to View2. It is subscribed to EventBus only from
+ * Requests version info and hands the reply to UpdateView. It is subscribed to EventBus only from
  * initialize until the reply.
  */
 public class UpdatePresenter implements UpdateContract.Presenter {
 
-    private UpdateContract.View2 view;
+    private UpdateContract.UpdateView view;
 
-    public UpdatePresenter(UpdateContract.View2 view) {
+    public UpdatePresenter(UpdateContract.UpdateView view) {
         this.view = view;
         // The view keeps this presenter through bindPresenter, so constructing it wires both
         // sides.

@@ -4,7 +4,7 @@ import com.prinodor.monitor.base.Releasable;
 import com.prinodor.monitor.net.search.SearchResp;
 
 public interface SearchContract {
-    interface View2 {
+    interface SearchResultView {
 
         void showSearchResult(SearchResp event);
 

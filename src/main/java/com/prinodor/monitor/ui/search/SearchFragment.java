@@ -23,7 +23,7 @@ import com.prinodor.monitor.utils.CollectionUtils;
 import com.prinodor.monitor.utils.ToastUtils;
 
 public class SearchFragment extends BaseFragment implements View.OnClickListener
-        ,XRecyclerView.LoadingListener,SearchContract.View2,SectionedResultAdapter.OnSectionClickListener {
+        ,XRecyclerView.LoadingListener,SearchContract.SearchResultView,SectionedResultAdapter.OnSectionClickListener {
 
 
     @BindView(R.id.search_recycler_view)

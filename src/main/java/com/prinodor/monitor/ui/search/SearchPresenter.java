@@ -25,10 +25,10 @@ public class SearchPresenter implements SearchContract.Presenter {
     private Long nodeId;
     private Long companyId;
 
-    private SearchContract.View2 view;
+    private SearchContract.SearchResultView view;
     private Activity  activity;
 
-    public SearchPresenter(SearchContract.View2 view, Activity activity) {
+    public SearchPresenter(SearchContract.SearchResultView view, Activity activity) {
         this.view = view;
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ public interface AccountContract {
     /**
      * Calls the account screen accepts from AccountPresenter.
      */
-    interface View2 {
+    interface AccountView {
         void setPresenter(AccountPresenter presenter);
 
         void showToast(String toast);

@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AccountPresenter   implements AccountContract.Presenter  {
 
-    private final AccountContract.View2 view;
+    private final AccountContract.AccountView view;
 
-    public AccountPresenter(AccountContract.View2 view) {
+    public AccountPresenter(AccountContract.AccountView view) {
         this.view = view;
         // Hands itself to the view, so the two refer to each other from construction on.
         this.view.setPresenter(this);

@@ -17,7 +17,7 @@ import com.prinodor.monitor.utils.ActivityLauncher;
  * Shows the current account's name and node. The password and authority rows open their own
  * screens.
  */
-public class AcountActivity extends BaseActivity implements View.OnClickListener  , AccountContract.View2 {
+public class AcountActivity extends BaseActivity implements View.OnClickListener  , AccountContract.AccountView {
     @BindView(R.id.tv_acount_name)
     TextView mTvName;
 

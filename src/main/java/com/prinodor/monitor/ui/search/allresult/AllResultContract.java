@@ -26,7 +26,7 @@ public interface AllResultContract {
    * showX replaces the list with a first page and appendX adds a later page; load-more failures
    * have their own callbacks.
    */
-  interface View2{
+  interface AllResultView {
 
     void showLoading(String message);
 

@@ -29,7 +29,7 @@ import java.util.List;
  * at a time, with load-more paging.
  */
 public class AllResultFragment extends BaseFragment
-    implements XRecyclerView.LoadingListener, AllResultAdapter.OnItemClickListener, AllResultContract.View2 {
+    implements XRecyclerView.LoadingListener, AllResultAdapter.OnItemClickListener, AllResultContract.AllResultView {
 
   private static final String TAG = AllResultFragment.class.getSimpleName();
   @BindView(R.id.searh_empty_layout) RelativeLayout mSearhEmptyLayout;

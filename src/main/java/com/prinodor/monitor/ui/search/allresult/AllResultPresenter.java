@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AllResultPresenter implements AllResultContract.Presenter {
 
-  private AllResultContract.View2 mView;
+  private AllResultContract.AllResultView mView;
   private Activity mActivity;
   private String mKeyword;
   private Long mNodeId;
@@ -33,7 +33,7 @@ public class AllResultPresenter implements AllResultContract.Presenter {
   private int mDevicePageIndex;
   private int mDevicePageSize;
 
-  public AllResultPresenter(AllResultContract.View2 view, Activity activity) {
+  public AllResultPresenter(AllResultContract.AllResultView view, Activity activity) {
     this.mView = view;
     this.mActivity = activity;
   }
