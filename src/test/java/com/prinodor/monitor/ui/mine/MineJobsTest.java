@@ -193,13 +193,13 @@ public class MineJobsTest extends AppTestBase {
             @Override public void onError(String message) { got.add("error"); }
             @Override public void onQueueEmpty() { }
         };
-        FileUploader.getInstance().upload(new File(file.getParent(), "gone.png").getPath(), callback);
+        FileUploader.newInstance().upload(new File(file.getParent(), "gone.png").getPath(), callback);
         waitUntil("the missing file's error", () -> got.contains("error"));
         try {
             for (String answer : new String[] {"", "<html>Bad gateway</html>"}) {
                 got.clear();
                 ReflectionHelpers.setStaticField(FileUploader.class, "uploadUrl", storedAt(answer));
-                FileUploader.getInstance().upload(file.getPath(), callback);
+                FileUploader.newInstance().upload(file.getPath(), callback);
                 waitUntil("the error for '" + answer + "'", () -> got.contains("error"));
             }
         } finally {

@@ -237,7 +237,7 @@ public class AddDevActivity extends BaseActivity implements SelecteDialog.ItemSe
             // appears.
             if (!TextUtils.isEmpty(photos.get(0).getPhotoPath())) {
                 showProgressMessage(context.getResources().getString(R.string.put_head_ing));
-                FileUploader.getInstance().upload(photos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
+                FileUploader.newInstance().upload(photos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
 
                     @Override
                     public void onResponse(String url) {

@@ -252,7 +252,7 @@ public class CompanyAcitity extends BaseActivity implements View.OnClickListener
         if (requestCode == 1001 || requestCode == 1002) {
             if (!TextUtils.isEmpty(selectedPhotos.get(0).getPhotoPath())) {
                 showProgressMessage(activity.getResources().getString(R.string.put_head_ing));
-                FileUploader.getInstance().upload(selectedPhotos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
+                FileUploader.newInstance().upload(selectedPhotos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                     @Override
                     public void onResponse(String url) {
                         LogUtils.d("url=" + url);

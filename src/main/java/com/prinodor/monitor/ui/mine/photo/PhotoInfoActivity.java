@@ -170,7 +170,7 @@ public class PhotoInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onShareTarget(final int target) {
         showDefaultProgress();
-        FileUploader.getInstance().upload(photo.getPhotoPath(), new FileUploader.UploadCallback() {
+        FileUploader.newInstance().upload(photo.getPhotoPath(), new FileUploader.UploadCallback() {
             @Override
             public void onResponse(String url) {
                 dismissProgress();

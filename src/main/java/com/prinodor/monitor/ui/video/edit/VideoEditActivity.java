@@ -409,7 +409,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         // photo's path is used.
         if ((requestCode == 1001 || requestCode == 1002) && !TextUtils.isEmpty(photoInfos.get(0).getPhotoPath())) {
             showProgressMessage(context.getResources().getString(R.string.put_head_ing));
-            FileUploader.getInstance().upload(photoInfos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
+            FileUploader.newInstance().upload(photoInfos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                 @Override
                 public void onResponse(String url) {
                     dismissProgress();

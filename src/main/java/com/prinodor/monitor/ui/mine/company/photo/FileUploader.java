@@ -60,7 +60,7 @@ public final class FileUploader {
      * Returns a new instance on every call; only uploadUrl and cacheDir are shared between
      * instances.
      */
-    public static FileUploader getInstance() {
+    public static FileUploader newInstance() {
         return new FileUploader();
     }
 

@@ -401,7 +401,7 @@ public class ShareSetActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 1001 || requestCode == 1002) {
             if (!TextUtils.isEmpty(photos.get(0).getPhotoPath())) {
                 showProgressMessage(context.getResources().getString(R.string.put_cover_ing));
-                FileUploader.getInstance().upload(photos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
+                FileUploader.newInstance().upload(photos.get(0).getPhotoPath(), new FileUploader.UploadCallback() {
                     @Override
                     public void onResponse(String url) {
                         com.apkfuns.logutils.LogUtils.d("url=" + url);
